@@ -1,0 +1,61 @@
+package com.calvivan.wft.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.Toast;
+
+import com.calvivan.wft.common.AppUtils;
+import com.valtavel.sdk.util.PayManager;
+
+/**
+ * Routes account list positions 0 to 7. Any other position is ignored.
+ */
+final class AccountManageItemClickListener implements OnItemClickListener{
+	final AccountManageActivity activity;
+	
+	AccountManageItemClickListener(AccountManageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		switch (position) {
+			case 0:
+				 // Balance inquiry is throttled. A tap within 3000 ms of the last accepted one
+				 // only shows a toast, and lastRefreshTime moves only when the screen is actually
+				 // opened.
+				 if (System.currentTimeMillis() - activity.lastRefreshTime >
+				            1000 * 3) {
+					 PayManager.openActivity(activity, BalanceInquiryActivity.class, AppUtils.getPhone(activity));
+					 activity.lastRefreshTime = System.currentTimeMillis();
+				 } else {
+					 Toast.makeText(activity, "服务器，努力处理中...", Toast.LENGTH_SHORT).show();
+				 }
+				break;
+			case 1:
+				AccountManageActivity.access$900(activity);
+				break;
+			case 2:
+				AccountManageActivity.access$1000(activity);
+				break;
+			case 3:
+				AccountManageActivity.access$1100(activity);
+				break;
+			case 4:
+				AccountManageActivity.access$1200(activity);
+				break;
+			case 5:
+				AccountManageActivity.access$1300(activity);
+				break;
+			case 6:
+				AccountManageActivity.access$1400(activity);
+				break;
+			case 7:
+				AccountManageActivity.access$1500(activity);
+				break;
+			default:
+				break;
+		}
+	}	
+}

@@ -1,0 +1,46 @@
+package com.calvivan.wft.activity;
+
+import android.os.AsyncTask;
+import android.widget.TextView;
+
+import com.calvivan.wft.R;
+import com.calvivan.wft.common.AppUtils;
+import com.calvivan.wft.config.Constants;
+
+final class AccountManageLoadTask extends AsyncTask {
+	final AccountManageActivity activity;
+	
+	private AccountManageLoadTask(AccountManageActivity activity) {
+		this.activity = activity;		
+	}
+
+	AccountManageLoadTask(AccountManageActivity activity, byte unused) {
+		this(activity);
+	}
+	
+	@Override
+    protected final Object doInBackground(Object ... arg0) {
+        // The fetched balance is kept in Constants.sessionId and shown in titleText.
+        Constants.sessionId = AppUtils.getBalance(activity);
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        // A null result is displayed as 0.00.
+        if (null == Constants.sessionId) {
+            Constants.sessionId = "0.00";
+        }
+        this.activity.titleText.setText(Constants.sessionId);
+        AccountManageActivity.access$1700(activity);
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        // titleText is looked up before the background work so that onPostExecute can write to it.
+        this.activity.titleText = (TextView) this.activity.findViewById(R.id.user_balance_value);
+    }
+
+}

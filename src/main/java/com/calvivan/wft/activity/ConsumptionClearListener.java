@@ -1,0 +1,24 @@
+package com.calvivan.wft.activity;
+
+import android.view.View;
+
+/**
+ * 清除签字内容
+ */
+final class ConsumptionClearListener
+	implements View.OnClickListener
+{
+	/**
+	 * The page whose signature view this listener clears.
+	 */
+	final ConsumptionResultActivity activity;
+	ConsumptionClearListener(final ConsumptionResultActivity p_activity) {
+		this.activity = p_activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Only the drawn signature is cleared; the page stays open.
+		activity.signatureView.clear(true);
+	}
+}

@@ -1,0 +1,18 @@
+package com.calvivan.wft.activity;
+
+import android.view.View;
+
+final class LoginHelpListener
+	implements View.OnClickListener
+{
+	final LoginActivity activity;
+	LoginHelpListener(final LoginActivity p_activity) {
+		this.activity = p_activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// All help handling is left to the activity.
+		LoginActivity.showLoginHelp(activity);
+	}
+}

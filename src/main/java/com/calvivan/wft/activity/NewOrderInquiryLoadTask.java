@@ -1,0 +1,67 @@
+package com.calvivan.wft.activity;
+
+import android.content.Context;
+
+import com.calvivan.wft.R;
+import com.calvivan.wft.common.LoadingTask;
+import com.calvivan.wft.config.Constants;
+import com.calvivan.wft.order.OrderExpandableAdapter;
+import com.calvivan.wft.order.OrderItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reloads the orders. Reset runs on the UI thread, access$2500 runs in the background, and binding
+ * happens back on the UI thread.
+ */
+final class NewOrderInquiryLoadTask extends LoadingTask{
+	final NewOrderInquiryActivity activity;
+	
+	   public NewOrderInquiryLoadTask(NewOrderInquiryActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	    protected final void onPreExecute() {
+	        super.onPreExecute();
+	        NewOrderInquiryActivity.access$2300(activity);
+	        NewOrderInquiryActivity.access$2400(activity);
+	        // New lists are made before doInBackground, so the adapter built afterwards never
+	        // shows rows from an earlier load.
+	        activity.groups = new ArrayList<String>();
+	        activity.groupQueue = new ArrayList<List<OrderItem>>();
+	    }
+
+	    @Override
+	    protected final Object doInBackground(Object ... arg0) {
+	    	NewOrderInquiryActivity.access$2500(activity);
+	        return super.doInBackground(arg0);
+	    }
+
+	    @Override
+	    protected final void onPostExecute(Object result) {
+	    	/*
+	    	 * 任务执行完成后，重置扩展箭头图片
+	    	 */
+	    	activity.expandArrow.setBackgroundResource(R.drawable.expand_arrow_down);
+	    	// The title changes only when the load was started from the popup. selectedIndex must
+	    	// be a valid index into orderInquiryTitles.
+	    	if (activity.popupWindow != null) {
+				NewOrderInquiryActivity.access$1400(activity);
+				//点击具体查询条件后，更换title
+				activity.titleText.setText(activity.getString(Constants
+							.orderInquiryTitles[Constants.selectedIndex]));
+			}
+	    	activity.orderAdapter = new OrderExpandableAdapter(activity, 
+					activity.groups, activity.groupQueue);
+			activity.orderExpandableList.setAdapter(activity.orderAdapter);
+			NewOrderInquiryActivity.access$2100(activity);
+			
+	        // Cleared here so the next item click starts a fresh task.
+	        activity.orderInquiryTask = null;
+	        NewOrderInquiryActivity.access$1700(activity);
+	        super.onPostExecute(result);
+	    }
+	}

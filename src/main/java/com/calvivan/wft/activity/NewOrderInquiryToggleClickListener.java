@@ -1,0 +1,26 @@
+package com.calvivan.wft.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * The same button closes the popup through access$1400 or opens it through access$1500, depending
+ * on whether popupWindow is null.
+ */
+final class NewOrderInquiryToggleClickListener implements OnClickListener{
+	final NewOrderInquiryActivity activity;
+	
+	NewOrderInquiryToggleClickListener(NewOrderInquiryActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		//对弹出框执行收起或展开动作
+		if (activity.popupWindow != null) {
+			NewOrderInquiryActivity.access$1400(activity);
+		} else {
+			NewOrderInquiryActivity.access$1500(activity);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.calvivan.wft.activity;
+
+import android.view.View;
+
+import com.calvivan.wft.common.SummaryRecordDialog;
+import com.calvivan.wft.config.Constants;
+
+final class ShowAgreementDialogListener
+	implements View.OnClickListener
+{
+	
+	final LoginActivity activity;
+	ShowAgreementDialogListener(final LoginActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// 显示对话框
+		activity.phoneCheckTask = new SummaryRecordDialog(activity,activity.loginListener ,
+				Constants.tabIndexCreditMoney);
+		// The dialog stays open until a button is pressed, since a tap outside does not close it.
+		activity.phoneCheckTask.setCanceledOnTouchOutside(false);
+		// Stored in phoneCheckTask so the button listener can dismiss this same dialog.
+		activity.phoneCheckTask.show();
+	}
+}

@@ -1,0 +1,30 @@
+package com.calvivan.wft.card2card;
+
+import android.view.View;
+
+import com.calvivan.wft.R;
+
+final class Card2CardFirstLinkListener implements View.OnClickListener {
+
+	final Card2CardFirstActivity activity;
+
+	Card2CardFirstLinkListener(Card2CardFirstActivity card2cardfirstactivity) {
+		activity = card2cardfirstactivity;
+	}
+
+	public final void onClick(View view) {
+		// Clicks on any view ids not listed below are ignored.
+		switch (view.getId()) {
+
+		default:
+			break;
+		case R.id.fee_time_style_agree:
+			Card2CardFirstActivity.access$1500(activity);
+			break;
+
+		case R.id.agreement_text_link:
+			Card2CardFirstActivity.access$1400(activity);
+			break;
+		}
+	}
+}

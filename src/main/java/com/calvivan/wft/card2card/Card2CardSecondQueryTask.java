@@ -1,0 +1,43 @@
+package com.calvivan.wft.card2card;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.calvivan.wft.common.BaseAsyncTask;
+
+/**
+ * Runs the second step's query and moves on only when the response code is "0000".
+ */
+final class Card2CardSecondQueryTask extends BaseAsyncTask {
+
+	final Card2CardSecondActivity activity;
+	
+	public Card2CardSecondQueryTask(Card2CardSecondActivity card2cardsecondactivity, Context context) {
+		super(context);
+		activity = card2cardsecondactivity;
+	}
+
+	protected final Object doInBackground(Object... params) {
+		// The activity's work runs before the base class's doInBackground.
+		Card2CardSecondActivity.access$1500(activity);
+		return super.doInBackground(params);
+	}
+
+	protected final void onPostExecute(Object obj) {
+		super.onPostExecute(obj);
+		// Cleared first, so a later submit starts a new task whatever the outcome.
+		activity.pendingCardInfo = null;
+		if("0000".equals(activity.rspCode)){
+			Card2CardSecondActivity.access$1700(activity);
+		}else{
+			// On failure, nothing is shown when rspMsg is null or empty.
+			if(activity.rspMsg!=null && activity.rspMsg.length()!=0){
+				Toast.makeText(activity, activity.rspMsg, Toast.LENGTH_SHORT).show();
+			}				
+		}			
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+}

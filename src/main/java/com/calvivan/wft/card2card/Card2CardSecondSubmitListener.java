@@ -1,0 +1,44 @@
+package com.calvivan.wft.card2card;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.calvivan.wft.common.CommonUtils;
+
+final class Card2CardSecondSubmitListener implements View.OnClickListener {
+	
+	final Card2CardSecondActivity activity;
+
+	Card2CardSecondSubmitListener(Card2CardSecondActivity card2cardsecondactivity) {
+		activity = card2cardsecondactivity;
+	}
+
+	public final void onClick(View view) {
+		// A province is required only when the bank code is "BOC".
+		if ("BOC".equals(activity.bankCode) && activity.province == null) {
+			Toast.makeText(activity, "\u8bf7\u9009\u62e9\u5f00\u6237\u884c\u6240\u5728\u5730",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
+		// The amount is stored on the activity before it is checked, even when it is empty.
+		activity.orderAmount = activity.creditMoneyEdt.getText()
+				.toString();
+		if (activity.orderAmount.length() == 0) {
+			Toast.makeText(activity, "\u8bf7\u8f93\u5165\u8f6c\u8d26\u91d1\u989d",
+					Toast.LENGTH_SHORT).show();
+		} else if (CommonUtils.checkAmount(activity, activity.orderAmount)) {
+			
+			// This runs before the query task is created.
+			Card2CardSecondActivity.access$1300(activity);
+			// Any earlier task reference is dropped, so each valid submit always starts a new
+			// query task.
+			if (activity.pendingCardInfo != null)
+				activity.pendingCardInfo = null;
+			if (activity.pendingCardInfo == null) {
+				activity.pendingCardInfo = new Card2CardSecondQueryTask(activity,
+						activity);
+				activity.pendingCardInfo.execute();
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.calvivan.wft.card2card;
+
+import android.view.View;
+
+final class Card2CardZeroClickListener implements View.OnClickListener {
+	
+	final Card2CardZeroActivity activity;
+
+	Card2CardZeroClickListener(Card2CardZeroActivity card2cardzeroactivity) {
+		activity = card2cardzeroactivity;
+	}
+
+	public final void onClick(View view) {
+		// Every click delegates to the activity's access$700.
+		Card2CardZeroActivity.access$700(activity);
+	}
+}

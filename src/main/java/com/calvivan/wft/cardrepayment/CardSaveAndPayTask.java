@@ -1,0 +1,68 @@
+package com.calvivan.wft.cardrepayment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.calvivan.wft.card.CardDbAdapter;
+import com.calvivan.wft.card.CardRepay;
+import com.calvivan.wft.common.AppUtils;
+import com.calvivan.wft.common.LoadingTask;
+import com.calvivan.wft.phonerecharge.PhoneRechargeResultActivity;
+import com.valtavel.sdk.util.PayManager;
+import com.valtavel.sdk.util.TransactionType;
+
+/**
+ * After the save-and-pay request, stores the card locally if it is new and hands the order to
+ * PayManager.
+ */
+final class CardSaveAndPayTask extends LoadingTask {
+
+	final CardRepaymentThirdActivity activity;
+
+	public CardSaveAndPayTask(CardRepaymentThirdActivity cardRepaymentThirdActivity, Context paramContext) {
+		super(paramContext);
+		activity = cardRepaymentThirdActivity;
+	}
+
+	protected final Object doInBackground(Object[] params) {
+		activity.requestCardSaveAndPay();
+		return super.doInBackground(params);
+	}
+
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
+		activity.cardSaveAndPayTask = null;
+		// Success means orderStatus "ok"; any other value is itself shown as the toast text.
+		if ("ok".equals(activity.orderStatus)) {
+			activity.dbHelper = new CardDbAdapter(activity);
+			activity.dbHelper.open();
+			// The card is inserted only when no row has this card number, so repeat payments with
+			// the same card add no duplicate.
+			if (activity.dbHelper.queryCardRepayByCardNo(activity.cardInfo.getCardNo()).getCount() == 0) {
+				CardRepay card = new CardRepay();
+				card.bankCode = activity.cardInfo.getBankCode();
+				card.cardNo = activity.cardInfo.getCardNo();
+				card.realName = activity.cardInfo.getCardholderName();
+				card.bankName = activity.cardInfo.getBankName();
+				long rowId = activity.dbHelper.insertCardRepay(card);
+				// A row id of -1 is treated as failure: the toast is shown and payment does not
+				// start.
+				if (rowId == -1) {
+					Toast.makeText(activity, "添加银行卡信息错误", Toast.LENGTH_SHORT).show();
+					return;
+				}
+			}
+			activity.dbHelper.close();
+			// Payment starts only after the card check. It uses the order number and amount from
+			// cardInfo and the app's own mobile number.
+			PayManager.startPayWithTypeAndExtra(activity, PhoneRechargeResultActivity.class, activity.reqId, activity.cardInfo.getOrderNo(), activity.cardInfo.getAmount(), AppUtils.getMobile(activity), TransactionType.CREDIT_CARD_REPAYMENT, activity.callbackCode);
+		} else {
+			Toast.makeText(activity, activity.orderStatus, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.calvivan.wft.cardrepayment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.calvivan.wft.common.AppUtils;
+
+final class PhoneConfirmClickListener implements View.OnClickListener {
+	final PhoneDialogBinder binder;
+	private final EditText phoneInput;
+
+	PhoneConfirmClickListener(PhoneDialogBinder paramPhoneDialogBinder,
+			EditText paramEditText) {
+		binder = paramPhoneDialogBinder;
+		phoneInput = paramEditText;
+	}
+
+	public final void onClick(View paramView) {
+		// An empty field is allowed and clears otherPhone. A non-empty one must pass isPhoneNumber
+		// after spaces are removed, or the early return keeps the dialog open.
+		if (phoneInput.getText().toString().length() == 0) {
+			binder.activity.otherPhone = null;
+		} else {
+			binder.activity.otherPhone = phoneInput.getText().toString()
+					.replace(" ", "");
+			if (!AppUtils.isPhoneNumber(binder.activity.otherPhone)) {
+				Toast.makeText(binder.activity, "请输入正确手机号，或者不输入，直接支付",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
+		}
+		// onPhoneConfirmed runs before PreRepaymentTask is started.
+		binder.activity.onPhoneConfirmed();
+
+		if (binder.activity.preRepaymentTask != null)
+			binder.activity.preRepaymentTask = null;
+		if (binder.activity.preRepaymentTask == null) {
+			binder.activity.preRepaymentTask = new PreRepaymentTask(binder.activity,
+					binder.activity);
+			binder.activity.preRepaymentTask.execute();
+		}
+
+		// Dismissed only after the task has started.
+		binder.activity.phoneDialog.dismiss();
+	}
+}

@@ -1,0 +1,26 @@
+package com.calvivan.wft.common;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Clear key of DigitalKeyBoard: replaces any entered amount with "0" instead of appending a digit,
+ * then refreshes the display.
+ */
+final class ZeroKeyListener implements OnClickListener {
+	final DigitalKeyBoard board;
+
+	private ZeroKeyListener(DigitalKeyBoard dkb) {
+		board = dkb;
+	}
+
+	ZeroKeyListener(DigitalKeyBoard dkb, byte unused) {
+		this(dkb);
+	}
+
+	public final void onClick(View v) {
+		board.amount = "0";
+		board.amountView.setText(board.amount);
+	}
+
+}

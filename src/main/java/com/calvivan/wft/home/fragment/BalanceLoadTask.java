@@ -1,0 +1,53 @@
+package com.calvivan.wft.home.fragment;
+
+import android.os.AsyncTask;
+import android.widget.TextView;
+
+import com.calvivan.wft.R;
+import com.calvivan.wft.common.AppUtils;
+import com.calvivan.wft.config.Constants;
+
+/**
+ * Fetches the balance off the UI thread. The result travels through Constants.sessionId instead of
+ * the task's return value, so doInBackground returns null.
+ */
+final class BalanceLoadTask extends AsyncTask {
+	
+	final HomeFragment fragment;
+	
+	private BalanceLoadTask(HomeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * The byte argument is ignored. It only opens the private constructor to callers in this
+	 * package.
+	 */
+	BalanceLoadTask(HomeFragment fragment, byte unused) {
+		this(fragment);
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		Constants.sessionId = AppUtils.queryBalance(fragment.activity);
+		
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
+		fragment.titleView.setText(Constants.sessionId);
+		fragment.showBalance();
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		// The balance view is looked up on the UI thread before the fetch, ready for
+		// onPostExecute.
+		fragment.titleView = (TextView) fragment.activity.findViewById(R.id.user_balance_value);
+	}
+
+
+}

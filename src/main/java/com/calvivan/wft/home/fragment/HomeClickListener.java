@@ -1,0 +1,17 @@
+package com.calvivan.wft.home.fragment;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Every click on the bound view starts a balance refresh.
+ */
+final class HomeClickListener implements OnClickListener{
+	final HomeFragment fragment;
+	HomeClickListener(HomeFragment fragment) {this.fragment = fragment;}
+	
+	@Override
+	public final void onClick(View v) {
+		fragment.startAutoFreshBalance();
+	}
+}

@@ -1,0 +1,20 @@
+package com.calvivan.wft.home.fragment;
+
+import android.view.View;
+
+/**
+ * Click listener that opens the first spinner of SettingsFragment.
+ */
+final class SettingsFirstClickListener implements View.OnClickListener  {
+	final SettingsFragment fragment;
+
+	SettingsFirstClickListener(SettingsFragment settingsFragment) {
+		super();
+		this.fragment = settingsFragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.fragment.showFirstSpinner();
+	}
+}

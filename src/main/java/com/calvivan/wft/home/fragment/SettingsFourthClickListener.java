@@ -1,0 +1,20 @@
+package com.calvivan.wft.home.fragment;
+
+import android.view.View;
+
+/**
+ * Click listener that opens the fourth spinner of SettingsFragment.
+ */
+final class SettingsFourthClickListener implements View.OnClickListener {
+	final SettingsFragment fragment;
+
+	SettingsFourthClickListener(SettingsFragment settingsFragment) {
+		super();
+		this.fragment = settingsFragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		fragment.showFourthSpinner();
+	}
+}

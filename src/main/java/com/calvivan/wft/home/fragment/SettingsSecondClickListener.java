@@ -1,0 +1,20 @@
+package com.calvivan.wft.home.fragment;
+
+import android.view.View;
+
+/**
+ * Click listener that opens the second spinner of SettingsFragment.
+ */
+final class SettingsSecondClickListener implements View.OnClickListener {
+	final SettingsFragment fragment;
+
+	SettingsSecondClickListener(SettingsFragment settingsFragment) {
+		super();
+		this.fragment = settingsFragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		fragment.showSecondSpinner();
+	}
+}

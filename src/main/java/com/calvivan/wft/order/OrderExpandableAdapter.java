@@ -1,0 +1,139 @@
+package com.calvivan.wft.order;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calvivan.wft.R;
+import com.calvivan.wft.common.AppUtils;
+
+import java.util.List;
+
+/**
+ * Expandable list adapter showing order items grouped by month.
+ */
+public final class OrderExpandableAdapter extends BaseExpandableListAdapter {
+
+	/**
+	 * Each element is an OrderSummary. children.get(i) must be the List of OrderItem rows for
+	 * groups.get(i), so both lists must keep the same order and length.
+	 */
+	private List groups = null;
+
+	private List children = null;
+
+	private LayoutInflater inflater = null;
+
+	public OrderExpandableAdapter(final Activity activity, final List g, final List c) {
+
+		this.groups = g;
+		this.children = c;
+		this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public final Object getChild(final int i, final int ii) {
+		// children.get(i) must be a List; an index out of range throws IndexOutOfBoundsException.
+		return ((List) children.get(i)).get(ii);
+	}
+
+	@Override
+	public final long getChildId(final int i, final int ii) {
+		// The id is the index within its group only, so the same id repeats across groups.
+		return ii;
+	}
+
+	@Override
+	public final View getChildView(final int i, final int ii, final boolean arg2, final View view, final ViewGroup v) {
+
+		View retval = view;
+		if (retval == null) {
+			retval = inflater.inflate(R.layout.wft_order_expand_child, null);
+		}
+		TextView temp = (TextView) retval.findViewById(R.id.order_result_name);
+		temp.setText(((OrderItem) ((List) children.get(i)).get(ii)).getResultName());
+		TextView money = (TextView) retval.findViewById(R.id.order_money);
+		temp = (TextView) retval.findViewById(R.id.order_data_text);
+		temp.setText(((OrderItem) ((List) children.get(i)).get(ii)).getDataText());
+		temp = (TextView) retval.findViewById(R.id.order_money_status);
+		// "1".equals(...) is used rather than getStatus().equals(...), so a null status does not
+		// throw.
+		if ("1".equals(((OrderItem) ((List) children.get(i)).get(ii)).getStatus())) {
+			temp.setTextColor(Color.GRAY);
+			temp.setText("已支付");
+			money.setText(((OrderItem) ((List) children.get(i)).get(ii)).getPaidAmount());
+		} else if ("0".equals(((OrderItem) ((List) children.get(i)).get(ii)).getStatus())) {
+			temp.setTextColor(Color.RED);
+			temp.setText("未支付");
+			money.setText(((OrderItem) ((List) children.get(i)).get(ii)).getUnpaidAmount());
+		}
+		return retval;
+	}
+
+	@Override
+	public final int getChildrenCount(final int i) {
+		return ((List) children.get(i)).size();
+	}
+
+	@Override
+	public final Object getGroup(final int i) {
+		return groups.get(i);
+	}
+
+	@Override
+	public final int getGroupCount() {
+		return groups.size();
+	}
+
+	@Override
+	public final long getGroupId(final int i) {
+		return i;
+	}
+
+	@Override
+	public final View getGroupView(final int i, final boolean arg1, final View view, final ViewGroup v) {
+		View retval = view;
+		if (retval == null) {
+			retval = inflater.inflate(R.layout.wft_order_expand_groups, null);
+		}
+		TextView temp = null;
+		temp = (TextView) retval.findViewById(R.id.order_detail_months);
+		// month must be a decimal integer string. Integer.valueOf throws NumberFormatException on
+		// null or on text like "2023-05".
+		temp.setText(AppUtils.formatMonth(Integer.valueOf(((OrderSummary) groups.get(i)).getMonth()).intValue()));
+
+		temp = (TextView) retval.findViewById(R.id.order_detail_income_values);
+		temp.setText(((OrderSummary) groups.get(i)).getIncome());
+
+		temp = (TextView) retval.findViewById(R.id.order_detail_spend_values);
+		temp.setText(((OrderSummary) groups.get(i)).getSpend());
+
+		ImageView v1 = (ImageView) retval.findViewById(R.id.expand_arrow);
+
+		// arg1 is the isExpanded flag from the framework, so the arrow follows the group's open
+		// state.
+		if (arg1) {
+			v1.setBackgroundResource(R.drawable.expanded_arrow);
+		} else {
+			v1.setBackgroundResource(R.drawable.unexpanded_arrow);
+		}
+
+		return retval;
+	}
+
+	@Override
+	public final boolean hasStableIds() {
+		return true;
+	}
+
+	@Override
+	public final boolean isChildSelectable(final int arg0, final int arg1) {
+		return true;
+	}
+}

@@ -1,0 +1,45 @@
+package com.calvivan.wft.phonerecharge;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.calvivan.wft.common.AppUtils;
+
+/**
+ * Saves the order only when the extracted number is non-empty and passes AppUtils.isMobileNumber.
+ * Empty and malformed input get different prompts.
+ */
+final class PhoneNumberCommitClickListener implements View.OnClickListener {
+
+	final PhoneNumberCommitActivity activity;
+
+	PhoneNumberCommitClickListener(PhoneNumberCommitActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		String text = activity.phoneNumberEdit.getText().toString();
+		if (text != null) {
+
+			text = AppUtils.extractPhoneNumber(text);
+			String log = "tester----text---contactsMessageEdit" + text
+					+ "priceSell";
+
+			String weishu = "weishu----shu--" + text.length();
+			if (text.length() == 0) {
+				Toast.makeText(activity.getApplication(), "请输入手机号", Toast.LENGTH_SHORT)
+						.show();
+			} else {
+				boolean bl = AppUtils.isMobileNumber(text);
+				if (!bl) {
+					Toast.makeText(activity.getApplication(), "请输入正确的手机号",
+							Toast.LENGTH_SHORT).show();
+				} else {
+					// 先提交订单
+					activity.saveOrder(text);
+				}
+			}
+		}
+	}
+}

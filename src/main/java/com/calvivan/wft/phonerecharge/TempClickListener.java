@@ -1,0 +1,88 @@
+package com.calvivan.wft.phonerecharge;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.calvivan.wft.common.AppUtils;
+import com.calvivan.wft.sign.SignUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Validates the entered number, then sends a signed product-query request through
+ * MobileVerifyTask.
+ */
+final class TempClickListener implements View.OnClickListener {
+
+	final PhoneRechargeTempActivity activity;
+
+	TempClickListener(PhoneRechargeTempActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		String phoneNumber = activity.phoneEdit.getText().toString();
+		if (phoneNumber != null) {
+			phoneNumber = AppUtils.extractPhoneNumber(phoneNumber);
+			String weishu = "weishu----shu--" + phoneNumber.length();
+			if (phoneNumber.length() == 0) {
+				Toast.makeText(activity.getApplication(), "请输入手机号",
+						Toast.LENGTH_SHORT).show();
+			} else {
+				boolean bl = AppUtils.isMobileNumber(phoneNumber);
+				if (!bl) {
+					Toast.makeText(activity.getApplication(), "请输入正确的手机号码",
+							Toast.LENGTH_SHORT).show();
+				} else {
+
+					// A fresh map per click keeps the previous click's "sign" entry out of the new
+					// signature.
+					activity.requestParams = new HashMap();
+					activity.requestParams.put("version", "1.0");
+					activity.requestParams.put("app_key", "YOUR_APP_KEY");
+					activity.requestParams.put("service_type",
+							"icardpay.mr.pos.mobile.charge.product.qry");
+					activity.requestParams.put("mobile", AppUtils
+							.getUserMobile(activity));
+					activity.requestParams
+							.put("buyer_mobile", phoneNumber);
+
+					// Values are signed in ascending key order: app_key, buyer_mobile, mobile,
+					// service_type, version. This parameter set matches PhoneValueSelectActivity's
+					// request.
+					Object[] mapKey = activity.requestParams.keySet().toArray();
+					List sortedValues = new ArrayList();
+					Arrays.sort(mapKey);
+					for (Object k : mapKey) {
+						String value = (String) activity.requestParams.get(k);
+						sortedValues.add(value);
+						String log = "签名内容      " + k + "   "
+								+ value;
+					}
+					String signMessage = SignUtils.sign(sortedValues);
+					String logMessage = "签名内容======    "
+							+ signMessage;
+
+					// Added after signing, so the signature never covers itself.
+					activity.requestParams.put("sign", signMessage);
+
+					// 请求时
+
+					if (activity.queryTask != null) {
+						activity.queryTask = null;
+					}
+					if (activity.queryTask == null) {
+						activity.queryTask = new MobileVerifyTask(activity,
+								activity);
+						activity.queryTask.execute();
+					}
+
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.calvivan.wft.register;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.calvivan.wft.common.LoadingTask;
+
+/**
+ * 继承LoadingTask类，是一个异步任务类，
+ * 用于身份信息的激活及返回激活状态
+ */
+final class IdCardActivateTask extends LoadingTask {
+	final IdCardActivity activity;
+	public IdCardActivateTask(final IdCardActivity activityIn,Context paramContext) {
+		super(paramContext);
+		activity = activityIn;
+	}
+	@Override
+	protected final Object doInBackground(Object... paramArrayOfObject) {
+		activity.cardInfoCheck();
+		return super.doInBackground(paramArrayOfObject);
+	}
+	@Override
+	protected final void onPostExecute(Object paramObject) {
+		super.onPostExecute(paramObject);
+		activity.cardCallback = null;
+		if ("".equals(activity.registerStatus)) {
+			// 添加提示框，提示激活成功
+			Toast.makeText(activity, "成功激活，可以注册", Toast.LENGTH_SHORT)
+					.show();
+			// 跳入下一个界面
+			activity.passWordStartActivity();
+		} else if ("".equals(activity.registerStatus)) {
+			Toast.makeText(activity, "", Toast.LENGTH_SHORT)
+					.show();
+			activity.terminalCheckButton.setText("");
+		}
+	}
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+}

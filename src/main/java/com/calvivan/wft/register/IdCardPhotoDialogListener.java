@@ -1,0 +1,24 @@
+package com.calvivan.wft.register;
+
+import android.view.View;
+
+import com.calvivan.wft.common.SelectImageDialog;
+
+/**
+ * 选择照片方式监听器
+ */
+final class IdCardPhotoDialogListener implements View.OnClickListener {
+	final IdCardActivity activity;
+	
+	IdCardPhotoDialogListener(final IdCardActivity activity_in){
+		activity = activity_in;
+	}
+	@Override
+	public final void onClick(View view) {
+		activity.pickTarget = view.getId();
+		activity.requestTask = new SelectImageDialog(activity, activity.callbackE);
+		activity.requestTask.setCanceledOnTouchOutside(false);
+		activity.requestTask.show();
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.calvivan.wft.register;
+
+import android.content.Context;
+
+import com.calvivan.wft.common.LoadingTask;
+import com.calvivan.wft.common.RegisterDialog;
+
+/**
+ * 继承LoadingTask类，是一个异步任务类，
+ * 用于检测身份信息是否提交正确
+ */
+final class IdCardVerifyTask extends LoadingTask {
+	final IdCardActivity activity;
+	
+	public IdCardVerifyTask(final IdCardActivity activityIn,Context paramContext) {
+		super(paramContext);
+		activity = activityIn;
+	}
+	@Override
+	protected final Object doInBackground(Object... paramArrayOfObject) {
+		activity.bankPickerCheck();
+		return super.doInBackground(paramArrayOfObject);
+	}
+	@Override
+	protected final void onPostExecute(Object paramObject) {
+		super.onPostExecute(paramObject);
+		activity.bankPicker = null;
+		activity.photoCallback = new RegisterDialog(context, activity.callbackF,
+				activity.serverResultB, activity.serverResultA);
+		activity.photoCallback.setCanceledOnTouchOutside(false);
+		activity.photoCallback.show();
+	}
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,38 @@
+package com.calvivan.wft.register;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.calvivan.wft.common.LoadingTask;
+
+/**
+ * 设置登录密码、提现密码异步任务
+ */
+final class PassWordSetTask extends LoadingTask {
+	final PassWordActivity activity;
+
+	public PassWordSetTask(final PassWordActivity activityIn,Context paramContext) {
+		super(paramContext);
+		activity = activityIn;
+	}
+	@Override
+	protected final Object doInBackground(Object... paramArrayOfObject) {
+		activity.passwordPiker();
+		return super.doInBackground(paramArrayOfObject);
+	}
+	@Override
+	protected final void onPostExecute(Object paramObject) {
+		super.onPostExecute(paramObject);
+		activity.passwordChecker = null;
+		if ("continue".endsWith(activity.registerStatus)) {
+			activity.memberStartActivity();
+		} else if ("".equals(activity.registerStatus)) {
+			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
+			activity.memberStartActivity();
+		}
+	}
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+}

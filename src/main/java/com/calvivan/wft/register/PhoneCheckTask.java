@@ -1,0 +1,82 @@
+package com.calvivan.wft.register;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.calvivan.wft.R;
+import com.calvivan.wft.common.HttpTextClient;
+import com.calvivan.wft.common.LoadingTask;
+import com.calvivan.wft.common.RegisterDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 继承LoadingTask类，是一个异步任务类，
+ * 用于检测手机号码是否存在，并对存在的手机号码进行提示
+ */
+final class PhoneCheckTask extends LoadingTask {
+	final PhoneCheckActivity activity;
+	
+	public PhoneCheckTask(final PhoneCheckActivity activityIn,Context context) {
+		super(context);
+		activity = activityIn;
+	}
+	@Override
+	protected final Object doInBackground(Object... paramArrayOfObject) {
+		Map<String, String> mCheckPhoneParameters = new HashMap<String, String>();
+		mCheckPhoneParameters.put("method", "checkedPhone");
+		mCheckPhoneParameters.put("memberid", activity.phone);
+		HttpTextClient mPhoneCheckHttpClient = new HttpTextClient(activity, mCheckPhoneParameters);
+		String mNameCheckURL = mPhoneCheckHttpClient.request();
+		
+		JSONArray mNameCheckJsonArray = null;
+		if (mNameCheckURL != null) {
+			try {
+				mNameCheckJsonArray = new JSONArray(mNameCheckURL);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}		
+		if (mNameCheckJsonArray != null) {
+			for (int i = 0; i < mNameCheckJsonArray.length(); i++) {
+				try {
+					JSONObject mNameCheckJsonObject = mNameCheckJsonArray.getJSONObject(i);
+					activity.status = mNameCheckJsonObject.getString("status");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return super.doInBackground(paramArrayOfObject);
+	}
+	@Override
+	protected final void onPostExecute(Object paramObject) {
+		super.onPostExecute(paramObject);
+		activity.checkTask = null;
+		if ("".equals(activity.status) || "error".equals(activity.status)) {
+			Intent mTerminalIntent = new Intent();
+			mTerminalIntent.setClass(activity, TerminalActivity.class);
+			activity.startActivity(mTerminalIntent);
+			
+			activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+		} else if ("".equals(activity.status)) {
+			Toast.makeText(activity.getApplication(), "手机号已存在，请更换手机号", Toast.LENGTH_SHORT).show();
+		} else if ("continue".equals(activity.status)) {
+			// 进入提示框界面，让用户点击登陆
+			activity.dialog = new RegisterDialog(context, activity.dialogCallback,
+					"设备已经激活，请登录", "0009");
+			activity.dialog.setCanceledOnTouchOutside(false);
+			activity.dialog.show();
+		}	
+	}
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,43 @@
+package com.calvivan.wft.setting.fragment;
+
+import android.content.Context;
+
+import com.calvivan.wft.common.LoadingTask;
+
+final class AccountLoadTask extends LoadingTask {
+    final AccountMessageActivity activity;
+
+    public AccountLoadTask(AccountMessageActivity messageactivity, Context context) {
+        super(context);
+        activity = messageactivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        AccountMessageActivity.access$600(activity);
+        return super.doInBackground(aobj);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        super.onPostExecute(obj);
+        AccountMessageActivity.access$700(activity);
+        activity.balanceText.setText(activity.usableBalance);
+        if (activity.accountInfo != null)
+        {
+            activity.deviceText.setText(activity.accountInfo.getName());
+            activity.todayTradeText.setText(activity.accountInfo.getEmail());
+            activity.todayTradeMoneyText.setText(activity.accountInfo.getAddress());
+            activity.settleWaitMoneyText.setText(activity.accountInfo.getBirthday());
+            activity.settledMoneyText.setText(activity.accountInfo.getPhone());
+        }
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,18 @@
+package com.calvivan.wft.setting.fragment;
+
+import android.view.View;
+
+final class FeedBackRefreshListener implements View.OnClickListener {
+	final FeedBackActivity activity;
+
+	FeedBackRefreshListener(FeedBackActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Only delegates; the refresh logic lives in the activity.
+	 */
+	public final void onClick(View v) {
+		activity.refreshFeedback();
+	}
+}

@@ -1,0 +1,18 @@
+package com.calvivan.wft.setting.fragment;
+
+import android.view.View;
+
+final class MyFeedBackRefreshListener implements View.OnClickListener {
+	final MyFeedBackActivity activity;
+
+	MyFeedBackRefreshListener(MyFeedBackActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Only delegates the list refresh to the activity.
+	 */
+	public final void onClick(View v) {
+		activity.refreshFeedbackList();
+	}
+}

@@ -1,0 +1,39 @@
+package com.calvivan.wft.setting.fragment;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.calvivan.wft.R;
+import com.calvivan.wft.common.SelectImageListener;
+
+// Handles the buttons of the photo source dialog shown by UserIdCommitActivity
+final class PhotoSourceListener implements SelectImageListener {
+	final UserIdCommitActivity activity;
+	
+	PhotoSourceListener(UserIdCommitActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.album_llt:// choose from album
+			activity.loader.dismiss();
+	        Intent intent2 = new Intent(Intent.ACTION_PICK, null);
+	        intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+	        activity.startActivityForResult(intent2, 2);
+			break;
+
+		case R.id.photograph_llt:// take a photo
+			activity.loader.dismiss();
+			activity.doTakePhoto();
+			break;
+
+		case R.id.dialog_button_cancel:// dismiss the dialog
+			activity.loader.dismiss();
+			break;
+		}
+	}			
+}

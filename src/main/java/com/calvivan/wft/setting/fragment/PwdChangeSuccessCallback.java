@@ -1,0 +1,25 @@
+package com.calvivan.wft.setting.fragment;
+
+import com.calvivan.wft.common.RegisterListener;
+
+final class PwdChangeSuccessCallback implements RegisterListener {
+	final PwdChangeActivity activity;
+
+	PwdChangeSuccessCallback(PwdChangeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onConfirm() {
+		// Type "1" restarts the change screen and type "2" closes it. Any other type only
+		// dismisses the dialog.
+		activity.dialogHelper.dismiss();
+
+		// 根据修改密码的类型来决定回调的操作
+		if ("1".equals(activity.changeType)) {
+			activity.restartPwdChange();
+		} else if ("2".equals(activity.changeType)) {
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.calvivan.wft.setting.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.calvivan.wft.common.LoadingTask;
+
+/**
+ * First step of a password change. It verifies the current password and starts PwdChangeTask only
+ * on result code "0000". Other results show resultSecond when it is non-empty, and otherwise
+ * nothing.
+ */
+final class PwdVerifyTask extends LoadingTask {
+	final PwdChangeActivity activity;
+
+	public PwdVerifyTask(PwdChangeActivity activity, Context context) {
+		super(context);
+
+		this.activity = activity;
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	protected final Object doInBackground(Object... params) {
+		activity.verifyOldPwd();
+		return super.doInBackground(params);
+	}
+
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
+		activity.signTask = null;
+
+		if ("0000".equals(activity.resultFirst)) {
+			if (activity.requestTask != null) {
+				activity.requestTask = null;
+			}
+
+			if (activity.requestTask == null) {
+				activity.requestTask = new PwdChangeTask(activity, activity);
+				activity.requestTask.execute();
+			}
+		} else if (activity.resultSecond != null
+				&& activity.resultSecond.length() != 0) {
+			Toast.makeText(activity, activity.resultSecond, Toast.LENGTH_SHORT)
+					.show();
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.calvivan.wft.summary;
+
+import android.view.View;
+
+final class PasswordCancelListener implements View.OnClickListener {
+
+	final PasswordDialogBinder parent;
+	
+	PasswordCancelListener(PasswordDialogBinder parent1){
+		this.parent = parent1;
+	}
+	
+	/**
+	 * Only closes the dialog. No task starts, and settlePassword keeps its previous value.
+	 */
+	public final void onClick(View v) {
+		parent.activity.formInfo.dismiss();
+	}
+	
+}

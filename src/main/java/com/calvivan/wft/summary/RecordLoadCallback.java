@@ -1,0 +1,43 @@
+package com.calvivan.wft.summary;
+
+import com.calvivan.wft.common.RefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class RecordLoadCallback implements RefreshListener{
+
+	final SummaryRecordActivity activity;
+	
+	RecordLoadCallback(SummaryRecordActivity callback){
+		this.activity = callback;
+	}
+	
+	
+	/**
+	 * Builds a new adapter from the refilled lists, then ends the pull-to-refresh and hides
+	 * loading.
+	 */
+	public final void onRefresh() {
+		activity.allTask = new RecordExpandableAdapter(activity
+	                	, activity.groups, activity.allGroups);
+         activity.expandableList.setAdapter(activity.allTask);
+         activity.expandGroups();
+         activity.refreshView.onRefreshComplete();
+         activity.hideLoading();
+			
+	}
+
+	/**
+	 * The page is reset and both lists are replaced before loading, so old groups never mix with
+	 * the new result.
+	 */
+	public final void onStartRefreshing() {
+		activity.resetPage();
+		activity.showLoading();
+		activity.groups = new ArrayList<RecordGroup>();
+		activity.allGroups = new  ArrayList<List<SettlementRecord>>();
+        activity.loadRecords();
+	}
+	
+}

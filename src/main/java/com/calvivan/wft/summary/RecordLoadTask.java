@@ -1,0 +1,43 @@
+package com.calvivan.wft.summary;
+
+import android.content.Context;
+
+import com.calvivan.wft.common.LoadingTask;
+
+final class RecordLoadTask extends LoadingTask {
+
+	final SummaryRecordActivity activity;
+	
+	public RecordLoadTask(SummaryRecordActivity activity1, Context context) {
+		super(context);
+		this.activity = activity1;
+	}
+
+	
+	protected final Object doInBackground(Object... params) {
+		activity.loadRecords();
+		return super.doInBackground(params);
+	}
+	
+	/**
+	 * Binds the lists filled in the background and expands the groups. Unlike the wait task, no
+	 * group preparation step runs first.
+	 */
+	@Override
+	protected void onPostExecute(Object result) {
+		 
+		 	activity.allTask = new RecordExpandableAdapter(activity
+         	, activity.groups, activity.allGroups);
+		 	activity.expandableList.setAdapter(activity.allTask);
+		 	activity.expandGroups();
+		 	activity.hideLoading();
+		 	super.onPostExecute(result);
+	}
+	
+	
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+
+}

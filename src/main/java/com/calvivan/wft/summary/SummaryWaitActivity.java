@@ -1,0 +1,258 @@
+package com.calvivan.wft.summary;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calvivan.wft.R;
+import com.calvivan.wft.activity.BaseActivity;
+import com.calvivan.wft.common.CommonUtils;
+import com.calvivan.wft.common.HttpRequest;
+import com.calvivan.wft.common.RefreshListener;
+import com.calvivan.wft.common.RefreshableView;
+import com.calvivan.wft.config.AppConfig;
+import com.calvivan.wft.security.SignUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SummaryWaitActivity extends BaseActivity{
+
+	String tag = "SummaryWaitActivity";
+	ExpandableListView expandableList = null;
+	WaitExpandableAdapter allTask = null;
+
+	List unusedList1 = null;
+	List unusedList2 = null;
+
+	WaitLoadTask loadTask = null;
+	
+	WaitRecord currentRecord = null;
+	WaitGroup currentGroup = null;
+	
+	List groups = null;
+	List allGroups = null;
+	List currentChildren = null;
+	
+	RefreshableView refreshView = null ;
+	RelativeLayout emptyLayout = null ;
+	
+	private TextView titleView = null ;
+	
+	Boolean requestSucceeded = true;
+	Map requestParams = null;
+	List signParts = null;
+	String signature = null ;
+	String settlesJson = null;
+	
+	
+	
+	
+	TextView emptyHintView = null ;
+	
+
+	/** Configure listeners **/
+	private RefreshListener refreshListener = new WaitCallback(this);
+
+	/** Save the current group **/
+	final void saveCurrentGroup() {
+		if (currentChildren != null) {
+			allGroups.add(currentChildren);
+		}
+		if (currentGroup != null) {
+			groups.add(currentGroup);
+		}
+	}
+
+	/** Expands every group, or shows the empty view when there is none **/
+	void showGroups() {
+		for (int i = 0; i < groups.size(); i++) {
+			expandableList.expandGroup(i);
+		}
+		if (groups.size() == 0) {
+			emptyLayout.setVisibility(View.VISIBLE);
+			if (!CommonUtils.isNetworkAvailable(this)) {
+				emptyHintView = (TextView) findViewById(R.id.summary_no_hint);
+				emptyHintView.setText("");
+			}
+		} else {
+			emptyLayout.setVisibility(View.GONE);
+		}
+	}
+
+	void showLoadFailure() {
+		if (!CommonUtils.isNetworkAvailable(this)) {
+			Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+		} else if (!requestSucceeded && CommonUtils.isNetworkAvailable(this)) {
+			Toast.makeText(this, "未能连上服务器，请重试", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	void clearCurrentGroup() {
+		currentGroup = null;
+	}
+
+	void clearCurrentChildren() {
+		currentChildren = null;
+	}
+
+	/** Requests the settle records and groups the ones in process by month **/
+	void loadRecords() {
+		requestSucceeded = true;
+		requestParams = new HashMap();
+		requestParams.put("version", "1.0");
+		requestParams.put("app_key", "");
+		requestParams.put("service_type", "icardpay.mr.pos.settle.qry");
+		requestParams.put("mobile", CommonUtils.getMobile(this));
+		requestParams.put("start_date", "");
+		requestParams.put("end_date", "");
+		requestParams.put("settle_status", "");
+		requestParams.put("start_rows", "0");
+		requestParams.put("offset", "10000");
+		
+		// the values are signed in the order of their sorted keys
+		Object[] keys = requestParams.keySet().toArray();
+		signParts = new ArrayList();
+		Arrays.sort(keys);
+		for (Object key : keys) {
+			signParts.add((String) requestParams.get(key));
+		}
+		signature = SignUtils.sign(signParts);
+		requestParams.put("sign", signature);
+		
+		String content = new HttpRequest(this, requestParams, AppConfig.serverUrl).getResponse();
+		// keep the last answer, and fall back to it when the request fails
+		if (content != null) {
+			CommonUtils.saveCache(content, "WftMINISummaryWaitActivity");
+		} else {
+			content = CommonUtils.readCache("WftMINISummaryWaitActivity");
+		}
+		
+		JSONObject result = null;
+		if (content != null) {
+			try {
+				result = new JSONObject(content);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		if (result != null) {
+			try {
+				// the answer must hold these fields before the settles are taken
+				result.getString("app_key");
+				result.getString("mobile");
+				result.getString("");
+				result.getString("");
+				settlesJson = result.getString("settles");
+				result.getString("total_record");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		
+		JSONArray settles = null;
+		if (settlesJson != null) {
+			try {
+				settles = new JSONArray(settlesJson);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		
+		// "13" is no month, so the first record always opens a new group
+		String month = "13";
+		if (settles != null) {
+			String recordMonth = null;
+			float total = 0.0F;
+			for (int i = 0; i < settles.length(); i++) {
+				try {
+					JSONObject settle = settles.getJSONObject(i);
+					// only records still in process are listed here
+					if ("PROCEING".equals(settle.getString("settle_status"))) {
+						String[] dateParts = settle.getString("create_date").split("-");
+						if (dateParts.length > 2) {
+							recordMonth = dateParts[1];
+						}
+						if (!month.equals(recordMonth)) {
+							if (currentGroup != null) {
+								currentGroup.setMonth(month);
+								currentGroup.setTotal(String.valueOf(Math.round(total * 100.0F) / 100.0F));
+							}
+							saveCurrentGroup();
+							currentGroup = new WaitGroup();
+							currentChildren = new ArrayList();
+							total = 0.0F;
+							month = recordMonth;
+						}
+						currentRecord = new WaitRecord();
+						currentRecord.setStatus(settle.getString("settle_status"));
+						currentRecord.setAmount(settle.getString("settle_amount"));
+						currentRecord.setDate(settle.getString("create_date"));
+						if (!"".equals(settle.getString("settle_amount"))) {
+							total = Float.valueOf(settle.getString("settle_amount")) + total;
+						}
+						currentChildren.add(currentRecord);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			if (currentGroup != null) {
+				currentGroup.setMonth(month);
+				currentGroup.setTotal(String.valueOf(Math.round(total * 100.0F) / 100.0F));
+			}
+			saveCurrentGroup();
+			return;
+		}
+		if (content == null) {
+			requestSucceeded = false;
+		}
+	}
+
+	void clearLoadTask() {
+		loadTask = null;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.summary_wait_activity);
+		
+		titleView = (TextView)findViewById(R.id.order_hint_title) ;
+		titleView.setText(getString(R.string.summary_wait_title)) ;
+		
+		emptyLayout = (RelativeLayout)findViewById(R.id.summary_no_rlt);
+		
+		refreshView = (RefreshableView)findViewById(R.id.summary_wait_refreshview);
+		
+		groups = new ArrayList();
+		allGroups = new ArrayList();
+		
+		expandableList = (ExpandableListView) findViewById(R.id.summary_wait_expandable_lv);
+		expandableList.setGroupIndicator(null);
+		
+		
+
+		// Requests the list of pending settlements
+		if(loadTask == null) {
+			loadTask = new WaitLoadTask(this, this);
+			loadTask.execute();
+		}
+		
+		/** Configure handling for the pull-to-refresh view **/
+		refreshView.setRefreshListener(refreshListener, 1);
+		
+	}
+
+}

@@ -1,0 +1,143 @@
+package com.calvivan.wft.summary;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calvivan.wft.R;
+import com.calvivan.wft.common.AppUtils;
+
+import java.util.List;
+
+/**
+ * 等待结算记录的展开adapter
+ */
+public final class WaitExpandableAdapter extends BaseExpandableListAdapter {
+    
+    /**
+     * groups holds WaitGroup items. children holds one List of WaitRecord per group at the same
+     * index, so both lists must stay the same length.
+     */
+    private List groups = null;
+    private List children = null;
+    private LayoutInflater inflater = null;
+    
+    public WaitExpandableAdapter(Activity activity, List groups
+            , List children){
+        super();
+        this.groups = groups;
+        this.children = children;
+        inflater = (LayoutInflater) activity.getSystemService
+                (Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    
+    /**
+     * Both indexes must be valid, or List.get throws IndexOutOfBoundsException.
+     */
+    public final Object getChild(int groupPosition, int childPosition) {
+       return ((List) children.get(groupPosition)).get(childPosition);
+    }
+
+    
+    public final long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    
+    public final View getChildView(int groupPosition, int childPosition
+            , boolean isLastChild, View convertView, ViewGroup parent) {
+        // A recycled row is reused. A new one is inflated only when none is passed in.
+        if(convertView == null){
+           convertView = inflater.inflate
+                   (R.layout.summary_wait_expand_child, null);
+       }
+        TextView orderResultView = (TextView)convertView.findViewById
+        		(R.id.summary_wait_result_id);
+        
+        TextView orderMoneyView = (TextView)convertView.findViewById
+        		(R.id.summary_wait_money);
+        
+        TextView orderDateView = (TextView)convertView.findViewById
+        		(R.id.summary_wait_data_text);
+        
+        // Only the exact status "PROCEING" sets a label. Other values leave the view's current
+        // text.
+        if("PROCEING".equals(((WaitRecord)((List)children.get(groupPosition))
+        		.get(childPosition)).getStatus())){
+        	orderResultView.setText("结算中");
+        }
+        
+        
+        orderMoneyView.setText(((WaitRecord)((List)children.get(groupPosition))
+        		.get(childPosition)).getAmount());
+        
+        orderDateView.setText(((WaitRecord)((List)children.get(groupPosition))
+        		.get(childPosition)).getDate());
+        
+        return convertView;
+    }
+
+    public final int getChildrenCount(int groupPosition) {
+        // Every group index needs an entry in children, even an empty list.
+        return ((List) children.get(groupPosition)).size();
+    }
+
+    public final Object getGroup(int groupPosition) {
+        return groups.get(groupPosition);
+    }
+
+    public final int getGroupCount() {
+      return groups.size();
+    }
+
+    public final long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+
+    public final View getGroupView(int groupPosition, boolean isExpanded, View convertView
+            , ViewGroup parent) {
+        if(convertView == null){
+            convertView = inflater.inflate
+                    (R.layout.summary_wait_expand_groups, null);
+        }
+        
+        TextView tele = (TextView)convertView.findViewById(R.id.summary_wait_detail_months);
+        // month must be a decimal integer string. Integer.valueOf throws on null or other text.
+        tele.setText(AppUtils.formatMonth( Integer.valueOf(((WaitGroup)groups.get(groupPosition)).getMonth() ) ));
+        
+        TextView tn = (TextView)convertView.findViewById(R.id.summary_wait_detail_income_values);
+        tn.setText(((WaitGroup)groups.get(groupPosition)).getIncomeValue());
+        
+        ImageView image=(ImageView)convertView.findViewById(R.id.expand_arrow);
+        // Set on every bind because rows are reused.
+        if(isExpanded){              
+            image.setBackgroundResource(R.drawable.expanded_arrow); 
+        }else{
+            image.setBackgroundResource(R.drawable.unexpanded_arrow);
+        }
+        
+        
+        return  convertView;
+    }
+
+    
+    /**
+     * Position-based ids are reported as stable.
+     */
+    public final boolean hasStableIds() {
+       return true;
+    }
+
+  
+    public final boolean isChildSelectable(int arg0, int arg1) {
+        return true;
+    }
+
+}

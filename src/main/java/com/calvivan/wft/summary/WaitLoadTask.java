@@ -1,0 +1,41 @@
+package com.calvivan.wft.summary;
+
+import android.content.Context;
+
+import com.calvivan.wft.common.LoadingTask;
+
+final class WaitLoadTask extends LoadingTask {
+
+	final SummaryWaitActivity activity;
+	
+	public WaitLoadTask(SummaryWaitActivity activity1, Context context) {
+		super(context);
+		this.activity = activity1;
+	}
+
+	
+	protected final Object doInBackground(Object... params) {
+		activity.loadRecords();
+		return super.doInBackground(params);
+	}
+	
+	@Override
+	protected void onPostExecute(Object result) {
+		 
+		 // Groups are prepared before the adapter is built from them.
+		 activity.prepareGroups();
+		 	activity.allTask = new WaitExpandableAdapter(activity
+         	, activity.groups, activity.allGroups);
+		 	activity.expandableList.setAdapter(activity.allTask);
+		 	activity.expandGroups();
+		 	activity.hideLoading();
+		 	super.onPostExecute(result);
+	}
+	
+	
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.valtavel.sdk.activity;
+
+import android.view.View;
+
+final class PrintClickListener implements View.OnClickListener {
+	final ZXBPrintActivity activity;
+	
+	PrintClickListener(ZXBPrintActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		ZXBPrintActivity.access$600(this.activity);
+	}
+}

@@ -1,0 +1,114 @@
+package com.valtavel.sdk.activity;
+
+import android.os.Message;
+
+import com.card.reader.CardSwiperListener;
+import com.lorrerex.DecodeResult;
+
+/**
+ * 解码监听器
+ */
+final class SwipDecodeListener implements CardSwiperListener {
+	final ZXBSwipActivity activity;
+	
+	SwipDecodeListener(ZXBSwipActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onStart() {
+	    activity.handler.sendMessage(activity.handler.obtainMessage(1, ""));
+	}
+	
+	@Override
+	public final void onDecodeResult(DecodeResult result) {
+		if (result != DecodeResult.DECODE_SWIPE_FAIL) {
+			activity.swipeReader.stopSwipe();
+		}
+		activity.isDecoding = false;
+		if (result == DecodeResult.DECODE_SWIPE_FAIL) {
+            activity.handler.sendMessage(activity.handler.obtainMessage(1, ""));
+		}
+		        if (result == DecodeResult.DECODE_CRC_ERROR && !activity.crcRetry) {
+            activity.handler.sendMessage(activity.handler.obtainMessage(1, ""));
+		        }
+		
+		if (result == DecodeResult.DECODE_UNKNOWN_ERROR) {
+			activity.handler.sendMessage(activity.handler.obtainMessage(1, ""));
+		}
+		
+		if (result == DecodeResult.DECODE_COMM_ERROR) {
+			activity.handler.sendMessage(activity.handler.obtainMessage(1, ""));
+		}
+	}
+	
+	@Override
+	public final void onStatus(String status) {
+	    Message msg2 = activity.handler.obtainMessage(10,
+	            status);
+	    activity.handler.sendMessage(msg2);
+	}
+	
+	@Override
+	public final void onCardData(String formatID, String cardInfo,
+                                  String encTracks, int track1Length, int track2Length,
+                                  int track3Length, String randomNumber,
+                                  String maskedPAN, String expiryDate,
+                                  String cardholdername, String serviceCode) {
+
+            StringBuffer sb = new StringBuffer();
+		    sb.append("formatID:" + formatID + "\n");
+		    sb.append("" + cardInfo + "\n");
+		    sb.append("" + track1Length + "\n");
+		    sb.append("" + track2Length + "\n");
+		    sb.append("" + track3Length + "\n");
+		    sb.append("encTracks:" + encTracks + "\n");
+		    sb.append("randomNumber: " + randomNumber + "\n");
+		    sb.append("maskedPAN :" + maskedPAN + "\n");
+		    sb.append("expiryDate:" + expiryDate + "\n");
+		    sb.append("cardHolderName : " + cardholdername);
+			Message msg = activity.handler.obtainMessage(2, sb.toString());
+			activity.handler.sendMessage(msg);
+	}
+	
+	@Override
+	public final void onSwipeEnd() {
+	    activity.handler.sendMessage(activity.handler.obtainMessage(
+	            1, ""));
+	    activity.isSwiping = false;
+	}
+
+	@Override
+	public final void onCancel() {
+	    activity.handler.sendMessage(activity.handler.obtainMessage(
+	            1, ""));
+	}
+
+	@Override
+	public final void onCardInserted() {
+	    activity.handler.sendMessage(activity.handler.obtainMessage(
+	            5, ""));
+	}
+
+	@Override
+	public final void onTimeout() {
+	    activity.handler.sendMessage(activity.handler.obtainMessage(
+	            1, ""));
+	}
+
+	@Override
+	public final void onUserCancel() {
+		activity.handler.sendMessage(activity.handler.obtainMessage(
+                1, ""));
+	}
+
+	@Override
+	public final void onInfo() {
+		activity.handler.sendMessage(activity.handler.obtainMessage(10, ""));
+	}
+
+	@Override
+	public final void onClose() {
+		activity.handler.sendMessage(activity.handler.obtainMessage(1, ""));
+	}
+}

@@ -1,0 +1,62 @@
+package com.valtavel.sdk.model;
+
+/**
+ *  应用程序会话信息
+ */
+public final class AppSession {
+
+	private static AppSession instance = null;
+
+	private AppSession() {
+
+	}
+
+	public static AppSession getInstance() {
+		if (instance == null) {
+			instance = new AppSession();
+		}
+		return instance;
+	}
+
+	// 令牌
+	private String token;
+	// 用户ID
+	private String userId;
+	// 手机号
+	private String phone;
+	// 昵称
+	private String nickname;
+
+	public final void setToken(String token) {
+		this.token = token;
+	}
+
+	public final String getToken() {
+		return this.token;
+	}
+
+	public final void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public final String getUserId() {
+		return this.userId;
+	}
+
+	public final void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public final String getPhone() {
+		return this.phone;
+	}
+
+	public final void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public final String getNickname() {
+		return this.nickname;
+	}
+
+}

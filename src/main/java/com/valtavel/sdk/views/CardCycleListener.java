@@ -1,0 +1,69 @@
+package com.valtavel.sdk.views;
+
+import android.view.animation.Animation;
+
+/**
+ * Repeats the sh view animations and, after enough passes, moves on to the
+ * card and phone views.
+ */
+final class CardCycleListener implements Animation.AnimationListener {
+
+    private final int step;
+
+    private final Animation moveAnim;
+
+    private final Animation slideAnim;
+    private final Animation backAnim;
+    private final Animation resetAnim;
+
+    final ZXBSwipCardAnim owner;
+
+    CardCycleListener(ZXBSwipCardAnim owner,
+                      int step,
+                      Animation moveAnim,
+                      Animation slideAnim,
+                      Animation backAnim,
+                      Animation resetAnim) {
+        this.owner = owner;
+        this.step = step;
+        this.moveAnim = moveAnim;
+        this.slideAnim = slideAnim;
+        this.backAnim = backAnim;
+        this.resetAnim = resetAnim;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // count the finished passes
+        owner.animState = owner.animState + 1;
+
+        // after more than two passes (unless in step 2), reset the counter
+        // and continue with the card and phone views
+        if (owner.animState > 2 && step != 2) {
+            // With a step other than 2 the counter runs 1, 2, 3 and the third end lands here.
+            // animState lives on the owner, so every listener sharing that owner counts toward the
+            // same limit. In step 2 this branch is never taken and animState keeps rising.
+            owner.animState = 0;
+
+            owner.sh1View.startAnimation(moveAnim);
+            owner.sh2View.startAnimation(moveAnim);
+            owner.sh3View.startAnimation(moveAnim);
+            owner.zxbView.startAnimation(slideAnim);
+            owner.phoneView.startAnimation(backAnim);
+        } else {
+            // sh3 and sh2 repeat moveAnim while sh1 runs resetAnim.
+            owner.sh3View.startAnimation(moveAnim);
+            owner.sh2View.startAnimation(moveAnim);
+            owner.sh1View.startAnimation(resetAnim);
+        }
+    }
+
+}
