@@ -11,8 +11,8 @@ import com.audioreader.core.common.Preferences;
 import com.a.a.device.DeviceParams;
 import com.a.a.device.DeviceStatus;
 import com.a.a.device.ParameterDatabase;
-import com.audioreader.core.error.TimeoutException;
-import com.audioreader.core.error.UserCancelException;
+import com.audiocard.core.io.TimeoutException;
+import com.audiocard.core.io.UserCancelException;
 import com.a.a.modem.VersionUtil;
 import com.a.a.util.ByteUtils;
 

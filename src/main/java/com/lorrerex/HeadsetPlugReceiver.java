@@ -34,11 +34,11 @@ final class HeadsetPlugReceiver extends BroadcastReceiver {
             if (state == 0) { // Unplugged
                 reader.logger.info("耳机拔出");
                 reader.started = false;
-                reader.listener.onHeadsetUnplugged();
+                reader.listener.onRemoved();
             } else if (state == 1) { // Plugged
                 reader.started = true;
                 if (microphone == 1) { // Microphone present
-                    reader.listener.onHeadsetPlugged();
+                    reader.listener.onInserted();
                 } else {
                     reader.logger.info("无麦克风的耳机插入");
                 }
@@ -49,53 +49,53 @@ final class HeadsetPlugReceiver extends BroadcastReceiver {
             switch (intent.getExtras().getInt("state")) {
 
                 case 2:
-                    CardSwiper.access$1300(reader);
+                    reader.listener.onIdle();
                     break;
 
                 case 3:
                     reader.logger.info("广播接收器,请刷卡");
-                    CardSwiper.access$1400(reader);
+                    reader.listener.onPrepared();
                     break;
                 case 4:
-                    CardSwiper.access$1500(reader);
+                    reader.listener.onFinished();
                     break;
                 case 5:
-                    CardSwiper.access$1600(reader);
+                    reader.listener.onIdle();
                     break;
                 case 6:
-                    CardSwiper.access$1700(reader);
-                    CardSwiper.access$1800(reader);
+                    reader.listener.onFailed();
+                    reader.listener.onCancelled();
                     break;
                 case 7:
-                    CardSwiper.access$1700(reader);
-                    CardSwiper.access$1900(reader);
+                    reader.listener.onFailed();
+                    reader.listener.onTimeout();
                     break;
                 case 8:
-                    CardSwiper.access$1700(reader);
+                    reader.listener.onFailed();
                     reader.resetState();
                     intent.getExtras().getInt("errcode");
-                    CardSwiper.access$800(reader, intent.getExtras().getString(
+                    reader.listener.onMessage(intent.getExtras().getString(
                             "errormsg"));
                     break;
                 case 9:
                     switch (intent.getExtras().getInt("errresult")) {
                         case 1:
-                            CardSwiper.access$700(reader, DecodeResult.DECODE_SWIPE_FAIL);
+                            reader.listener.onDecodeFailed(DecodeResult.DECODE_SWIPE_FAIL);
                             break;
                         case 2:
-                            CardSwiper.access$700(reader, DecodeResult.DECODE_CRC_ERROR);
-                            CardSwiper.access$1700(reader);
+                            reader.listener.onDecodeFailed(DecodeResult.DECODE_CRC_ERROR);
+                            reader.listener.onFailed();
                             reader.resetState();
                             break;
                         case 3:
-                            CardSwiper.access$700(reader, DecodeResult.DECODE_COMM_ERROR);
-                            CardSwiper.access$1700(reader);
+                            reader.listener.onDecodeFailed(DecodeResult.DECODE_COMM_ERROR);
+                            reader.listener.onFailed();
                             reader.resetState();
                             break;
                         case 4:
-                            CardSwiper.access$700(reader,
+                            reader.listener.onDecodeFailed(
                                     DecodeResult.DECODE_UNKNOWN_ERROR);
-                            CardSwiper.access$1700(reader);
+                            reader.listener.onFailed();
                             reader.resetState();
                             break;
                         default:
@@ -103,7 +103,7 @@ final class HeadsetPlugReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 10:
-                    CardSwiper.access$900(reader, intent.getExtras().getString(
+                    reader.listener.onSwipeData(intent.getExtras().getString(
                             "formatID"), intent.getExtras()
                             .getString("ksn"), intent.getExtras()
                             .getString("encTracks"), intent.getExtras()

@@ -27,32 +27,32 @@ final class AccountManageItemClickListener implements OnItemClickListener{
 				 // opened.
 				 if (System.currentTimeMillis() - activity.lastRefreshTime >
 				            1000 * 3) {
-					 PayManager.openActivity(activity, BalanceInquiryActivity.class, AppUtils.getPhone(activity));
+					 PayManager.startBalanceQuery(activity, BalanceInquiryActivity.class, AppUtils.getMobile(activity));
 					 activity.lastRefreshTime = System.currentTimeMillis();
 				 } else {
 					 Toast.makeText(activity, "服务器，努力处理中...", Toast.LENGTH_SHORT).show();
 				 }
 				break;
 			case 1:
-				AccountManageActivity.access$900(activity);
+				activity.openCollect();
 				break;
 			case 2:
-				AccountManageActivity.access$1000(activity);
+				activity.showComingSoon();
 				break;
 			case 3:
-				AccountManageActivity.access$1100(activity);
+				activity.showNotYetAvailable();
 				break;
 			case 4:
-				AccountManageActivity.access$1200(activity);
+				activity.showFeaturePending();
 				break;
 			case 5:
-				AccountManageActivity.access$1300(activity);
+				activity.openOrderInquiry();
 				break;
 			case 6:
-				AccountManageActivity.access$1400(activity);
+				activity.openSettleSummary();
 				break;
 			case 7:
-				AccountManageActivity.access$1500(activity);
+				activity.showUpcomingFeature();
 				break;
 			default:
 				break;

@@ -33,7 +33,7 @@ final class AccountManageLoadTask extends AsyncTask {
             Constants.sessionId = "0.00";
         }
         this.activity.titleText.setText(Constants.sessionId);
-        AccountManageActivity.access$1700(activity);
+        activity.clearLoadTask();
     }
 
     @Override

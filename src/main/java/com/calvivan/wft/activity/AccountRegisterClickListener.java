@@ -12,7 +12,7 @@ final class AccountRegisterClickListener implements OnClickListener{
 
 	@Override
 	public final void onClick(View view) {
-		// This listener only forwards the click; all handling is in access$600.
-		AccountRegisterActivity.access$600(activity);
+		// This listener only forwards the click; all handling is in openBankNumberSearch.
+		activity.openBankNumberSearch();
 	}
 }

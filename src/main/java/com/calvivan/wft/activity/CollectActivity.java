@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calvivan.wft.R;
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.common.HttpHelper;
+import com.calvivan.wft.common.HttpTextClient;
 import com.calvivan.wft.common.ViewVisibilityWatcher;
 import com.valtavel.sdk.util.Utils;
 
@@ -84,12 +84,12 @@ public class CollectActivity extends BaseActivity {
 		int i = 0;
 		Map map = new HashMap();
 		map.put("method", "saveorder");
-		map.put("memberid", orderInfo.getMemberId());
-		map.put("productprice", orderInfo.getProductPrice());
-		map.put("orderid", orderInfo.getOrderId());
-		map.put("productname", AppUtils.encode(orderInfo.getProductName()));
+		map.put("memberid", orderInfo.getName());
+		map.put("productprice", orderInfo.getCode());
+		map.put("orderid", orderInfo.getType());
+		map.put("productname", AppUtils.encode(orderInfo.getAmount()));
 		map.put("paytype", "4");
-		String result = new HttpHelper(this, map).request();
+		String result = new HttpTextClient(this, map).fetchFromStream();
 		JSONArray resultArray = null;
 		if (result != null) {
 			try {

@@ -24,7 +24,7 @@ final class CollectClickListener implements OnClickListener{
 		 String tempStr = activity.TAG;
 		 String content = "devuser" + "---" + "prdOrdNo" + orderNory + "--" + "ordAmt" +
 				 "--" + orderAmt + "--" + "prdName" + "--" + prdName 
-				 + "--" + "phone" + "--" + AppUtils.getPhone(activity);
+				 + "--" + "phone" + "--" + AppUtils.getMobile(activity);
 		 
 		 // Checks run in order and stop at the first failure: empty amount, empty name, more than
 		 // two decimals, below 0.01, then a repeated order number.
@@ -42,11 +42,11 @@ final class CollectClickListener implements OnClickListener{
         	if (activity.orderInfo == null) {
 	            	activity.orderInfo = new OrderQuery();
 	     }
-	      activity.orderInfo.setName(AppUtils.getPhone(activity));
+	      activity.orderInfo.setName(AppUtils.getMobile(activity));
 	      activity.orderInfo.setType(orderNory);
 	       activity.orderInfo.setCode(orderAmt);
 	        activity.orderInfo.setAmount(prdName);
-	       CollectActivity.access$1700(activity);
+	       activity.cancelFinishedTask();
 	       // Starts a task only when none is pending. The dialog buttons or a failed submit clear
 	       // saveOrderTask.
 	       if (activity.saveOrderTask == null) {

@@ -14,14 +14,14 @@ final class CollectDialogButtonListener implements OrderCommitListener{
 	}
 	
 	@Override
-	public final void onDialogButtonClick(View view) {
+	public final void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.dialog_button_ok:
 			activity.paymentHelper.dismiss();
 			// Both buttons clear saveOrderTask so that the next submit can start a new task.
 			activity.saveOrderTask = null;
 			// Passes type, code, amount and name, in that order.
-			PayManager.openActivity(activity, CollectResultActivity.class, 
+			PayManager.startPay(activity, CollectResultActivity.class, 
 					activity.orderInfo.getType(), activity.orderInfo.getCode(), 
 					activity.orderInfo.getAmount(), activity.orderInfo.getName());
 			break;

@@ -27,7 +27,7 @@ final class CollectNewConfirmClickListener implements OnClickListener{
 			binder.activity.otherPhone = null;
 		} else {
             binder.activity.otherPhone = input.getText().toString().replace(" ", "");
-            if (!AppUtils.isValidPhone(binder.activity.otherPhone)) {
+            if (!Utils.isValidPhone(binder.activity.otherPhone)) {
             	 	Toast.makeText(binder.activity, "请输入正确手机号，或者不输入，直接支付", Toast.LENGTH_SHORT).show();
                 // An invalid number leaves the dialog open so it can be corrected.
                 return;
@@ -38,12 +38,12 @@ final class CollectNewConfirmClickListener implements OnClickListener{
         }
           //订单号，以流水号作为订单号
         binder.activity.productId = Utils.generateOrderNo();
-        binder.activity.orderInfo.setName(AppUtils.getPhone(binder.activity));
+        binder.activity.orderInfo.setName(AppUtils.getMobile(binder.activity));
         binder.activity.orderInfo.setType(binder.activity.productId); 
         binder.activity.orderInfo.setCode(binder.activity.productName);
         binder.activity.orderInfo.setAmount("一般消费商品");
      
-        CollectNewActivity.access$2000(binder.activity);
+        binder.activity.cancelFinishedTask();
         // Any earlier task reference is dropped, so each confirm submits again.
         if (binder.activity.saveOrderTask != null) {
             binder.activity.saveOrderTask = null;

@@ -30,7 +30,7 @@ final class CollectOrderTask extends LoadingTask {
 	protected final Object doInBackground(final Object... p_params) {
 		// Runs on the background thread, before the base class's work, so the order fields are set
 		// when onPostExecute reads them.
-		CollectNewActivity.prepareOrderInfo(collectActivity);
+		collectActivity.saveOrder();
 		return super.doInBackground(p_params);
 	}
 
@@ -45,10 +45,10 @@ final class CollectOrderTask extends LoadingTask {
 		// handling.
 		do {
 			// 如果有网络连接，但是没有和服务器正常进行数据交换，则提示用户重新再试
-			if (collectActivity.saveSucceeded == false && AppUtils.isNetworkConnected(collectActivity)) {
+			if (collectActivity.saveSucceeded == false && AppUtils.isNetworkAvailable(collectActivity)) {
 
 				// 终止所有后台加载处理
-				CollectNewActivity.handleConnectionFailure(collectActivity);
+				collectActivity.cancelRunningTask();
 
 				// 提示用户重试
 				Toast.makeText(collectActivity.getApplication(), "未能连上服务器，请重试", Toast.LENGTH_SHORT).show();
@@ -62,7 +62,7 @@ final class CollectOrderTask extends LoadingTask {
 
 				// 拉起支付流程。
 				PayManager.startPayWithType(collectActivity, CollectResultActivity.class, collectActivity.productId,
-						collectActivity.productName, "一般消费商品", AppUtils.generateOrderNo(collectActivity),
+						collectActivity.productName, "一般消费商品", AppUtils.getMobile(collectActivity),
 						TransactionType.COLLECTION);
 
 			} else {

@@ -19,7 +19,7 @@ final class CollectSubmitTask extends LoadingTask{
 	
 	@Override
 	protected final Object doInBackground(Object ... arg0) {
-		CollectActivity.access$2100(activity);
+		activity.saveOrder();
 		return super.doInBackground(arg0);
 	}
 
@@ -28,8 +28,8 @@ final class CollectSubmitTask extends LoadingTask{
 		super.onPostExecute(result);
 		// The retry toast shows only when the request failed while the network is up. With no
 		// network, the status check runs instead.
-		if ((!activity.saveSucceeded) && AppUtils.isNetworkConnected(activity)) {
-			CollectActivity.access$2300(activity);
+		if ((!activity.saveSucceeded) && AppUtils.isNetworkAvailable(activity)) {
+			activity.cancelRunningTask();
 			Toast.makeText(activity.getApplication(), "未能连上服务器，请重试",  Toast.LENGTH_SHORT).show();
 		} else {
 			if ("ok".equals(activity.status)) {

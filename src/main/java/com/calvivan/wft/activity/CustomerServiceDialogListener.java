@@ -21,7 +21,7 @@ final class CustomerServiceDialogListener
 	}
 	
 	@Override
-	public final void onButtonClick(View p_view) {
+	public final void onViewClick(View p_view) {
 		
 		// Assumes phoneCheckTask holds the dialog shown by ShowAgreementDialogListener.
 		switch (p_view.getId()) {

@@ -16,13 +16,14 @@ import android.widget.Toast;
 
 import com.calvivan.wft.R;
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.common.HttpRequester;
+import com.calvivan.wft.common.HttpTextClient;
 import com.calvivan.wft.common.ImageLoader;
 import com.calvivan.wft.common.SummaryRecordListener;
 import com.calvivan.wft.common.ViewVisibilityWatcher;
 import com.calvivan.wft.config.Constants;
 import com.calvivan.wft.home.fragmentactivity.HomeFragmentActivity;
 import com.calvivan.wft.register.PhoneCheckActivity;
+import com.valtavel.sdk.util.Utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -157,9 +158,9 @@ public class LoginActivity extends BaseActivity {
 		params.put("method", "login");
 		params.put("name", activity.loginName);
 		params.put("pwd", activity.password);
-		params.put("version", AppUtils.getVersionName(activity));
+		params.put("version", AppUtils.getCurrentVersion(activity));
 
-		String result = new HttpRequester(activity, params).request();
+		String result = new HttpTextClient(activity, params).fetchFromStream();
 
 		if (result != null) {
 			JSONArray userJsonArray = null;
@@ -176,7 +177,7 @@ public class LoginActivity extends BaseActivity {
 						activity.status = userJson.optString("status");
 						activity.showName = userJson.optString("name");
 						activity.memberId = userJson.optString("id");
-						Constants.memberMoney = userJson.optString("money");
+						Constants.sessionId = userJson.optString("money");
 						activity.version = userJson.optString("version");
 						activity.updateMessage = userJson.optString("txt");
 						activity.terminalId = userJson.optString("ser");
@@ -200,7 +201,7 @@ public class LoginActivity extends BaseActivity {
 	static void saveLoginMessage(LoginActivity activity) {
 		SharedPreferences sp = activity.getSharedPreferences("user_message_pref", Context.MODE_PRIVATE);
 
-		activity.loginTime = AppUtils.getCurrentTime();
+		activity.loginTime = Utils.currentDateTime();
 
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("loginName", activity.loginName);
@@ -252,7 +253,7 @@ public class LoginActivity extends BaseActivity {
      	SharedPreferences sp = getSharedPreferences("user_message_pref", Context.MODE_PRIVATE);
      	
      	
-     	String currentLoginTime = AppUtils.getCurrentTime();
+     	String currentLoginTime = Utils.currentDateTime();
      	String previouslyLoginTime  = sp.getString("loginTime", "");
      	this.savedLoginName = sp.getString("loginName", null);// 登陆账号
      	this.savedPassword = sp.getString("memberPwd", null);// 密码

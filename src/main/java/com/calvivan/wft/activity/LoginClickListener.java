@@ -16,7 +16,7 @@ final class LoginClickListener
 		
 		do {
 			// Runs before the inputs are read.
-			LoginActivity.prepareLogin(activity);
+			LoginActivity.resetLoginResult(activity);
 			
 			// Empty is checked only by length, so input made only of spaces passes both checks.
 			activity.loginName = activity.userNameInput.getText().toString();

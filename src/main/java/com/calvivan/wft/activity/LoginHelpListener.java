@@ -13,6 +13,6 @@ final class LoginHelpListener
 	@Override
 	public final void onClick(View v) {
 		// All help handling is left to the activity.
-		LoginActivity.showLoginHelp(activity);
+		LoginActivity.openAgreement(activity);
 	}
 }

@@ -25,7 +25,7 @@ final class LoginTask extends LoadingTask {
 	protected final Object doInBackground(final Object... p_params) {
 		// Runs on the background thread and fills loginSuccess, status, memberId and showName for
 		// onPostExecute.
-		LoginActivity.performLogin(activity);
+		LoginActivity.login(activity);
 		return super.doInBackground(p_params);
 	}
 	
@@ -39,7 +39,7 @@ final class LoginTask extends LoadingTask {
 		// The do/while(false) lets each failure branch break out and skip the success handling.
 		do {
 			// 如果有网络连接，但是没有和服务器正常进行数据交换，则提示用户重新再试
-			if (activity.loginSuccess == false && AppUtils.isNetworkConnected(activity)) {
+			if (activity.loginSuccess == false && AppUtils.isNetworkAvailable(activity)) {
 				
 				// 终止所有后台加载处理
 				activity.cancelLoginTask();
@@ -63,9 +63,9 @@ final class LoginTask extends LoadingTask {
 			// 登录成功
 			if (activity.memberId != null && activity.showName != null) {
 				
-				// The login info is saved before the check state.
-				LoginActivity.saveLoginInfo(activity);
-				LoginActivity.saveCheckState(activity);
+				// 保存登录信息后跳转首页
+				LoginActivity.saveLoginMessage(activity);
+				LoginActivity.openHome(activity);
 				
 				// 登录成功
 				Toast.makeText(activity.getApplication(), "成功登录", Toast.LENGTH_SHORT).show();

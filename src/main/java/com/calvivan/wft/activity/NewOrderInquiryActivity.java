@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.calvivan.wft.R;
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.common.HttpRequester;
+import com.calvivan.wft.common.HttpTextClient;
 import com.calvivan.wft.common.RefreshListener;
 import com.calvivan.wft.common.RefreshableView;
 import com.calvivan.wft.config.Constants;
@@ -161,7 +161,7 @@ public class NewOrderInquiryActivity extends BaseActivity {
 
 	/** 有网络却未拿到数据时提示 */
 	static void checkServerReachable(NewOrderInquiryActivity activity) {
-		if (!activity.serverReachable && AppUtils.isNetworkConnected(activity)) {
+		if (!activity.serverReachable && AppUtils.isNetworkAvailable(activity)) {
 			Toast.makeText(activity.getApplication(), "未能连上服务器，请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -204,7 +204,7 @@ public class NewOrderInquiryActivity extends BaseActivity {
 			activity.requestParams.put("ispay", "true");
 		}
 
-		String result = new HttpRequester(activity, activity.requestParams).request();
+		String result = new HttpTextClient(activity, activity.requestParams).fetchFromStream();
 
 		JSONArray orderArray = null;
 		if (result != null) {
@@ -233,8 +233,8 @@ public class NewOrderInquiryActivity extends BaseActivity {
 					// 进入新的分组时结算上一组
 					if (!currentKey.equals(groupKey)) {
 						if (activity.currentGroup != null) {
-							activity.currentGroup.setGroupName(currentKey);
-							activity.currentGroup.setTotalAmount(String.valueOf(Math.round(groupAmount * 100.0F) / 100.0F));
+							activity.currentGroup.setMonth(currentKey);
+							activity.currentGroup.setIncome(String.valueOf(Math.round(groupAmount * 100.0F) / 100.0F));
 						}
 						activity.flushPendingGroup();
 
@@ -246,13 +246,13 @@ public class NewOrderInquiryActivity extends BaseActivity {
 
 					activity.currentOrder = new OrderItem();
 					activity.currentOrder.setOrderId(orderJson.getString("orderid"));
-					activity.currentOrder.setOrderAmount(orderJson.getString("orderAmt"));
-					activity.currentOrder.setPayOrderNo(orderJson.getString("payOrdNo"));
-					activity.currentOrder.setNotifyType(orderJson.getString("notifyTyp"));
+					activity.currentOrder.setPaidAmount(orderJson.getString("orderAmt"));
+					activity.currentOrder.setCreateTime(orderJson.getString("payOrdNo"));
+					activity.currentOrder.setRemark(orderJson.getString("notifyTyp"));
 					activity.currentOrder.setDataText(orderJson.getString("data"));
-					activity.currentOrder.setProductName(orderJson.getString("productname"));
-					activity.currentOrder.setProductPrice(orderJson.getString("productPrice"));
-					activity.currentOrder.setIsPay(orderJson.getString("ispay"));
+					activity.currentOrder.setResultName(orderJson.getString("productname"));
+					activity.currentOrder.setUnpaidAmount(orderJson.getString("productPrice"));
+					activity.currentOrder.setStatus(orderJson.getString("ispay"));
 
 					if (!"".equals(orderJson.getString("orderAmt"))) {
 						groupAmount = Float.valueOf(orderJson.getString("orderAmt")) + groupAmount;
@@ -263,8 +263,8 @@ public class NewOrderInquiryActivity extends BaseActivity {
 					// 最后一条时结算当前组
 					if (index == orderArray.length() - 1) {
 						if (activity.currentGroup != null) {
-							activity.currentGroup.setGroupName(currentKey);
-							activity.currentGroup.setTotalAmount(String.valueOf(Math.round(groupAmount * 100.0F) / 100.0F));
+							activity.currentGroup.setMonth(currentKey);
+							activity.currentGroup.setIncome(String.valueOf(Math.round(groupAmount * 100.0F) / 100.0F));
 						}
 						activity.flushPendingGroup();
 					}

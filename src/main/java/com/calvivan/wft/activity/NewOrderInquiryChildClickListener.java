@@ -4,6 +4,10 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ExpandableListView.OnChildClickListener;
 
+import com.calvivan.wft.order.OrderItem;
+
+import java.util.List;
+
 final class NewOrderInquiryChildClickListener implements OnChildClickListener{
 	final NewOrderInquiryActivity activity;
 	
@@ -16,7 +20,7 @@ final class NewOrderInquiryChildClickListener implements OnChildClickListener{
     		int childPosition, long id) {
 		// groupQueue is indexed by group, then by child, so it must stay aligned with the adapter.
 		// Returning false leaves the click unconsumed.
-		NewOrderInquiryActivity.access$800(activity, activity.groupQueue.get(groupPosition).get(childPosition));
+		NewOrderInquiryActivity.openOrderDetail(activity, (OrderItem) ((List) activity.groupQueue.get(groupPosition)).get(childPosition));
         return false;
 	}
 	

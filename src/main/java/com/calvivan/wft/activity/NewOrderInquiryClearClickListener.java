@@ -14,7 +14,7 @@ final class NewOrderInquiryClearClickListener implements OnClickListener{
 	public final void onClick(View view) {
 		// Acts only while the popup exists. With no popup the click does nothing.
 		if (activity.popupWindow != null) {
-			NewOrderInquiryActivity.access$1400(activity);
+			NewOrderInquiryActivity.dismissPopupWindow(activity);
 		}
 	}
 }

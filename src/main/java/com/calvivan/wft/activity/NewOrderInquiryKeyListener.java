@@ -17,7 +17,7 @@ final class NewOrderInquiryKeyListener implements OnKeyListener{
 				&& (KeyEvent.KEYCODE_BACK == keyCode)) {
 			if (activity.popupWindow != null) {
 				//按返回键时收起弹出框
-				NewOrderInquiryActivity.access$1400(activity);
+				NewOrderInquiryActivity.dismissPopupWindow(activity);
 			} 
 		}
 		// Always returns false, so the back key still reaches the activity after the popup is

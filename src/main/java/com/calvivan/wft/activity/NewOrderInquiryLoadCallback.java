@@ -16,23 +16,23 @@ final class NewOrderInquiryLoadCallback implements RefreshListener{
 	
 	@Override
 	public final void onRefresh() {
-		NewOrderInquiryActivity.access$1700(activity);
+		NewOrderInquiryActivity.checkServerReachable(activity);
 		// The adapter is rebuilt rather than notified, because onStartRefreshing swaps groups and
 		// groupQueue for new lists.
 		activity.orderAdapter = new OrderExpandableAdapter(activity, 
 				activity.groups, activity.groupQueue);
 		activity.orderExpandableList.setAdapter(activity.orderAdapter);
 		
-		NewOrderInquiryActivity.access$2100(activity);
-		activity.refreshView.onRefreshComplete();
+		NewOrderInquiryActivity.expandAllGroups(activity);
+		activity.refreshView.completeRefresh();
 	}
 	
 	@Override
 	public final void onStartRefreshing() {
-		NewOrderInquiryActivity.access$2300(activity);
-		NewOrderInquiryActivity.access$2400(activity);
+		NewOrderInquiryActivity.clearCurrentGroup(activity);
+		NewOrderInquiryActivity.clearOrders(activity);
 		activity.groups = new ArrayList<String>();
 		activity.groupQueue = new ArrayList<List<OrderItem>>();
-		NewOrderInquiryActivity.access$2500(activity);
+		NewOrderInquiryActivity.loadOrders(activity);
 	}
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reloads the orders. Reset runs on the UI thread, access$2500 runs in the background, and binding
+ * Reloads the orders. Reset runs on the UI thread, loadOrders runs in the background, and binding
  * happens back on the UI thread.
  */
 final class NewOrderInquiryLoadTask extends LoadingTask{
@@ -26,8 +26,8 @@ final class NewOrderInquiryLoadTask extends LoadingTask{
 	@Override
 	    protected final void onPreExecute() {
 	        super.onPreExecute();
-	        NewOrderInquiryActivity.access$2300(activity);
-	        NewOrderInquiryActivity.access$2400(activity);
+	        NewOrderInquiryActivity.clearCurrentGroup(activity);
+	        NewOrderInquiryActivity.clearOrders(activity);
 	        // New lists are made before doInBackground, so the adapter built afterwards never
 	        // shows rows from an earlier load.
 	        activity.groups = new ArrayList<String>();
@@ -36,7 +36,7 @@ final class NewOrderInquiryLoadTask extends LoadingTask{
 
 	    @Override
 	    protected final Object doInBackground(Object ... arg0) {
-	    	NewOrderInquiryActivity.access$2500(activity);
+	    	NewOrderInquiryActivity.loadOrders(activity);
 	        return super.doInBackground(arg0);
 	    }
 
@@ -49,7 +49,7 @@ final class NewOrderInquiryLoadTask extends LoadingTask{
 	    	// The title changes only when the load was started from the popup. selectedIndex must
 	    	// be a valid index into orderInquiryTitles.
 	    	if (activity.popupWindow != null) {
-				NewOrderInquiryActivity.access$1400(activity);
+				NewOrderInquiryActivity.dismissPopupWindow(activity);
 				//点击具体查询条件后，更换title
 				activity.titleText.setText(activity.getString(Constants
 							.orderInquiryTitles[Constants.selectedIndex]));
@@ -57,11 +57,11 @@ final class NewOrderInquiryLoadTask extends LoadingTask{
 	    	activity.orderAdapter = new OrderExpandableAdapter(activity, 
 					activity.groups, activity.groupQueue);
 			activity.orderExpandableList.setAdapter(activity.orderAdapter);
-			NewOrderInquiryActivity.access$2100(activity);
+			NewOrderInquiryActivity.expandAllGroups(activity);
 			
 	        // Cleared here so the next item click starts a fresh task.
 	        activity.orderInquiryTask = null;
-	        NewOrderInquiryActivity.access$1700(activity);
+	        NewOrderInquiryActivity.checkServerReachable(activity);
 	        super.onPostExecute(result);
 	    }
 	}

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * The same button closes the popup through access$1400 or opens it through access$1500, depending
- * on whether popupWindow is null.
+ * The same button closes the popup through dismissPopupWindow or opens it through
+ * showPopupWindow, depending on whether popupWindow is null.
  */
 final class NewOrderInquiryToggleClickListener implements OnClickListener{
 	final NewOrderInquiryActivity activity;
@@ -18,9 +18,9 @@ final class NewOrderInquiryToggleClickListener implements OnClickListener{
 	public final void onClick(View view) {
 		//对弹出框执行收起或展开动作
 		if (activity.popupWindow != null) {
-			NewOrderInquiryActivity.access$1400(activity);
+			NewOrderInquiryActivity.dismissPopupWindow(activity);
 		} else {
-			NewOrderInquiryActivity.access$1500(activity);
+			NewOrderInquiryActivity.showPopupWindow(activity);
 		}
 	}
 }

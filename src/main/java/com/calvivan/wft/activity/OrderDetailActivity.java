@@ -88,7 +88,7 @@ public class OrderDetailActivity extends BaseActivity {
 			
 			productImage.setBackgroundResource(R.drawable.checkrecord);
 			
-			bankNumberText.setText(AppUtils.formatCardNumber(orderElement.getChannel()));
+			bankNumberText.setText(AppUtils.formatCardNo(orderElement.getChannel()));
 			bankNameLayout.setVisibility(View.VISIBLE);
 			bankNumberLayout.setVisibility(View.VISIBLE);
 			userNameLayout.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class OrderDetailActivity extends BaseActivity {
 			
 			productImage.setBackgroundResource(R.drawable.card2card); //卡转卡
 			
-			bankNumberText.setText(AppUtils.formatCardNumber(orderElement.getChannel()));
+			bankNumberText.setText(AppUtils.formatCardNo(orderElement.getChannel()));
 			bankNameLayout.setVisibility(View.VISIBLE);
 			bankNumberLayout.setVisibility(View.VISIBLE);
 			userNameLayout.setVisibility(View.VISIBLE);

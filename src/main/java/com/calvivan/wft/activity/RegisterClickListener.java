@@ -26,7 +26,7 @@ final class RegisterClickListener
 				break;
 			}
 			// Reached only when the agreement box is checked.
-			LoginActivity.startRegister(activity);
+			LoginActivity.openPhoneCheck(activity);
 		} while (false);
 	}
 }

@@ -39,7 +39,7 @@ public class SplashActivity extends Activity {
 		} else {
 			handler.sendEmptyMessageDelayed(1001, 3000);
 		}
-		ImageLoader.loadImage(this, R.drawable.splash, splashImage);
+		ImageLoader.load(this, R.drawable.splash, splashImage);
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ public class BOCPlaceSelectActivity extends RegisterBaseActivity {
 
 		try {
 			InputStream in = this.getAssets().open("place_city.txt");
-			String jsonString = AppUtils.readString(in);
+			String jsonString = AppUtils.readStream(in);
 			String testString = "PPPPPPPPPPPPPPPPPP==" + jsonString;
 			if (jsonString != null) {
 				String realString = jsonString.substring(jsonString

@@ -19,7 +19,7 @@ final class BankSelectTask extends LoadingTask {
 	protected final Object doInBackground(Object... obj) {
 		// onPreExecute has already replaced bankList with a new empty list before this runs on the
 		// background thread.
-		bankSelectActivity.listBanks();
+		Card2CardBankSelectActivity.loadBankList(bankSelectActivity);
 		return super.doInBackground(obj);
 	}
 	
@@ -32,7 +32,7 @@ final class BankSelectTask extends LoadingTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		bankSelectActivity.setPageViewMode();
+		Card2CardBankSelectActivity.clearBankListTask(bankSelectActivity);
 		if (!"0000".endsWith(bankSelectActivity.rspCode) && bankSelectActivity.rspMsg != null && bankSelectActivity.rspMsg.length() > 0) {
 			Toast.makeText(bankSelectActivity, bankSelectActivity.rspMsg, Toast.LENGTH_SHORT).show();	
 		}

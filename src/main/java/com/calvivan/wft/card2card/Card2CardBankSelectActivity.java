@@ -6,8 +6,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvivan.wft.R;
-import com.calvivan.wft.common.ServerRequest;
-import com.calvivan.wft.config.ServerConfig;
+import com.calvivan.wft.common.HttpTextClient;
+import com.calvivan.wft.config.Constants;
 import com.calvivan.wft.crypto.SignUtils;
 import com.calvivan.wft.register.RegisterBaseActivity;
 
@@ -46,8 +46,8 @@ public class Card2CardBankSelectActivity extends RegisterBaseActivity {
 
 	// 请求银行列表并把结果加入bankList
 	static void loadBankList(Card2CardBankSelectActivity activity) {
-		String content = new ServerRequest(activity, activity.signParams,
-				ServerConfig.SERVER_URL).send();
+		String content = new HttpTextClient(activity, activity.signParams,
+				Constants.gatewayUrl).fetchFromResponse();
 		String testString = "test==return==content  " + content;
 		JSONObject object;
 		if (content != null) {

@@ -75,7 +75,7 @@ public class Card2CardFirstActivity extends RegisterBaseActivity {
 				bankPicView.setVisibility(View.VISIBLE);
 				bankPicView
 						.setBackgroundResource(AppUtils
-								.getBankIconRes(bankCode));
+								.getBankIcon(bankCode));
 				bankNameView.setText(bankName);
 
 			}

@@ -19,11 +19,11 @@ final class Card2CardFirstLinkListener implements View.OnClickListener {
 		default:
 			break;
 		case R.id.fee_time_style_agree:
-			Card2CardFirstActivity.access$1500(activity);
+			Card2CardFirstActivity.showBankSupport(activity);
 			break;
 
 		case R.id.agreement_text_link:
-			Card2CardFirstActivity.access$1400(activity);
+			Card2CardFirstActivity.showAgreement(activity);
 			break;
 		}
 	}

@@ -19,6 +19,10 @@ public final class Card2CardInfo implements Serializable {
 	private String city = null;
 	private String branch = null;
 	private String phone = null;
+	private String fee = null;
+	private String totalAmount = null;
+	private String orderAmount = null;
+	private String reqId = null;
 	
 	public final String getCardName() {
 		return cardName;
@@ -67,6 +71,30 @@ public final class Card2CardInfo implements Serializable {
 	}
 	public final void setPhone(String phone) {
 		this.phone = phone;
+	}
+	public final String getFee() {
+		return fee;
+	}
+	public final void setFee(String fee) {
+		this.fee = fee;
+	}
+	public final String getTotalAmount() {
+		return totalAmount;
+	}
+	public final void setTotalAmount(String totalAmount) {
+		this.totalAmount = totalAmount;
+	}
+	public final String getOrderAmount() {
+		return orderAmount;
+	}
+	public final void setOrderAmount(String orderAmount) {
+		this.orderAmount = orderAmount;
+	}
+	public final String getReqId() {
+		return reqId;
+	}
+	public final void setReqId(String reqId) {
+		this.reqId = reqId;
 	}
 	
 	

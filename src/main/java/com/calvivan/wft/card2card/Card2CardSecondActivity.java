@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.calvivan.wft.R;
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.common.HttpHelper;
-import com.calvivan.wft.config.AppConfig;
+import com.calvivan.wft.common.HttpTextClient;
+import com.calvivan.wft.config.Constants;
 import com.calvivan.wft.register.RegisterBaseActivity;
-import com.calvivan.wft.security.SignUtils;
+import com.calvivan.wft.crypto.SignUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,8 +96,8 @@ public class Card2CardSecondActivity extends RegisterBaseActivity{
     	signParams.put("card_name", cardName);
     	signParams.put("phone_note_flag", "1");
     	signParams.put("bank_code", bankCode);
-    	signParams.put("ret_url", AppConfig.CALLBACK_URL);
-    	signParams.put("callback_url", AppConfig.CALLBACK_URL);
+    	signParams.put("ret_url", Constants.sendDataUrl);
+    	signParams.put("callback_url", Constants.sendDataUrl);
     	// Keys are sorted in natural String order and their values collected in that order, e.g.
     	// app_key, bank_code, ..., version. SignUtils.sign therefore sees values ordered by key
     	// name. The "sign" entry is added only afterwards, so it is not part of its own input.
@@ -120,7 +120,7 @@ public class Card2CardSecondActivity extends RegisterBaseActivity{
     void requestOrder() {
     	// A null reply or text that is not a JSON object leaves rspCode, rspMsg, totalAmount, fee
     	// and reqId at their previous values.
-    	String content = new HttpHelper(this, signParams, AppConfig.GATEWAY_URL).requestGateway();
+    	String content = new HttpTextClient(this, signParams, Constants.gatewayUrl).fetchFromResponse();
     	String logText = "test==return==content  " + content;
     	JSONObject result = null;
     	if(content != null){

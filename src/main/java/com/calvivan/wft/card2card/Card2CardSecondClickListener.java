@@ -11,7 +11,7 @@ final class Card2CardSecondClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// Every click delegates to the activity's access$600.
-		Card2CardSecondActivity.access$600(activity);
+		// Every click delegates to the activity's openPlaceSelect.
+		activity.openPlaceSelect();
 	}
 }

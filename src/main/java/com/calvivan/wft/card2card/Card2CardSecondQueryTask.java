@@ -3,12 +3,12 @@ package com.calvivan.wft.card2card;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.calvivan.wft.common.BaseAsyncTask;
+import com.calvivan.wft.common.LoadingTask;
 
 /**
  * Runs the second step's query and moves on only when the response code is "0000".
  */
-final class Card2CardSecondQueryTask extends BaseAsyncTask {
+final class Card2CardSecondQueryTask extends LoadingTask {
 
 	final Card2CardSecondActivity activity;
 	
@@ -19,7 +19,7 @@ final class Card2CardSecondQueryTask extends BaseAsyncTask {
 
 	protected final Object doInBackground(Object... params) {
 		// The activity's work runs before the base class's doInBackground.
-		Card2CardSecondActivity.access$1500(activity);
+		activity.requestOrder();
 		return super.doInBackground(params);
 	}
 
@@ -28,7 +28,7 @@ final class Card2CardSecondQueryTask extends BaseAsyncTask {
 		// Cleared first, so a later submit starts a new task whatever the outcome.
 		activity.pendingCardInfo = null;
 		if("0000".equals(activity.rspCode)){
-			Card2CardSecondActivity.access$1700(activity);
+			activity.openConfirmPage();
 		}else{
 			// On failure, nothing is shown when rspMsg is null or empty.
 			if(activity.rspMsg!=null && activity.rspMsg.length()!=0){

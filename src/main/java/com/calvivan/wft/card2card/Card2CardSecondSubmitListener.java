@@ -3,7 +3,7 @@ package com.calvivan.wft.card2card;
 import android.view.View;
 import android.widget.Toast;
 
-import com.calvivan.wft.common.CommonUtils;
+import com.calvivan.wft.common.AppUtils;
 
 final class Card2CardSecondSubmitListener implements View.OnClickListener {
 	
@@ -26,10 +26,10 @@ final class Card2CardSecondSubmitListener implements View.OnClickListener {
 		if (activity.orderAmount.length() == 0) {
 			Toast.makeText(activity, "\u8bf7\u8f93\u5165\u8f6c\u8d26\u91d1\u989d",
 					Toast.LENGTH_SHORT).show();
-		} else if (CommonUtils.checkAmount(activity, activity.orderAmount)) {
+		} else if (AppUtils.checkAmount(activity, activity.orderAmount)) {
 			
 			// This runs before the query task is created.
-			Card2CardSecondActivity.access$1300(activity);
+			activity.buildSignParams();
 			// Any earlier task reference is dropped, so each valid submit always starts a new
 			// query task.
 			if (activity.pendingCardInfo != null)

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.calvivan.wft.R;
 import com.calvivan.wft.card.CardDbAdapter;
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.common.HttpHelper;
+import com.calvivan.wft.common.HttpTextClient;
 import com.calvivan.wft.common.PhoneDialog;
 import com.calvivan.wft.common.PhoneDialogListener;
 import com.calvivan.wft.register.RegisterBaseActivity;
@@ -78,7 +78,7 @@ public class Card2CardThirdActivity extends RegisterBaseActivity{
     	}else{
     		params.put("otherphone", "");
     	}
-    	String content = new HttpHelper(this, params).request();
+    	String content = new HttpTextClient(this, params).fetchFromStream();
     	JSONArray array = null;
     	if(content != null){
     		try {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.calvivan.wft.common.CommonUtils;
+import com.valtavel.sdk.util.Utils;
 
 final class Card2CardThirdPhoneClickListener implements View.OnClickListener {
 	
@@ -25,8 +25,8 @@ final class Card2CardThirdPhoneClickListener implements View.OnClickListener {
 			// Spaces are removed before the mobile-number check.
 			binder.activity.otherPhone = input.getText().toString()
 					.replace(" ", "");
-			if(!CommonUtils
-					.isMobileNumber(binder.activity.otherPhone)){
+			if(!Utils
+					.isValidPhone(binder.activity.otherPhone)){
 				Toast.makeText(binder.activity, "\u8BF7\u8F93\u5165\u6B63\u786E\u624B\u673A\u53F7\uFF0C\u6216\u8005\u4E0D\u8F93\u5165\uFF0C\u76F4\u63A5\u652F\u4ED8",
 						Toast.LENGTH_SHORT).show();
 				// The dialog stays open and no task starts; otherPhone keeps the rejected value

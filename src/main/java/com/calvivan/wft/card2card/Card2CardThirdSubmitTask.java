@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.calvivan.wft.card.Card2Card;
 import com.calvivan.wft.card.CardDbAdapter;
-import com.calvivan.wft.common.BaseAsyncTask;
-import com.calvivan.wft.common.CommonUtils;
+import com.calvivan.wft.common.AppUtils;
+import com.calvivan.wft.common.LoadingTask;
 import com.valtavel.sdk.util.PayManager;
 import com.valtavel.sdk.util.TransactionType;
 
@@ -14,7 +14,7 @@ import com.valtavel.sdk.util.TransactionType;
  * Submits the order. On "ok" it stores the payee locally and hands off to PayManager; otherwise it
  * shows the status.
  */
-final class Card2CardThirdSubmitTask extends BaseAsyncTask {
+final class Card2CardThirdSubmitTask extends LoadingTask {
 	
 	final Card2CardThirdActivity activity;
 	
@@ -25,7 +25,7 @@ final class Card2CardThirdSubmitTask extends BaseAsyncTask {
 
 	protected final Object doInBackground(Object... params) {
 		// The activity's work runs before the base class's doInBackground.
-		Card2CardThirdActivity.access$1400(activity);
+		activity.saveOrder();
 		return super.doInBackground(params);
 	}
 
@@ -42,9 +42,9 @@ final class Card2CardThirdSubmitTask extends BaseAsyncTask {
 			// transfers leave no duplicates.
 			if(activity.orderService.queryCard2CardByConfirmCardNo(activity.orderVo.getCardNo()).getCount()==0){
 				Card2Card card2card = new Card2Card();
-				card2card.bankCode = activity.orderVo.getCardName();
-				card2card.bankName = activity.orderVo.getCity();
-				card2card.cardName = activity.orderVo.getBranch();
+				card2card.bankCode = activity.orderVo.getBankCode();
+				card2card.bankName = activity.orderVo.getBankName();
+				card2card.cardName = activity.orderVo.getCardName();
 				card2card.confirmCardNo = activity.orderVo.getCardNo();
 				// A return of -1L from insertCard2Card means the insert failed; payment is not
 				// started in that case.
@@ -58,9 +58,9 @@ final class Card2CardThirdSubmitTask extends BaseAsyncTask {
 			activity.orderService.close();
 			// Payment starts only after the database step, with Card2CardResultActivity as the
 			// class passed to PayManager.
-			PayManager.startPayWithType(activity, Card2CardResultActivity.class, activity.orderVo.getPhone(),
-					activity.orderVo.getProvince(), "\u5361\u5361\u8f6c\u8d26",
-					CommonUtils.getAccount(activity), TransactionType.CARD_CARD_TRANFER);
+			PayManager.startPayWithType(activity, Card2CardResultActivity.class, activity.orderVo.getReqId(),
+					activity.orderVo.getTotalAmount(), "\u5361\u5361\u8f6c\u8d26",
+					AppUtils.getMobile(activity), TransactionType.CARD_CARD_TRANFER);
 		}else{
 			// The toast begins with the raw orderStatus value.
 			Toast.makeText(activity, activity.orderStatus+"\u8bf7\u8fd4\u56de\u4e0a\u4e00\u6b65\uff0c\u786e\u8ba4\u8f6c\u8d26\u91d1\u989d\u540e\uff0c\u91cd\u65b0\u4e0b\u5355",

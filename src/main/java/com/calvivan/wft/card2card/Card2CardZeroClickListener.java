@@ -11,7 +11,7 @@ final class Card2CardZeroClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// Every click delegates to the activity's access$700.
-		Card2CardZeroActivity.access$700(activity);
+		// Every click delegates to the activity's openFirstStep.
+		activity.openFirstStep();
 	}
 }

@@ -17,11 +17,11 @@ final class FirstActivityClickListener implements View.OnClickListener {
 		// Each cancel button clears only its own input; clicks from any other view are ignored.
 		switch(v.getId()){
 		case R.id.credit_number_cancle:
-			ViewVisibilityWatcher.watch(firstActivity.creditNumberCancel);
+			ViewVisibilityWatcher.hide(firstActivity.creditNumberCancel);
 			firstActivity.creditNumberEdit.setText("");
 			break;
 		case R.id.credit_check_number_cancle:
-			ViewVisibilityWatcher.watch(firstActivity.checkNumberCancel);
+			ViewVisibilityWatcher.hide(firstActivity.checkNumberCancel);
 			firstActivity.checkNumberEdit.setText("");
 			break;
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.calvivan.wft.R;
 
 /**
- * Sends clicks on the agree control and the agreement link to the activity, chosen by view id.
+ * Sends clicks on the bank-support link and the agreement link to the activity, chosen by view id.
  */
 final class AgreementClickListener implements View.OnClickListener {
 
@@ -18,10 +18,10 @@ final class AgreementClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bank_style_agree:
-			activity.toggleAgreement();
+			activity.showBankSupport();
 			break;
 		case R.id.agreement_text_link:
-			activity.openAgreement();
+			activity.showAgreement();
 			break;
 		default:
 			break;

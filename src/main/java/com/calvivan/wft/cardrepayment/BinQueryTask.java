@@ -20,7 +20,7 @@ final class BinQueryTask extends LoadingTask {
 	 * onPostExecute.
 	 */
 	protected final Object doInBackground(Object[] params) {
-		activity.requestBinQuery();
+		activity.queryBankInfo();
 		return super.doInBackground(params);
 	}
 
@@ -28,7 +28,7 @@ final class BinQueryTask extends LoadingTask {
 		super.onPostExecute(result);
 		// Only "0000" counts as success; any other code shows rspMsg, or nothing when it is empty.
 		if ("0000".equals(activity.rspCode)) {
-			activity.openSecondActivity();
+			activity.toSecondStep();
 		} else {
 			if (activity.rspMsg == null || activity.rspMsg.length() == 0) {
 				return;

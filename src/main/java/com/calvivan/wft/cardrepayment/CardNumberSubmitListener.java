@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.security.SignUtils;
+import com.calvivan.wft.crypto.SignUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +56,7 @@ final class CardNumberSubmitListener implements View.OnClickListener {
 			Arrays.sort(key_arr);
 			// the values are signed in ascending key order
 			for (Object key : key_arr) {
-				String value1 = activity.params.get(key);
+				String value1 = (String) activity.params.get(key);
 				list2.add(value1);
 			}
 			String sign = SignUtils.sign(list2);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.calvivan.wft.R;
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.common.RequestHelper;
+import com.calvivan.wft.common.HttpTextClient;
 import com.calvivan.wft.common.ViewVisibilityWatcher;
 import com.calvivan.wft.config.Constants;
 import com.calvivan.wft.register.RegisterBaseActivity;
@@ -63,7 +63,7 @@ public class CardRepaymentActivity extends RegisterBaseActivity{
 	 * JSON, the fields keep their earlier values.
 	 */
 	void queryBankInfo() {
-		String result = new RequestHelper(this, params, Constants.GATEWAY_URL).postToUrl();
+		String result = new HttpTextClient(this, params, Constants.gatewayUrl).fetchFromResponse();
 		String tag = logTag;
 		String content = "test==return==content  " + result;
 
@@ -122,8 +122,8 @@ public class CardRepaymentActivity extends RegisterBaseActivity{
 		
 		checkButton = (Button) findViewById(R.id.member_register_phone_check);
 		
-		AppUtils.bindInput(phoneEdit);
-		AppUtils.bindInput(codeEdit);
+		AppUtils.initCardNumberInput(phoneEdit);
+		AppUtils.initCardNumberInput(codeEdit);
 
 		agreeCheck = (CheckBox) findViewById(R.id.agreement_checkbox);
 		agreementLinkView = (TextView) findViewById(R.id.agreement_text_link);

@@ -20,6 +20,11 @@ public final class CardRepaymentInfo implements Serializable {
 
 	private String bankName = null;
 
+	private String goodNumber = null;
+	private String goodsName = null;
+	private String proName = null;
+	private String province = null;
+
 	/**
 	 * cardholderName and bankName are what CardSaveAndPayTask copies into a saved CardRepay after
 	 * a successful order.
@@ -112,6 +117,38 @@ public final class CardRepaymentInfo implements Serializable {
 
 	public void setBranchName(String branchName) {
 		this.branchName = branchName;
+	}
+
+	public String getGoodNumber() {
+		return goodNumber;
+	}
+
+	public void setGoodNumber(String goodNumber) {
+		this.goodNumber = goodNumber;
+	}
+
+	public String getGoodsName() {
+		return goodsName;
+	}
+
+	public void setGoodsName(String goodsName) {
+		this.goodsName = goodsName;
+	}
+
+	public String getProName() {
+		return proName;
+	}
+
+	public void setProName(String proName) {
+		this.proName = proName;
+	}
+
+	public String getProvince() {
+		return province;
+	}
+
+	public void setProvince(String province) {
+		this.province = province;
 	}
 
 }

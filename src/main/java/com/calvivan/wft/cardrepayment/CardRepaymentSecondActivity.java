@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calvivan.wft.R;
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.common.RequestHelper;
+import com.calvivan.wft.common.HttpTextClient;
 import com.calvivan.wft.config.Constants;
 import com.calvivan.wft.register.RegisterBaseActivity;
 
@@ -46,7 +46,7 @@ public class CardRepaymentSecondActivity extends RegisterBaseActivity {
 	 * Any other code leaves the previous one, which is null at first.
 	 */
 	void requestRepaymentInfo() {
-		String result = new RequestHelper(this, params, Constants.GATEWAY_URL).postToUrl();
+		String result = new HttpTextClient(this, params, Constants.gatewayUrl).fetchFromResponse();
 		String tag = logTag;
 		String content = "test==return==content  " + result;
 
@@ -130,9 +130,9 @@ public class CardRepaymentSecondActivity extends RegisterBaseActivity {
 		}
 		
 
-		bankLogoView.setBackgroundResource(AppUtils.getBankIconRes(bankCode));
+		bankLogoView.setBackgroundResource(AppUtils.getBankIcon(bankCode));
 		bankNameView.setText(bankName);
-		bankNumberView.setText(AppUtils.maskCardNo(cardNo));
+		bankNumberView.setText(AppUtils.formatCardNo(cardNo));
 
 		nextButton.setOnClickListener(nextListener);
 

@@ -11,10 +11,10 @@ import com.calvivan.wft.card.CardDbAdapter;
 import com.calvivan.wft.common.AppUtils;
 import com.calvivan.wft.common.PhoneDialog;
 import com.calvivan.wft.common.PhoneDialogListener;
-import com.calvivan.wft.common.RequestHelper;
+import com.calvivan.wft.common.HttpTextClient;
 import com.calvivan.wft.config.Constants;
 import com.calvivan.wft.register.RegisterBaseActivity;
-import com.calvivan.wft.sign.SignUtils;
+import com.calvivan.wft.crypto.SignUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +67,7 @@ public class CardRepaymentThirdActivity extends RegisterBaseActivity {
 		params.put("version", "1.0");
 		params.put("app_key", "YOUR_APP_KEY");
 		params.put("service_type", "icardpay.mr.pos.credit.repayment");
-		params.put("mobile", AppUtils.getMemberMobile(this));
+		params.put("mobile", AppUtils.getMobile(this));
 		params.put("proname", repaymentInfo.getProName());
 		params.put("bank_code", repaymentInfo.getBankCode());
 		params.put("good_number", repaymentInfo.getGoodNumber());
@@ -79,8 +79,8 @@ public class CardRepaymentThirdActivity extends RegisterBaseActivity {
 		params.put("total_amount", repaymentInfo.getOrderNo());
 		params.put("goods_name", repaymentInfo.getGoodsName());
 		params.put("province", repaymentInfo.getProvince());
-		params.put("ret_url", Constants.RETURN_URL);
-		params.put("callback_url", Constants.RETURN_URL);
+		params.put("ret_url", Constants.sendDataUrl);
+		params.put("callback_url", Constants.sendDataUrl);
 
 		// the signature is computed over the values ordered by their sorted keys
 		Object[] keys = params.keySet().toArray();
@@ -107,7 +107,7 @@ public class CardRepaymentThirdActivity extends RegisterBaseActivity {
 	 * they keep their earlier values.
 	 */
 	void requestRepayment() {
-		String result = new RequestHelper(this, params, Constants.GATEWAY_URL).postToUrl();
+		String result = new HttpTextClient(this, params, Constants.gatewayUrl).fetchFromResponse();
 		String tag = logTag;
 		String content = "test==return==content  " + result;
 
@@ -145,10 +145,10 @@ public class CardRepaymentThirdActivity extends RegisterBaseActivity {
 	void saveOrder() {
 		Map map = new HashMap<>();
 		map.put("method", "saveorder");
-		map.put("memberid", AppUtils.getMemberMobile(this));
+		map.put("memberid", AppUtils.getMobile(this));
 		map.put("productprice", repaymentInfo.getOrderNo());
 		map.put("orderid", reqId);
-		map.put("productname", AppUtils.toProductName(repaymentInfo.getProName()));
+		map.put("productname", AppUtils.encode(repaymentInfo.getProName()));
 		map.put("paytype", "1");
 		map.put("ocard", repaymentInfo.getCardNo());
 		map.put("oname", repaymentInfo.getCardholderName());
@@ -162,7 +162,7 @@ public class CardRepaymentThirdActivity extends RegisterBaseActivity {
 			map.put("otherphone", "");
 		}
 
-		String result = new RequestHelper(this, map).postToServer();
+		String result = new HttpTextClient(this, map).fetchFromStream();
 
 		JSONArray resultArray = null;
 
@@ -212,9 +212,9 @@ public class CardRepaymentThirdActivity extends RegisterBaseActivity {
 		// extras this line throws.
 		repaymentInfo = (CardRepaymentInfo) getIntent().getExtras().get("CardRepaymentSecondVO");
 
-		bankLogoView.setBackgroundResource(AppUtils.getBankIconRes(repaymentInfo.getBankCode()));
+		bankLogoView.setBackgroundResource(AppUtils.getBankIcon(repaymentInfo.getBankCode()));
 		bankNameView.setText(repaymentInfo.getBankName());
-		bankNumberView.setText(AppUtils.maskCardNo(repaymentInfo.getCardNo()));
+		bankNumberView.setText(AppUtils.formatCardNo(repaymentInfo.getCardNo()));
 		userNameView.setText(repaymentInfo.getCardholderName());
 		moneyView.setText(repaymentInfo.getCardType());
 		feeView.setText(repaymentInfo.getCvv());

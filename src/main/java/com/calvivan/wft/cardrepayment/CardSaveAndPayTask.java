@@ -7,7 +7,6 @@ import com.calvivan.wft.card.CardDbAdapter;
 import com.calvivan.wft.card.CardRepay;
 import com.calvivan.wft.common.AppUtils;
 import com.calvivan.wft.common.LoadingTask;
-import com.calvivan.wft.phonerecharge.PhoneRechargeResultActivity;
 import com.valtavel.sdk.util.PayManager;
 import com.valtavel.sdk.util.TransactionType;
 
@@ -25,7 +24,7 @@ final class CardSaveAndPayTask extends LoadingTask {
 	}
 
 	protected final Object doInBackground(Object[] params) {
-		activity.requestCardSaveAndPay();
+		activity.saveOrder();
 		return super.doInBackground(params);
 	}
 
@@ -38,12 +37,12 @@ final class CardSaveAndPayTask extends LoadingTask {
 			activity.dbHelper.open();
 			// The card is inserted only when no row has this card number, so repeat payments with
 			// the same card add no duplicate.
-			if (activity.dbHelper.queryCardRepayByCardNo(activity.cardInfo.getCardNo()).getCount() == 0) {
+			if (activity.dbHelper.queryCardRepayByCardNo(activity.repaymentInfo.getCardNo()).getCount() == 0) {
 				CardRepay card = new CardRepay();
-				card.bankCode = activity.cardInfo.getBankCode();
-				card.cardNo = activity.cardInfo.getCardNo();
-				card.realName = activity.cardInfo.getCardholderName();
-				card.bankName = activity.cardInfo.getBankName();
+				card.bankCode = activity.repaymentInfo.getBankCode();
+				card.cardNo = activity.repaymentInfo.getCardNo();
+				card.realName = activity.repaymentInfo.getCardholderName();
+				card.bankName = activity.repaymentInfo.getBankName();
 				long rowId = activity.dbHelper.insertCardRepay(card);
 				// A row id of -1 is treated as failure: the toast is shown and payment does not
 				// start.
@@ -54,8 +53,8 @@ final class CardSaveAndPayTask extends LoadingTask {
 			}
 			activity.dbHelper.close();
 			// Payment starts only after the card check. It uses the order number and amount from
-			// cardInfo and the app's own mobile number.
-			PayManager.startPayWithTypeAndExtra(activity, PhoneRechargeResultActivity.class, activity.reqId, activity.cardInfo.getOrderNo(), activity.cardInfo.getAmount(), AppUtils.getMobile(activity), TransactionType.CREDIT_CARD_REPAYMENT, activity.callbackCode);
+			// repaymentInfo and the app's own mobile number.
+			PayManager.startPayWithTypeAndExtra(activity, CardRepayResultActivity.class, activity.reqId, activity.repaymentInfo.getOrderNo(), activity.repaymentInfo.getProName(), AppUtils.getMobile(activity), TransactionType.CREDIT_CARD_REPAYMENT, activity.callbackCode);
 		} else {
 			Toast.makeText(activity, activity.orderStatus, Toast.LENGTH_SHORT).show();
 		}

@@ -20,11 +20,11 @@ final class ClearFieldClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.credit_number_cancle:
-			ViewVisibilityWatcher.hideView(activity.clearPhoneImage);
+			ViewVisibilityWatcher.hide(activity.clearPhoneImage);
 			activity.phoneEdit.setText("");
 			break;
 		case R.id.credit_check_number_cancle:
-			ViewVisibilityWatcher.hideView(activity.clearCodeImage);
+			ViewVisibilityWatcher.hide(activity.clearCodeImage);
 			activity.codeEdit.setText("");
 			break;
 		default:

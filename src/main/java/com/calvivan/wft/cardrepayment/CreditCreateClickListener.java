@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.security.SignUtils;
+import com.calvivan.wft.crypto.SignUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,11 +25,11 @@ final class CreditCreateClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View arg0) {
-		activity.realName = activity.nameEdit.getText().toString();
-		activity.amount = activity.moneyEdit.getText().toString();
-		if (activity.realName.length() == 0) {
+		activity.cardholderName = activity.nameEdit.getText().toString();
+		activity.cardType = activity.moneyEdit.getText().toString();
+		if (activity.cardholderName.length() == 0) {
 			Toast.makeText(activity, "请输入还款人姓名", Toast.LENGTH_SHORT).show();
-		} else if (!AppUtils.checkAmount(activity, activity.amount)) {
+		} else if (!AppUtils.checkAmount(activity, activity.cardType)) {
 		} else {
 			activity.params = new HashMap<String, String>();
 			activity.params.put("version", "1.0");
@@ -40,8 +40,8 @@ final class CreditCreateClickListener implements View.OnClickListener {
 			// bankCode and cardNo are sent as earlier steps stored them on the activity.
 			activity.params.put("bank_code", activity.bankCode);
 			activity.params.put("card_no", activity.cardNo);
-			activity.params.put("real_name", activity.realName);
-			activity.params.put("repayment_amount", activity.amount);
+			activity.params.put("real_name", activity.cardholderName);
+			activity.params.put("repayment_amount", activity.cardType);
 			// Values are collected in ascending key order for signing; "sign" is added only
 			// afterwards.
 			Object[] key_arr = activity.params.keySet().toArray();
@@ -49,7 +49,7 @@ final class CreditCreateClickListener implements View.OnClickListener {
 			Arrays.sort(key_arr);
 			// the values are signed in ascending key order
 			for (Object key : key_arr) {
-				String value1 = activity.params.get(key);
+				String value1 = (String) activity.params.get(key);
 				list2.add(value1);
 			}
 			String sign = SignUtils.sign(list2);

@@ -18,7 +18,7 @@ final class CreditCreateTask extends LoadingTask {
 	 * The request runs on the background thread and fills rspCode and rspMsg on the activity.
 	 */
 	protected final Object doInBackground(Object[] params) {
-		activity.requestCreditCreate();
+		activity.requestRepaymentInfo();
 		return super.doInBackground(params);
 	}
 
@@ -28,7 +28,7 @@ final class CreditCreateTask extends LoadingTask {
 		activity.creditCreateTask = null;
 		// "0000" moves on to the third step; otherwise a non-empty rspMsg is shown.
 		if ("0000".equals(activity.rspCode)) {
-			activity.openThirdActivity();
+			activity.toThirdStep();
 		} else {
 			if (activity.rspMsg == null || activity.rspMsg.length() == 0) {
 				return;

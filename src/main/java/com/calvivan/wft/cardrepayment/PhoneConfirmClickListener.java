@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.calvivan.wft.common.AppUtils;
+import com.valtavel.sdk.util.Utils;
 
 final class PhoneConfirmClickListener implements View.OnClickListener {
 	final PhoneDialogBinder binder;
@@ -17,21 +17,21 @@ final class PhoneConfirmClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		// An empty field is allowed and clears otherPhone. A non-empty one must pass isPhoneNumber
+		// An empty field is allowed and clears otherPhone. A non-empty one must pass isValidPhone
 		// after spaces are removed, or the early return keeps the dialog open.
 		if (phoneInput.getText().toString().length() == 0) {
 			binder.activity.otherPhone = null;
 		} else {
 			binder.activity.otherPhone = phoneInput.getText().toString()
 					.replace(" ", "");
-			if (!AppUtils.isPhoneNumber(binder.activity.otherPhone)) {
+			if (!Utils.isValidPhone(binder.activity.otherPhone)) {
 				Toast.makeText(binder.activity, "请输入正确手机号，或者不输入，直接支付",
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
-		// onPhoneConfirmed runs before PreRepaymentTask is started.
-		binder.activity.onPhoneConfirmed();
+		// buildRequestParams runs before PreRepaymentTask is started.
+		binder.activity.buildRequestParams();
 
 		if (binder.activity.preRepaymentTask != null)
 			binder.activity.preRepaymentTask = null;

@@ -18,7 +18,7 @@ final class PreRepaymentTask extends LoadingTask {
 	 * The request runs on the background thread and fills rspCode and rspMsg on the activity.
 	 */
 	protected final Object doInBackground(Object[] params) {
-		activity.requestPreRepayment();
+		activity.requestRepayment();
 		return super.doInBackground(params);
 	}
 

@@ -1,6 +1,7 @@
 package com.calvivan.wft.config;
 
 import com.calvivan.wft.R;
+import com.valtavel.sdk.util.ServerAddress;
 
 public final class Constants {
 
@@ -24,11 +25,11 @@ public final class Constants {
 			R.string.phone_recharge_two_real, R.string.phone_recharge_there_real,
 			R.string.phone_recharge_five_real, R.string.phone_recharge_ten_real};
 
-	public static String orderUrl = "http://www.payment.example/aspx/order.aspx";
+	public static String orderUrl = ServerAddress.resolve("http://www.payment.example/aspx/order.aspx");
 
-	public static String gatewayUrl = "http://bao.icardpay.com/mr_pos/gateway.rest";
+	public static String gatewayUrl = ServerAddress.resolve("http://bao.icardpay.com/mr_pos/gateway.rest");
 	
-	public static String sendDataUrl = "http://www.payment.example/aspx/senddata.aspx";
+	public static String sendDataUrl = ServerAddress.resolve("http://www.payment.example/aspx/senddata.aspx");
 
 	public static String sessionKey = null;
 

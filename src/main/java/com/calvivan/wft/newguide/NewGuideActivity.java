@@ -59,31 +59,31 @@ public class NewGuideActivity extends Activity implements ViewPager.OnPageChange
 		guideViews = new ArrayList();
 		guideOneView = inflater.inflate(R.layout.wft_new_guide_one, null);
 		imageOne = (ImageView) guideOneView.findViewById(R.id.guide_imge);
-		ImageLoader.loadImage(this,R.drawable.new_guide_one, imageOne);
+		ImageLoader.load(this,R.drawable.new_guide_one, imageOne);
 		
 		guideViews.add(guideOneView);
 
 		guideTwoView = inflater.inflate(R.layout.wft_new_guide_two, null);
 		imageTwo = (ImageView) guideTwoView.findViewById(R.id.guide_imge);
-				ImageLoader.loadImage(this,R.drawable.new_guide_two, imageTwo); 
+				ImageLoader.load(this,R.drawable.new_guide_two, imageTwo); 
 		
 		guideViews.add(guideTwoView);
 
 		guideThreeView = inflater.inflate(R.layout.wft_new_guide_three, null);
 		imageThree = (ImageView) guideThreeView.findViewById(R.id.guide_imge);
-		ImageLoader.loadImage(this,R.drawable.new_guide_three, imageThree); 
+		ImageLoader.load(this,R.drawable.new_guide_three, imageThree); 
 		
 		guideViews.add(guideThreeView);
 
 		guideFourView = inflater.inflate(R.layout.wft_new_guide_four, null);
 		imageFour = (ImageView) guideFourView.findViewById(R.id.guide_imge);
-		ImageLoader.loadImage(this,R.drawable.new_guide_four, imageFour);
+		ImageLoader.load(this,R.drawable.new_guide_four, imageFour);
 		
 		guideViews.add(guideFourView);
 
 		guideLastView = inflater.inflate(R.layout.wft_new_guide_last, null);
 		imageLast = (ImageView) guideLastView.findViewById(R.id.guide_imge);
-		ImageLoader.loadImage(this,R.drawable.new_guide_last, imageLast);
+		ImageLoader.load(this,R.drawable.new_guide_last, imageLast);
 		
 		// The add order sets the page order. The page added last must hold the start button,
 		// because the adapter wires its click only on the final position.

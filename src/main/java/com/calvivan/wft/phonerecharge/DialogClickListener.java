@@ -22,7 +22,7 @@ final class DialogClickListener implements OrderCommitListener {
 	}
 
 	@Override
-	public final void onButtonClick(View view) {
+	public final void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.dialog_button_ok:
 			activity.resultDialog.dismiss();
@@ -44,7 +44,7 @@ final class DialogClickListener implements OrderCommitListener {
 
 			PayManager.startPay(activity, CollectResultActivity.class,
 					activity.tradeNumber, activity.rechargeMoney, "一般消费商品",
-					AppUtils.getUserMobile(activity));
+					AppUtils.getMobile(activity));
 			break;
 		case R.id.dialog_button_cancel:
 			activity.resultDialog.dismiss();

@@ -26,7 +26,7 @@ final class MobileVerifyTask extends LoadingTask {
 		JSONObject jsonContent = null;
 		HttpTextClient httpClient = new HttpTextClient(
 				activity, activity.requestParams, Constants.gatewayUrl);
-		String content = httpClient.requestGateway();
+		String content = httpClient.fetchFromResponse();
 		String log = "test==return==content  " + content;
 		if (content != null) {
 			try {

@@ -101,8 +101,8 @@ public class PhoneNumberCommitActivity extends RegisterBaseActivity {
      * Empties the field and restores the contacts icon in place of the cancel icon.
      */
     public void userPhoneNumberClick(View view){
-    	ViewVisibilityWatcher.hideView( cancelButton );
-    	ViewVisibilityWatcher.showView( addressButton );
+    	ViewVisibilityWatcher.hide( cancelButton );
+    	ViewVisibilityWatcher.show( addressButton );
     	phoneNumberEdit.setText("");
     }
 }

@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.calvivan.wft.common.AppUtils;
+import com.valtavel.sdk.util.Utils;
 
 /**
- * Saves the order only when the extracted number is non-empty and passes AppUtils.isMobileNumber.
+ * Opens the recharge screen only when the extracted number is non-empty and passes Utils.isValidPhone.
  * Empty and malformed input get different prompts.
  */
 final class PhoneNumberCommitClickListener implements View.OnClickListener {
@@ -31,13 +32,13 @@ final class PhoneNumberCommitClickListener implements View.OnClickListener {
 				Toast.makeText(activity.getApplication(), "请输入手机号", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				boolean bl = AppUtils.isMobileNumber(text);
+				boolean bl = Utils.isValidPhone(text);
 				if (!bl) {
 					Toast.makeText(activity.getApplication(), "请输入正确的手机号",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					// 先提交订单
-					activity.saveOrder(text);
+					// 跳转到充值界面
+					PhoneNumberCommitActivity.startPhoneRecharge(activity, text);
 				}
 			}
 		}

@@ -11,11 +11,11 @@ import android.widget.Toast;
 
 import com.calvivan.wft.R;
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.common.HttpRequester;
-import com.calvivan.wft.config.ApiConfig;
+import com.calvivan.wft.common.HttpTextClient;
+import com.calvivan.wft.config.Constants;
 import com.calvivan.wft.order.OrderQuery;
 import com.calvivan.wft.register.RegisterBaseActivity;
-import com.calvivan.wft.security.SignUtil;
+import com.calvivan.wft.crypto.SignUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,7 +79,7 @@ public class PhoneRechargeActivity extends RegisterBaseActivity {
             activity.params.put("version", "1.0");
             activity.params.put("service_type", "icardpay.mr.pos.mobile.charge.product.submit");
             activity.params.put("comm_face", activity.commFace);
-            activity.params.put("mobile", AppUtils.getUserMobile(activity));
+            activity.params.put("mobile", AppUtils.getMobile(activity));
             activity.params.put("buyer_mobile", activity.buyerMobile);
             activity.params.put("ret_url", "http://www.recharge.example/aspx/senddata.aspx");
             activity.params.put("callback_url", "http://www.recharge.example/aspx/senddata.aspx");
@@ -93,14 +93,14 @@ public class PhoneRechargeActivity extends RegisterBaseActivity {
                 String value = (String) activity.params.get(key);
                 values.add(value);
             }
-            String sign = SignUtil.sign(values);
+            String sign = SignUtils.sign(values);
             // sign is added after the values are collected, so it is not part of the signed data.
             activity.params.put("sign", sign);
         }
 
         ///< 提交充值订单并解析应答
         static void submitRechargeOrder(PhoneRechargeActivity activity) {
-            String response = new HttpRequester(activity, activity.params, ApiConfig.RECHARGE_URL).sendToUrl();
+            String response = new HttpTextClient(activity, activity.params, Constants.gatewayUrl).fetchFromResponse();
             JSONObject jsonObject;
             // A null or unparsable response leaves rspCode, rspMsg, reqId and ordAmt with their
             // earlier values.
@@ -135,14 +135,14 @@ public class PhoneRechargeActivity extends RegisterBaseActivity {
             Map map = new HashMap();
             map.put("method", "saveorder");
             // orderInfo must be set before this runs, because it is used without a check.
-            map.put("memberid", activity.orderInfo.getMemberId());
-            map.put("productprice", activity.orderInfo.getProductPrice());
-            map.put("orderid", activity.orderInfo.getOrderId());
-            map.put("productname", AppUtils.encodeText(activity.orderInfo.getProductName()));
+            map.put("memberid", activity.orderInfo.getName());
+            map.put("productprice", activity.orderInfo.getCode());
+            map.put("orderid", activity.orderInfo.getType());
+            map.put("productname", AppUtils.encode(activity.orderInfo.getAmount()));
             map.put("paytype", "3");
             map.put("ocard", activity.buyerMobile);
             map.put("oamt", activity.commFace);
-            String response = new HttpRequester(activity, map).send();
+            String response = new HttpTextClient(activity, map).fetchFromStream();
             JSONArray array = null;
             if (response != null) {
                 try {
@@ -231,7 +231,7 @@ public class PhoneRechargeActivity extends RegisterBaseActivity {
 		}
 	
         public void phoneRechargeValueSelect(View view){
-        	String phone = AppUtils.parsePhoneNumber(phoneText.getText().toString());
+        	String phone = AppUtils.extractPhoneNumber(phoneText.getText().toString());
         	// Spaces are stripped before the compare, because the shown number is parsed from its
         	// formatted text.
         	checkedNumber = phoneCheckEdit.getText().toString().replace(" ", "");

@@ -151,8 +151,8 @@ public class PhoneRechargeTempActivity extends BaseActivity {
 	 * hidden, address shown.
 	 */
 	public void userPhoneNumberClick(View view) {
-		ViewVisibilityWatcher.hideView(cancelImage);
-		ViewVisibilityWatcher.showView(addressImage);
+		ViewVisibilityWatcher.hide(cancelImage);
+		ViewVisibilityWatcher.show(addressImage);
 		phoneEdit.setText("");
 	}
 

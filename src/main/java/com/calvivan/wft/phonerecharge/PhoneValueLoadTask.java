@@ -18,14 +18,14 @@ final class PhoneValueLoadTask extends LoadingTask {
 
 	@Override
 	protected final Object doInBackground(Object... paramVarArgs) {
-		PhoneValueSelectActivity.loadProducts(this.activity);
+		this.activity.queryProducts();
 		return super.doInBackground(paramVarArgs);
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		PhoneValueSelectActivity.handleProductResponse(this.activity);
+		this.activity.clearQueryTask();
 		if(("0000".endsWith(this.activity.responseCode) == false) && (this.activity.responseMessage != null) && (this.activity.responseMessage.length() != 0)){
 			Toast.makeText(this.activity, this.activity.responseMessage, Toast.LENGTH_SHORT).show();
 		}

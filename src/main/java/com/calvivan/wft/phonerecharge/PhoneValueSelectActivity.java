@@ -11,7 +11,7 @@ import com.calvivan.wft.common.AppUtils;
 import com.calvivan.wft.common.HttpTextClient;
 import com.calvivan.wft.config.Constants;
 import com.calvivan.wft.register.RegisterBaseActivity;
-import com.calvivan.wft.sign.SignUtils;
+import com.calvivan.wft.crypto.SignUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +67,7 @@ public class PhoneValueSelectActivity extends RegisterBaseActivity {
 		JSONObject jsonContent = null;
 		HttpTextClient httpClient = new HttpTextClient(this, requestParams,
 				Constants.gatewayUrl);
-		String content = httpClient.requestGateway();
+		String content = httpClient.fetchFromResponse();
 		String log = "test==return==content  " + content;
 		if (content != null) {
 			try {
@@ -135,7 +135,7 @@ public class PhoneValueSelectActivity extends RegisterBaseActivity {
 		requestParams.put("app_key", "YOUR_APP_KEY");
 		requestParams.put("service_type",
 				"icardpay.mr.pos.mobile.charge.product.qry");
-		requestParams.put("mobile", AppUtils.getUserMobile(PhoneValueSelectActivity.this));
+		requestParams.put("mobile", AppUtils.getMobile(PhoneValueSelectActivity.this));
 		requestParams.put("buyer_mobile", buyerMobile);
 
 		// Values are signed in ascending key order: app_key, buyer_mobile, mobile, service_type,

@@ -42,7 +42,7 @@ final class RechargeClickListener implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				activity.buyerMobile = phoneNumber;
-				activity.checkSuccess();
+				PhoneRechargeActivity.buildSubmitParams(activity);
 				// Every valid click starts a new order task and replaces the stored reference.
 				// RechargeOrderTask clears it when it finishes.
 				if (activity.helper != null) {

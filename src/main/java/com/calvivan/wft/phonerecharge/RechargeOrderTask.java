@@ -22,7 +22,7 @@ final class RechargeOrderTask extends LoadingTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		activity.queryRechargeOrder();
+		PhoneRechargeActivity.submitRechargeOrder(activity);
 		return super.doInBackground(params);
 	}
 
@@ -39,7 +39,7 @@ final class RechargeOrderTask extends LoadingTask {
 			// OrderQuery fields are reused under these names: name holds the user mobile, type the
 			// request id, code the amount, amount the product name. SaveOrderTask reads them back
 			// with the same mapping.
-			activity.orderInfo.setName(AppUtils.getUserMobile(activity));
+			activity.orderInfo.setName(AppUtils.getMobile(activity));
 			activity.orderInfo.setType(activity.reqId);
 			activity.orderInfo.setCode(activity.ordAmt);
 			activity.orderInfo.setAmount(activity.productName);

@@ -25,7 +25,7 @@ final class RechargeSubmitTask extends LoadingTask {
 	protected final Object doInBackground(Object... params) {
 		// onPostExecute decides only from activity.success and activity.status, which this call
 		// must leave set.
-		activity.submitOrder();
+		PhoneRechargeActivity.saveOrder(activity);
 		return super.doInBackground(params);
 	}
 
@@ -35,7 +35,7 @@ final class RechargeSubmitTask extends LoadingTask {
 		// The connection toast appears only while a network is available. With no network, the
 		// result falls through to the status checks.
 		if (!activity.success && AppUtils.isNetworkAvailable(activity)) {
-			activity.cancelSubmitTask();
+			PhoneRechargeActivity.cancelBalanceQueryTask(activity);
 			Toast.makeText(activity.getApplication(), "未能连上服务器，请重试",
 					Toast.LENGTH_SHORT).show();
 		} else if ("ok".equals(activity.status)) {
@@ -45,7 +45,7 @@ final class RechargeSubmitTask extends LoadingTask {
 			PayManager.startPayWithType(activity,
 					PhoneRechargeResultActivity.class, activity.reqId,
 					activity.ordAmt, activity.productName,
-					AppUtils.getUserMobile(activity),
+					AppUtils.getMobile(activity),
 					TransactionType.MOBILE_CHARGE);
 		} else {
 			Toast.makeText(activity, "订单提交失败，请重试", Toast.LENGTH_SHORT)

@@ -40,14 +40,14 @@ final class SaveOrderTask extends LoadingTask {
 		Map localParams = new HashMap();
 		localParams.put("method", "saveorder");
 		// memberid comes from name, productprice from code, orderid from type and productname from
-		// amount, passed through AppUtils.encodeText.
+		// amount, passed through AppUtils.encode.
 		localParams.put("memberid", activity.orderInfo.getName());
 		localParams.put("productprice", activity.orderInfo.getCode());
 		localParams.put("orderid", activity.orderInfo.getType());
-		localParams.put("productname", AppUtils.encodeText(activity.orderInfo
+		localParams.put("productname", AppUtils.encode(activity.orderInfo
 				.getAmount()));
 		HttpTextClient httpClient = new HttpTextClient(activity, localParams);
-		String httpResponse = httpClient.request();
+		String httpResponse = httpClient.fetchFromStream();
 		JSONArray jsonArray = null;
 		if (httpResponse != null) {
 			try {

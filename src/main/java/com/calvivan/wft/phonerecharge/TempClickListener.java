@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.sign.SignUtils;
+import com.calvivan.wft.crypto.SignUtils;
+import com.valtavel.sdk.util.Utils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +34,7 @@ final class TempClickListener implements View.OnClickListener {
 				Toast.makeText(activity.getApplication(), "请输入手机号",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				boolean bl = AppUtils.isMobileNumber(phoneNumber);
+				boolean bl = Utils.isValidPhone(phoneNumber);
 				if (!bl) {
 					Toast.makeText(activity.getApplication(), "请输入正确的手机号码",
 							Toast.LENGTH_SHORT).show();
@@ -47,7 +48,7 @@ final class TempClickListener implements View.OnClickListener {
 					activity.requestParams.put("service_type",
 							"icardpay.mr.pos.mobile.charge.product.qry");
 					activity.requestParams.put("mobile", AppUtils
-							.getUserMobile(activity));
+							.getMobile(activity));
 					activity.requestParams
 							.put("buyer_mobile", phoneNumber);
 

@@ -17,7 +17,7 @@ final class IdCardActivateTask extends LoadingTask {
 	}
 	@Override
 	protected final Object doInBackground(Object... paramArrayOfObject) {
-		activity.cardInfoCheck();
+		IdCardActivity.requestAddMember(activity);
 		return super.doInBackground(paramArrayOfObject);
 	}
 	@Override
@@ -29,7 +29,7 @@ final class IdCardActivateTask extends LoadingTask {
 			Toast.makeText(activity, "成功激活，可以注册", Toast.LENGTH_SHORT)
 					.show();
 			// 跳入下一个界面
-			activity.passWordStartActivity();
+			IdCardActivity.goToLogin(activity);
 		} else if ("".equals(activity.registerStatus)) {
 			Toast.makeText(activity, "", Toast.LENGTH_SHORT)
 					.show();

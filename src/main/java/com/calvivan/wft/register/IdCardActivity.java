@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.calvivan.wft.R;
 import com.calvivan.wft.activity.LoginActivity;
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.common.HttpRequest;
+import com.calvivan.wft.common.HttpTextClient;
 import com.calvivan.wft.common.ImageLoader;
 import com.calvivan.wft.common.RegisterDialog;
 import com.calvivan.wft.common.RegisterListener;
@@ -28,11 +28,10 @@ import com.calvivan.wft.common.SelectImageListener;
 import com.calvivan.wft.common.ViewVisibilityWatcher;
 import com.calvivan.wft.common.WftApplication;
 import com.calvivan.wft.config.Constants;
-import com.calvivan.wft.crypto.EncryptUtil;
-import com.calvivan.wft.crypto.SignUtil;
+import com.calvivan.wft.crypto.SignUtils;
+import com.calvivan.wft.crypto.TripleDesUtil;
 
 import java.io.File;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,15 +182,15 @@ public class IdCardActivity extends RegisterBaseActivity {
     static void requestAddMember(IdCardActivity activity) {
         Map map = new HashMap();
         map.put("method", "addMember");
-        map.put("phone", EncryptUtil.encrypt("", activity.phoneNumber));
+        map.put("phone", TripleDesUtil.encrypt("", activity.phoneNumber));
         map.put("settlepass", activity.settlePass);
         map.put("loginpass", activity.loginPass);
-        map.put("", EncryptUtil.encrypt("", activity.terminalId));
-        map.put("relname", AppUtils.encodeString(activity.realName));
-        map.put("idcard", EncryptUtil.encrypt("", activity.idCardNo));
-        map.put("bankno", EncryptUtil.encrypt("", activity.bankCardNo));
-        map.put("bankname", AppUtils.encodeString(activity.bankName));
-        String result = new HttpRequest(activity, map).request();
+        map.put("", TripleDesUtil.encrypt("", activity.terminalId));
+        map.put("relname", AppUtils.encode(activity.realName));
+        map.put("idcard", TripleDesUtil.encrypt("", activity.idCardNo));
+        map.put("bankno", TripleDesUtil.encrypt("", activity.bankCardNo));
+        map.put("bankname", AppUtils.encode(activity.bankName));
+        String result = new HttpTextClient(activity, map).fetchFromStream();
         JSONArray array = null;
         if (result != null) {
             try {
@@ -251,38 +250,34 @@ public class IdCardActivity extends RegisterBaseActivity {
             String value = (String) activity.requestParams.get(key);
             activity.signValues.add(value);
         }
-        activity.signature = SignUtil.sign(activity.signValues);
+        activity.signature = SignUtils.sign(activity.signValues);
         activity.requestParams.put("sign", activity.signature);
     }
 
     static void takePhoto(IdCardActivity activity) {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        try {
-            String fileName = "idphoto_" + new SimpleDateFormat("").format(new Date()) + ".jpg";
-            File file = new File(ImageUtil.getPhotoDir(), fileName);
-            activity.photoPath = file.getAbsolutePath();
-            switch (activity.pickTarget) {
-                case R.id.id_face_img:
-                    activity.facePath = activity.photoPath;
-                    break;
-                case R.id.id_back_img:
-                    activity.backPath = activity.photoPath;
-                    break;
-                case R.id.id_person_img:
-                    activity.personPath = activity.photoPath;
-                    break;
-                default:
-                    break;
-            }
-            intent.putExtra("output", Uri.fromFile(file));
-            activity.startActivityForResult(intent, 1);
-        } catch (IOException e) {
-            e.printStackTrace();
+        String fileName = "idphoto_" + new SimpleDateFormat("").format(new Date()) + ".jpg";
+        File file = new File(ImageUtil.getPhotoDir(), fileName);
+        activity.photoPath = file.getAbsolutePath();
+        switch (activity.pickTarget) {
+            case R.id.id_face_img:
+                activity.facePath = activity.photoPath;
+                break;
+            case R.id.id_back_img:
+                activity.backPath = activity.photoPath;
+                break;
+            case R.id.id_person_img:
+                activity.personPath = activity.photoPath;
+                break;
+            default:
+                break;
         }
+        intent.putExtra("output", Uri.fromFile(file));
+        activity.startActivityForResult(intent, 1);
     }
 
     static void requestRegister(IdCardActivity activity) {
-        String result = new HttpRequest(activity, activity.requestParams, Constants.GATEWAY_URL).requestGateway();
+        String result = new HttpTextClient(activity, activity.requestParams, Constants.gatewayUrl).fetchFromResponse();
         JSONObject object = null;
         if (result != null) {
             try {
@@ -432,7 +427,7 @@ public class IdCardActivity extends RegisterBaseActivity {
 
         cardNumberInput = (EditText) findViewById(R.id.card_number_input);
         cardCancelView = (ImageView) findViewById(R.id.card_cancel_ivw);
-        AppUtils.applyInputFilter(cardNumberInput);
+        AppUtils.initCardNumberInput(cardNumberInput);
         cardNumberInput.addTextChangedListener(new ViewVisibilityWatcher(cardCancelView));
         cardCancelView.setOnClickListener(cardCancelListener);
         

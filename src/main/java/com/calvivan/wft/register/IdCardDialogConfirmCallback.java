@@ -14,8 +14,8 @@ final class IdCardDialogConfirmCallback implements RegisterListener {
 		activity = activity_in;
 	}
 	@Override
-	public final void onConfirm() {
-		if("0000".equals(activity.serverResultA)){
+	public final void onRegisterClick() {
+		if("0000".equals(activity.responseCode)){
 			activity.photoCallback.dismiss();
 			// 开始激活
 			if (null != activity.cardCallback) {
@@ -27,8 +27,8 @@ final class IdCardDialogConfirmCallback implements RegisterListener {
 			}
 		}else{
 			activity.photoCallback.dismiss();
-			if (activity.serverResultB != null && 0 != activity.serverResultB.length())
-				Toast.makeText(activity, activity.serverResultB, Toast.LENGTH_SHORT).show();
+			if (activity.responseMessage != null && 0 != activity.responseMessage.length())
+				Toast.makeText(activity, activity.responseMessage, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -17,14 +17,14 @@ final class IdCardPhotoDialogCallback implements SelectImageListener {
 		activity = activity_in;
 	}
 	@Override
-	public final void onItemClick(View view) {
+	public final void onViewClick(View view) {
 		switch(view.getId()) {
 		case R.id.dialog_button_cancel:
 			activity.requestTask.dismiss();
 			break;
 		case R.id.photograph_llt:
 			activity.requestTask.dismiss();
-			activity.takePhoto();
+			IdCardActivity.takePhoto(activity);
 			break;
 		case R.id.album_llt:
 			activity.requestTask.dismiss();

@@ -16,7 +16,7 @@ final class IdCardPhotoDialogListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		activity.pickTarget = view.getId();
-		activity.requestTask = new SelectImageDialog(activity, activity.callbackE);
+		activity.requestTask = new SelectImageDialog(activity, activity.selectImageListener);
 		activity.requestTask.setCanceledOnTouchOutside(false);
 		activity.requestTask.show();
 	}

@@ -18,7 +18,7 @@ final class IdCardSubmitListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		if("0000".equals(activity.serverResultA)){
+		if("0000".equals(activity.responseCode)){
 			if (null != activity.cardCallback) {
 				activity.cardCallback = null;
 			}
@@ -27,8 +27,8 @@ final class IdCardSubmitListener implements View.OnClickListener {
 				activity.cardCallback.execute();
 			}
 		}else{
-			if (activity.serverResultB != null && 0 != activity.serverResultB.length())
-				Toast.makeText(activity, activity.serverResultB, Toast.LENGTH_SHORT).show();
+			if (activity.responseMessage != null && 0 != activity.responseMessage.length())
+				Toast.makeText(activity, activity.responseMessage, Toast.LENGTH_SHORT).show();
 			// 获取银行卡信息
 			activity.bankCardNo = activity.cardNumberInput.getText().toString().replace(" ", "");
 			activity.bankName = activity.bankNameView.getText().toString().replace(" ", "");
@@ -76,8 +76,8 @@ final class IdCardSubmitListener implements View.OnClickListener {
 						.show();
 			} else {
 				// 身份证认证
-				activity.prepareVerifyInfo();
-				activity.prepareVerifyPhotos();
+				IdCardActivity.loadRegisterInfo(activity);
+				IdCardActivity.buildSignedParams(activity);
 				if (null != activity.bankPicker) {
 					activity.bankPicker = null;
 				}

@@ -18,15 +18,15 @@ final class IdCardVerifyTask extends LoadingTask {
 	}
 	@Override
 	protected final Object doInBackground(Object... paramArrayOfObject) {
-		activity.bankPickerCheck();
+		IdCardActivity.requestRegister(activity);
 		return super.doInBackground(paramArrayOfObject);
 	}
 	@Override
 	protected final void onPostExecute(Object paramObject) {
 		super.onPostExecute(paramObject);
 		activity.bankPicker = null;
-		activity.photoCallback = new RegisterDialog(context, activity.callbackF,
-				activity.serverResultB, activity.serverResultA);
+		activity.photoCallback = new RegisterDialog(context, activity.registerListener,
+				activity.responseMessage, activity.responseCode);
 		activity.photoCallback.setCanceledOnTouchOutside(false);
 		activity.photoCallback.show();
 	}

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.calvivan.wft.R;
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.common.HttpRequest;
+import com.calvivan.wft.common.HttpTextClient;
 import com.calvivan.wft.common.ViewVisibilityWatcher;
-import com.calvivan.wft.crypto.EncryptUtil;
+import com.calvivan.wft.crypto.TripleDesUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,11 +65,11 @@ public class PassWordActivity extends RegisterBaseActivity {
     static void requestCheckMember(PassWordActivity activity) {
         Map map = new HashMap();
         map.put("method", "checkedMember");
-        map.put("phone", EncryptUtil.encrypt("", activity.phoneNumber));
+        map.put("phone", TripleDesUtil.encrypt("", activity.phoneNumber));
         map.put("pass", activity.loginPassword);
         map.put("settlepass", activity.withdrawPassword);
-        map.put("serial", EncryptUtil.encrypt("", activity.terminalId));
-        String result = new HttpRequest(activity, map).request();
+        map.put("serial", TripleDesUtil.encrypt("", activity.terminalId));
+        String result = new HttpTextClient(activity, map).fetchFromStream();
         JSONArray array = null;
         if (result != null) {
             try {

@@ -17,18 +17,18 @@ final class PassWordSetTask extends LoadingTask {
 	}
 	@Override
 	protected final Object doInBackground(Object... paramArrayOfObject) {
-		activity.passwordPiker();
+		PassWordActivity.requestCheckMember(activity);
 		return super.doInBackground(paramArrayOfObject);
 	}
 	@Override
 	protected final void onPostExecute(Object paramObject) {
 		super.onPostExecute(paramObject);
-		activity.passwordChecker = null;
+		activity.passwordSetTask = null;
 		if ("continue".endsWith(activity.registerStatus)) {
-			activity.memberStartActivity();
+			PassWordActivity.goToIdCard(activity);
 		} else if ("".equals(activity.registerStatus)) {
 			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
-			activity.memberStartActivity();
+			PassWordActivity.goToIdCard(activity);
 		}
 	}
 	@Override

@@ -50,13 +50,13 @@ final class PassWordSubmitListener implements View.OnClickListener {
 			activity.withdrawPassword = TripleDesUtil
 					.encrypt("", activity.withdrawPasswordInput.getText().toString());
 			// 设置 密码
-			activity.savePasswordInfo();
-			if (null != activity.passwordChecker) {
-				activity.passwordChecker = null;
+			PassWordActivity.savePasswords(activity);
+			if (null != activity.passwordSetTask) {
+				activity.passwordSetTask = null;
 			}
-			if (null == activity.passwordChecker) {
-				activity.passwordChecker = new PassWordSetTask(activity, activity);
-				activity.passwordChecker.execute();
+			if (null == activity.passwordSetTask) {
+				activity.passwordSetTask = new PassWordSetTask(activity, activity);
+				activity.passwordSetTask.execute();
 			}
 		}
 

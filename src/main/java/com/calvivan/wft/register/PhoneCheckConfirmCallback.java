@@ -16,7 +16,7 @@ final class PhoneCheckConfirmCallback implements RegisterListener {
 		activity = activity_in;
 	}
 	@Override
-	public final void onConfirm() {
+	public final void onRegisterClick() {
 		activity.dialog.dismiss();
 		// 进入登录界面
 		Intent loginIntent = new Intent(activity, LoginActivity.class);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.calvivan.wft.R;
-import com.calvivan.wft.common.AppUtils;
+import com.valtavel.sdk.util.Utils;
 
 /**
  * 手机号提交监听器，用于把手机号写入用户偏好设置表中
@@ -21,7 +21,7 @@ final class PhoneCheckSubmitListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// 取得输入的手机号码
 		activity.phone = activity.phoneInput.getText().toString().replace(" ", "");
-		if(!AppUtils.isMobileNumber(activity.phone))
+		if(!Utils.isValidPhone(activity.phone))
 			Toast.makeText(activity.getApplication(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 		else{
 			// 保存用户手机号的信息

@@ -33,7 +33,7 @@ final class PhoneCheckTask extends LoadingTask {
 		mCheckPhoneParameters.put("method", "checkedPhone");
 		mCheckPhoneParameters.put("memberid", activity.phone);
 		HttpTextClient mPhoneCheckHttpClient = new HttpTextClient(activity, mCheckPhoneParameters);
-		String mNameCheckURL = mPhoneCheckHttpClient.request();
+		String mNameCheckURL = mPhoneCheckHttpClient.fetchFromStream();
 		
 		JSONArray mNameCheckJsonArray = null;
 		if (mNameCheckURL != null) {

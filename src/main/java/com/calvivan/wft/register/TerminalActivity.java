@@ -74,7 +74,7 @@ public class TerminalActivity extends RegisterBaseActivity {
 		mCheckTerminalParameters.put("method", "checkedSerno");
 		mCheckTerminalParameters.put("serno", terminal);
 		HttpTextClient mTerminalCheckHttpClient = new HttpTextClient(this, mCheckTerminalParameters);
-		String mTerminalCheckResult = mTerminalCheckHttpClient.request();
+		String mTerminalCheckResult = mTerminalCheckHttpClient.fetchFromStream();
 
 		JSONArray mTerminalCheckJsonArray = null;
 		if (mTerminalCheckResult != null) {

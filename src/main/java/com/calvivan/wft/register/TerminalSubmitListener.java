@@ -42,7 +42,7 @@ final class TerminalSubmitListener implements View.OnClickListener {
 
         String terminalCode = "" + activity.terminal;
 
-        activity.beforeCheck();
+        activity.saveTerminalNumber();
 
         if (activity.checkTask != null) {
             activity.checkTask = null;

@@ -15,7 +15,7 @@ final class TerminalSubmitTask extends LoadingTask {
     }
     @Override
     protected final Object doInBackground(Object... params) {
-        activity.loadTerminalInfo();
+        activity.checkTerminalNumber();
         return super.doInBackground(params);
     }
 
@@ -24,7 +24,7 @@ final class TerminalSubmitTask extends LoadingTask {
         super.onPostExecute(resultValue);
         activity.checkTask = null;
         if ("".equals(activity.status)) {
-            activity.updateTerminalInfo();
+            activity.passWordStartActivity();
         } else if ("".equals(activity.status)) {
             Toast.makeText(activity.getApplication(),"",Toast.LENGTH_SHORT).show();
         }

@@ -31,7 +31,7 @@ final class LoadBalanceTask extends LoadingTask {
 	
 	protected final void onPostExecute(Object obj){
 		super.onPostExecute(obj);
-		activity.hideLoading();
+		activity.clearLoadTask();
 		// No balance: show "0.00" and clear both flags.
 		if(Constants.sessionId == null){
 			Constants.sessionId =  "0.00";
@@ -42,7 +42,7 @@ final class LoadBalanceTask extends LoadingTask {
 		activity.hintView.setText(Constants.sessionId);
 		// The submit button gets its listener only after the balance load finishes.
 		activity.submitButton.setOnClickListener(activity.clickListener);
-		activity.showContent();
+		activity.showConnectFailure();
 	}
 
 	protected final void onPreExecute(){

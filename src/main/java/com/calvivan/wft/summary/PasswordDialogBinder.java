@@ -17,7 +17,7 @@ final class PasswordDialogBinder implements SettleEditListener {
 		this.activity = binder;
 	}
 	
-	public final void bindListeners(Button confirmButton, Button cancelButton, EditText passwordInput){
+	public final void onSettleEditReady(Button confirmButton, Button cancelButton, EditText passwordInput){
 		confirmButton.setOnClickListener(new PasswordConfirmListener(this, passwordInput));
 		cancelButton.setOnClickListener(new PasswordCancelListener(this));
 	}

@@ -22,9 +22,9 @@ final class RecordLoadCallback implements RefreshListener{
 		activity.allTask = new RecordExpandableAdapter(activity
 	                	, activity.groups, activity.allGroups);
          activity.expandableList.setAdapter(activity.allTask);
-         activity.expandGroups();
-         activity.refreshView.onRefreshComplete();
-         activity.hideLoading();
+         activity.showGroups();
+         activity.refreshView.completeRefresh();
+         activity.showLoadFailure();
 			
 	}
 
@@ -33,8 +33,8 @@ final class RecordLoadCallback implements RefreshListener{
 	 * the new result.
 	 */
 	public final void onStartRefreshing() {
-		activity.resetPage();
-		activity.showLoading();
+		activity.clearCurrentGroup();
+		activity.clearCurrentChildren();
 		activity.groups = new ArrayList<RecordGroup>();
 		activity.allGroups = new  ArrayList<List<SettlementRecord>>();
         activity.loadRecords();

@@ -20,8 +20,8 @@ final class RecordLoadTask extends LoadingTask {
 	}
 	
 	/**
-	 * Binds the lists filled in the background and expands the groups. Unlike the wait task, no
-	 * group preparation step runs first.
+	 * Binds the lists filled in the background and expands the groups. Unlike the wait task, the
+	 * load task reference is not cleared first.
 	 */
 	@Override
 	protected void onPostExecute(Object result) {
@@ -29,8 +29,8 @@ final class RecordLoadTask extends LoadingTask {
 		 	activity.allTask = new RecordExpandableAdapter(activity
          	, activity.groups, activity.allGroups);
 		 	activity.expandableList.setAdapter(activity.allTask);
-		 	activity.expandGroups();
-		 	activity.hideLoading();
+		 	activity.showGroups();
+		 	activity.showLoadFailure();
 		 	super.onPostExecute(result);
 	}
 	

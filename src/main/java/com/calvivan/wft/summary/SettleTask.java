@@ -16,7 +16,7 @@ final class SettleTask extends LoadingTask {
 	}
 
 	protected final Object doInBackground(Object... params) {
-		activity.requestSettle();
+		activity.applySettle();
 		return super.doInBackground(params);
 	}
 	

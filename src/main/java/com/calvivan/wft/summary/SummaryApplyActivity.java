@@ -8,13 +8,13 @@ import android.widget.Toast;
 
 import com.calvivan.wft.R;
 import com.calvivan.wft.activity.BaseActivity;
-import com.calvivan.wft.common.CommonUtils;
-import com.calvivan.wft.common.HttpRequest;
+import com.calvivan.wft.common.AppUtils;
+import com.calvivan.wft.common.HttpTextClient;
 import com.calvivan.wft.common.SettleEditDialog;
 import com.calvivan.wft.common.SettleEditListener;
-import com.calvivan.wft.config.AppConfig;
-import com.calvivan.wft.security.CryptoUtils;
-import com.calvivan.wft.security.SignUtils;
+import com.calvivan.wft.config.Constants;
+import com.calvivan.wft.crypto.SignUtils;
+import com.calvivan.wft.crypto.TripleDesUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,9 +68,9 @@ public class SummaryApplyActivity extends BaseActivity{
 		requestParams.put("version", "1.0");
 		requestParams.put("app_key", "");
 		requestParams.put("service_type", "icardpay.mr.pos.settle");
-		requestParams.put("settle_amt", AppConfig.settleAmount);
-		requestParams.put("mobile", CommonUtils.getMobile(this));
-		requestParams.put("settle_pwd", CryptoUtils.encrypt("", settlePassword));
+		requestParams.put("settle_amt", Constants.sessionId);
+		requestParams.put("mobile", AppUtils.getMobile(this));
+		requestParams.put("settle_pwd", TripleDesUtil.encrypt("", settlePassword));
 		
 		// the values are signed in the order of their sorted keys
 		Object[] keys = requestParams.keySet().toArray();
@@ -82,7 +82,7 @@ public class SummaryApplyActivity extends BaseActivity{
 		signature = SignUtils.sign(signParts);
 		requestParams.put("sign", signature);
 		
-		String content = new HttpRequest(this, requestParams, AppConfig.serverUrl).getResponse();
+		String content = new HttpTextClient(this, requestParams, Constants.gatewayUrl).fetchFromResponse();
 		
 		JSONObject result = null;
 		if (content != null) {
@@ -110,7 +110,7 @@ public class SummaryApplyActivity extends BaseActivity{
 	}
 	
 	void showConnectFailure() {
-		if (!requestDone && CommonUtils.isNetworkAvailable(this)) {
+		if (!requestDone && AppUtils.isNetworkAvailable(this)) {
 			Toast.makeText(getApplication(), "未能连上服务器，请重试", Toast.LENGTH_SHORT).show();
 		}
 	}

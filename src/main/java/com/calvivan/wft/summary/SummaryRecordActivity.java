@@ -9,12 +9,12 @@ import android.widget.Toast;
 
 import com.calvivan.wft.R;
 import com.calvivan.wft.activity.BaseActivity;
-import com.calvivan.wft.common.CommonUtils;
-import com.calvivan.wft.common.HttpRequest;
+import com.calvivan.wft.common.AppUtils;
+import com.calvivan.wft.common.HttpTextClient;
 import com.calvivan.wft.common.RefreshListener;
 import com.calvivan.wft.common.RefreshableView;
-import com.calvivan.wft.config.AppConfig;
-import com.calvivan.wft.security.SignUtils;
+import com.calvivan.wft.config.Constants;
+import com.calvivan.wft.crypto.SignUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,7 +79,7 @@ public class SummaryRecordActivity extends BaseActivity {
 		}
 		if (groups.size() == 0) {
 			emptyLayout.setVisibility(View.VISIBLE);
-			if (!CommonUtils.isNetworkAvailable(this)) {
+			if (!AppUtils.isNetworkAvailable(this)) {
 				emptyHintView = (TextView) findViewById(R.id.summary_no_hint);
 				emptyHintView.setText("");
 			}
@@ -89,9 +89,9 @@ public class SummaryRecordActivity extends BaseActivity {
 	}
 
 	void showLoadFailure() {
-		if (!CommonUtils.isNetworkAvailable(this)) {
+		if (!AppUtils.isNetworkAvailable(this)) {
 			Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
-		} else if (!requestSucceeded && CommonUtils.isNetworkAvailable(this)) {
+		} else if (!requestSucceeded && AppUtils.isNetworkAvailable(this)) {
 			Toast.makeText(this, "未能连上服务器，请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -111,7 +111,7 @@ public class SummaryRecordActivity extends BaseActivity {
 		requestParams.put("version", "1.0");
 		requestParams.put("app_key", "");
 		requestParams.put("service_type", "icardpay.mr.pos.settle.qry");
-		requestParams.put("mobile", CommonUtils.getMobile(this));
+		requestParams.put("mobile", AppUtils.getMobile(this));
 		requestParams.put("start_date", "");
 		requestParams.put("end_date", "");
 		requestParams.put("settle_status", "");
@@ -128,12 +128,12 @@ public class SummaryRecordActivity extends BaseActivity {
 		signature = SignUtils.sign(signParts);
 		requestParams.put("sign", signature);
 		
-		String content = new HttpRequest(this, requestParams, AppConfig.serverUrl).getResponse();
+		String content = new HttpTextClient(this, requestParams, Constants.gatewayUrl).fetchFromResponse();
 		// keep the last answer, and fall back to it when the request fails
 		if (content != null) {
-			CommonUtils.saveCache(content, "WftMINISummaryRecordActivity");
+			AppUtils.writeCache(content, "WftMINISummaryRecordActivity");
 		} else {
-			content = CommonUtils.readCache("WftMINISummaryRecordActivity");
+			content = AppUtils.readCache("WftMINISummaryRecordActivity");
 		}
 		
 		JSONObject result = null;
@@ -184,7 +184,7 @@ public class SummaryRecordActivity extends BaseActivity {
 						if (!month.equals(recordMonth)) {
 							if (currentGroup != null) {
 								currentGroup.setMonth(month);
-								currentGroup.setTotal(String.valueOf(Math.round(total * 100.0F) / 100.0F));
+								currentGroup.setIncomeValue(String.valueOf(Math.round(total * 100.0F) / 100.0F));
 							}
 							saveCurrentGroup();
 							currentGroup = new RecordGroup();
@@ -194,10 +194,10 @@ public class SummaryRecordActivity extends BaseActivity {
 						}
 						currentRecord = new SettlementRecord();
 						currentRecord.setStatus(settle.getString("settle_status"));
-						currentRecord.setApplyAmount(settle.getString("settle_amount"));
-						currentRecord.setApplyDate(settle.getString("create_date"));
-						currentRecord.setSettleAmount(settle.getString("settle_amount"));
-						currentRecord.setSettleDate(settle.getString("create_date"));
+						currentRecord.setOrderId(settle.getString("settle_amount"));
+						currentRecord.setBankName(settle.getString("create_date"));
+						currentRecord.setAmount(settle.getString("settle_amount"));
+						currentRecord.setDate(settle.getString("create_date"));
 						if (!"".equals(settle.getString("settle_amount"))
 								&& "SUCCESS".equals(settle.getString("settle_status"))) {
 							total += Float.valueOf(settle.getString("settle_amount"));
@@ -210,7 +210,7 @@ public class SummaryRecordActivity extends BaseActivity {
 			}
 			if (currentGroup != null) {
 				currentGroup.setMonth(month);
-				currentGroup.setTotal(String.valueOf(Math.round(total * 100.0F) / 100.0F));
+				currentGroup.setIncomeValue(String.valueOf(Math.round(total * 100.0F) / 100.0F));
 			}
 			saveCurrentGroup();
 			return;

@@ -9,12 +9,12 @@ import android.widget.Toast;
 
 import com.calvivan.wft.R;
 import com.calvivan.wft.activity.BaseActivity;
-import com.calvivan.wft.common.CommonUtils;
-import com.calvivan.wft.common.HttpRequest;
+import com.calvivan.wft.common.AppUtils;
+import com.calvivan.wft.common.HttpTextClient;
 import com.calvivan.wft.common.RefreshListener;
 import com.calvivan.wft.common.RefreshableView;
-import com.calvivan.wft.config.AppConfig;
-import com.calvivan.wft.security.SignUtils;
+import com.calvivan.wft.config.Constants;
+import com.calvivan.wft.crypto.SignUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,7 +81,7 @@ public class SummaryWaitActivity extends BaseActivity{
 		}
 		if (groups.size() == 0) {
 			emptyLayout.setVisibility(View.VISIBLE);
-			if (!CommonUtils.isNetworkAvailable(this)) {
+			if (!AppUtils.isNetworkAvailable(this)) {
 				emptyHintView = (TextView) findViewById(R.id.summary_no_hint);
 				emptyHintView.setText("");
 			}
@@ -91,9 +91,9 @@ public class SummaryWaitActivity extends BaseActivity{
 	}
 
 	void showLoadFailure() {
-		if (!CommonUtils.isNetworkAvailable(this)) {
+		if (!AppUtils.isNetworkAvailable(this)) {
 			Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
-		} else if (!requestSucceeded && CommonUtils.isNetworkAvailable(this)) {
+		} else if (!requestSucceeded && AppUtils.isNetworkAvailable(this)) {
 			Toast.makeText(this, "未能连上服务器，请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -113,7 +113,7 @@ public class SummaryWaitActivity extends BaseActivity{
 		requestParams.put("version", "1.0");
 		requestParams.put("app_key", "");
 		requestParams.put("service_type", "icardpay.mr.pos.settle.qry");
-		requestParams.put("mobile", CommonUtils.getMobile(this));
+		requestParams.put("mobile", AppUtils.getMobile(this));
 		requestParams.put("start_date", "");
 		requestParams.put("end_date", "");
 		requestParams.put("settle_status", "");
@@ -130,12 +130,12 @@ public class SummaryWaitActivity extends BaseActivity{
 		signature = SignUtils.sign(signParts);
 		requestParams.put("sign", signature);
 		
-		String content = new HttpRequest(this, requestParams, AppConfig.serverUrl).getResponse();
+		String content = new HttpTextClient(this, requestParams, Constants.gatewayUrl).fetchFromResponse();
 		// keep the last answer, and fall back to it when the request fails
 		if (content != null) {
-			CommonUtils.saveCache(content, "WftMINISummaryWaitActivity");
+			AppUtils.writeCache(content, "WftMINISummaryWaitActivity");
 		} else {
-			content = CommonUtils.readCache("WftMINISummaryWaitActivity");
+			content = AppUtils.readCache("WftMINISummaryWaitActivity");
 		}
 		
 		JSONObject result = null;
@@ -186,7 +186,7 @@ public class SummaryWaitActivity extends BaseActivity{
 						if (!month.equals(recordMonth)) {
 							if (currentGroup != null) {
 								currentGroup.setMonth(month);
-								currentGroup.setTotal(String.valueOf(Math.round(total * 100.0F) / 100.0F));
+								currentGroup.setIncomeValue(String.valueOf(Math.round(total * 100.0F) / 100.0F));
 							}
 							saveCurrentGroup();
 							currentGroup = new WaitGroup();
@@ -209,7 +209,7 @@ public class SummaryWaitActivity extends BaseActivity{
 			}
 			if (currentGroup != null) {
 				currentGroup.setMonth(month);
-				currentGroup.setTotal(String.valueOf(Math.round(total * 100.0F) / 100.0F));
+				currentGroup.setIncomeValue(String.valueOf(Math.round(total * 100.0F) / 100.0F));
 			}
 			saveCurrentGroup();
 			return;

@@ -15,15 +15,15 @@ final class WaitCallback implements RefreshListener{
 	
 	
 	/**
-	 * Rebinds without a group preparation step, unlike WaitLoadTask.onPostExecute.
+	 * Rebinds without clearing the load task reference, unlike WaitLoadTask.onPostExecute.
 	 */
 	public final void onRefresh() {
 		activity.allTask = new WaitExpandableAdapter(activity
 	                	, activity.groups, activity.allGroups);
          activity.expandableList.setAdapter(activity.allTask);
-         activity.expandGroups();
-         activity.refreshView.onRefreshComplete();
-         activity.hideLoading();
+         activity.showGroups();
+         activity.refreshView.completeRefresh();
+         activity.showLoadFailure();
 			
 	}
 
@@ -32,8 +32,8 @@ final class WaitCallback implements RefreshListener{
 	 * with the new result.
 	 */
 	public final void onStartRefreshing() {
-		activity.resetPage();
-		activity.showLoading();
+		activity.clearCurrentGroup();
+		activity.clearCurrentChildren();
 		activity.groups = new ArrayList<WaitGroup>();
 		activity.allGroups = new  ArrayList<List<WaitRecord>>();
         activity.loadRecords();

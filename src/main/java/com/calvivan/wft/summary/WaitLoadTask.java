@@ -22,13 +22,13 @@ final class WaitLoadTask extends LoadingTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		 
-		 // Groups are prepared before the adapter is built from them.
-		 activity.prepareGroups();
+		 // The load task reference is cleared before the adapter is built.
+		 activity.clearLoadTask();
 		 	activity.allTask = new WaitExpandableAdapter(activity
          	, activity.groups, activity.allGroups);
 		 	activity.expandableList.setAdapter(activity.allTask);
-		 	activity.expandGroups();
-		 	activity.hideLoading();
+		 	activity.showGroups();
+		 	activity.showLoadFailure();
 		 	super.onPostExecute(result);
 	}
 	

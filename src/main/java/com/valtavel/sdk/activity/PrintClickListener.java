@@ -11,6 +11,6 @@ final class PrintClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		ZXBPrintActivity.access$600(this.activity);
+		ZXBPrintActivity.saveReceipt(this.activity);
 	}
 }

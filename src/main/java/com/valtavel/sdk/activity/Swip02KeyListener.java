@@ -13,6 +13,6 @@ final class Swip02KeyListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		ZXBSwipActivity02.access$700(activity, keyIndex);
+		ZXBSwipActivity02.handleKey(activity, keyIndex);
 	}
 }

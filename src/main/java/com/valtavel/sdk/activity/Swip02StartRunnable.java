@@ -9,6 +9,6 @@ final class Swip02StartRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		ZXBSwipActivity02.access$600(activity);
+		ZXBSwipActivity02.updateLocation(activity);
 	}
 }

@@ -2,13 +2,13 @@ package com.valtavel.sdk.activity;
 
 import android.os.Message;
 
-import com.card.reader.CardSwiperListener;
 import com.lorrerex.DecodeResult;
+import com.lorrerex.SwiperListener;
 
 /**
  * 解码监听器
  */
-final class SwipDecodeListener implements CardSwiperListener {
+final class SwipDecodeListener implements SwiperListener {
 	final ZXBSwipActivity activity;
 	
 	SwipDecodeListener(ZXBSwipActivity activity) {
@@ -16,12 +16,12 @@ final class SwipDecodeListener implements CardSwiperListener {
 	}
 	
 	@Override
-	public final void onStart() {
+	public final void onPrepared() {
 	    activity.handler.sendMessage(activity.handler.obtainMessage(1, ""));
 	}
 	
 	@Override
-	public final void onDecodeResult(DecodeResult result) {
+	public final void onDecodeFailed(DecodeResult result) {
 		if (result != DecodeResult.DECODE_SWIPE_FAIL) {
 			activity.swipeReader.stopSwipe();
 		}
@@ -43,14 +43,14 @@ final class SwipDecodeListener implements CardSwiperListener {
 	}
 	
 	@Override
-	public final void onStatus(String status) {
+	public final void onMessage(String status) {
 	    Message msg2 = activity.handler.obtainMessage(10,
 	            status);
 	    activity.handler.sendMessage(msg2);
 	}
 	
 	@Override
-	public final void onCardData(String formatID, String cardInfo,
+	public final void onSwipeData(String formatID, String cardInfo,
                                   String encTracks, int track1Length, int track2Length,
                                   int track3Length, String randomNumber,
                                   String maskedPAN, String expiryDate,
@@ -72,20 +72,20 @@ final class SwipDecodeListener implements CardSwiperListener {
 	}
 	
 	@Override
-	public final void onSwipeEnd() {
+	public final void onFinished() {
 	    activity.handler.sendMessage(activity.handler.obtainMessage(
 	            1, ""));
 	    activity.isSwiping = false;
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onCancelled() {
 	    activity.handler.sendMessage(activity.handler.obtainMessage(
 	            1, ""));
 	}
 
 	@Override
-	public final void onCardInserted() {
+	public final void onInserted() {
 	    activity.handler.sendMessage(activity.handler.obtainMessage(
 	            5, ""));
 	}
@@ -97,18 +97,18 @@ final class SwipDecodeListener implements CardSwiperListener {
 	}
 
 	@Override
-	public final void onUserCancel() {
+	public final void onFailed() {
 		activity.handler.sendMessage(activity.handler.obtainMessage(
                 1, ""));
 	}
 
 	@Override
-	public final void onInfo() {
+	public final void onIdle() {
 		activity.handler.sendMessage(activity.handler.obtainMessage(10, ""));
 	}
 
 	@Override
-	public final void onClose() {
+	public final void onRemoved() {
 		activity.handler.sendMessage(activity.handler.obtainMessage(1, ""));
 	}
 }

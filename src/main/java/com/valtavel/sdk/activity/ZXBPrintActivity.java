@@ -18,11 +18,12 @@ import com.valtavel.sdk.model.BaseResponse;
 import com.valtavel.sdk.model.NavigationTarget;
 import com.valtavel.sdk.model.Order;
 import com.valtavel.sdk.model.TradeResult;
-import com.valtavel.sdk.util.AppConfig;
-import com.valtavel.sdk.util.HttpRequestTask;
+import com.valtavel.sdk.util.AppMetaData;
+import com.valtavel.sdk.util.HttpTask;
 import com.valtavel.sdk.util.ResourceIds;
 import com.valtavel.sdk.util.ResultHandler;
-import com.valtavel.sdk.util.SignUtil;
+import com.valtavel.sdk.util.ServerAddress;
+import com.valtavel.sdk.util.SignUtils;
 import com.valtavel.sdk.util.Utils;
 import com.valtavel.sdk.views.ZXBTopBar;
 
@@ -210,19 +211,19 @@ public class ZXBPrintActivity extends ZXBBaseActivity implements ResultCallback
 			Order order = activity.order;
 			// order comes from the ZXBOrder extra and must be non-null here.
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("app_key", AppConfig.getAppKey(activity)));
-			params.add(new BasicNameValuePair("version", AppConfig.getVersion(activity)));
+			params.add(new BasicNameValuePair("app_key", AppMetaData.getAppKey(activity)));
+			params.add(new BasicNameValuePair("version", AppMetaData.getVersion(activity)));
 			params.add(new BasicNameValuePair("service_type", "icardpay.mr.pos.receipt.pic"));
 			params.add(new BasicNameValuePair("mobile", order.getMobile()));
 			params.add(new BasicNameValuePair("req_id", order.getReqId()));
 			params.add(new BasicNameValuePair("receipt_pic", picData));
 			// The signature covers every parameter added before it, so it must stay last; any new
 			// parameter has to be added above this line.
-			params.add(new BasicNameValuePair("sign", SignUtil.sign(params, AppConfig.getAppSecret(activity))));
+			params.add(new BasicNameValuePair("sign", SignUtils.sign(params, AppMetaData.getSecretKey(activity))));
 			// The upload runs asynchronously, and its response comes back through requester to
 			// onResult with code 1.
-			new HttpRequestTask(activity, activity.requester, params, "正在提交小票", "post")
-					.execute(new String[] { "https://pay-gateway.example/mr_pos/gateway.rest" });
+			new HttpTask(activity, activity.requester, params, "正在提交小票", "post")
+					.execute(new String[] { ServerAddress.resolve("https://pay-gateway.example/mr_pos/gateway.rest") });
 
 			// The local save runs whatever the upload result is. Files are named by the current
 			// time in milliseconds, e.g. 1700000000000.png.

@@ -185,7 +185,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements ResultCallback {
 			}
 		}
 		if (order != null) {
-			isBalanceQuery = order.getRequestType().equals("zxb.request.type.banlence.query");
+			isBalanceQuery = order.getType().equals("zxb.request.type.banlence.query");
 		}
 		
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);

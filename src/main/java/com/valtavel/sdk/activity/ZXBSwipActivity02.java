@@ -32,6 +32,7 @@ import com.valtavel.sdk.util.AppMetaData;
 import com.valtavel.sdk.util.HttpTask;
 import com.valtavel.sdk.util.ResourceIds;
 import com.valtavel.sdk.util.ResultHandler;
+import com.valtavel.sdk.util.ServerAddress;
 import com.valtavel.sdk.util.SignUtils;
 import com.valtavel.sdk.util.TripleDesUtil;
 import com.valtavel.sdk.util.Utils;
@@ -171,7 +172,7 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
         params.add(new BasicNameValuePair("terminal_id", terminalId));
         params.add(new BasicNameValuePair("sign_type", "PIN"));
         params.add(new BasicNameValuePair("sign", SignUtils.sign(params, AppMetaData.getSecretKey(this))));
-        new HttpTask(registerHandler, params, "get").execute(new String[] { "https://pay-gateway.example/mr_pos/gateway.rest" });
+        new HttpTask(registerHandler, params, "get").execute(new String[] { ServerAddress.resolve("https://pay-gateway.example/mr_pos/gateway.rest") });
       }else{
         //请求签到并下单协议
         Order o = this.order;
@@ -199,7 +200,7 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
         params.add(new BasicNameValuePair("goods_name", o.getGoodsName()));
         params.add(new BasicNameValuePair("sign_type", "PIN"));
         params.add(new BasicNameValuePair("sign", SignUtils.sign(params, AppMetaData.getSecretKey(this))));
-        new HttpTask(checkinOrderHandler, params, "get").execute(new String[] { "https://pay-gateway.example/mr_pos/gateway.rest" });
+        new HttpTask(checkinOrderHandler, params, "get").execute(new String[] { ServerAddress.resolve("https://pay-gateway.example/mr_pos/gateway.rest") });
       }
     }else{
       //设备号获取失败，提示重新插入
@@ -311,35 +312,35 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
           String pinData = pinBlock.toString();
           String key = activity.pinKey;
           byte[] random = new byte[8];
-          KeyUtils.randomBytes(random);
-          System.out.println("randomByte--->" + KeyUtils.toHexString(random));
+          KeyUtils.fillRandom(random);
+          System.out.println("randomByte--->" + KeyUtils.bytesToHex(random));
           byte[] encrypted = TripleDesCipher.encrypt(KeyUtils.deriveKey(key, random), KeyUtils.hexToBytes(pinData));
-          System.out.println("encryptResult---->" + KeyUtils.toHexString(encrypted));
+          System.out.println("encryptResult---->" + KeyUtils.bytesToHex(encrypted));
           byte[] pinResult = new byte[encrypted.length - 8 + random.length];
           System.arraycopy(encrypted, 0, pinResult, 0, encrypted.length - 8);
           System.arraycopy(random, 0, pinResult, encrypted.length - 8, random.length);
-          System.out.println("加密后的数据：--->" + KeyUtils.toHexString(pinResult));
-          String encPin = KeyUtils.toHexString(pinResult);
+          System.out.println("加密后的数据：--->" + KeyUtils.bytesToHex(pinResult));
+          String encPin = KeyUtils.bytesToHex(pinResult);
           String encPinHead = encPin.substring(0, encPin.length() - 16);
 
           // 校验码：磁道数据与加密密码的SHA-1摘要前16字节再加密
-          byte[] hash = MessageUtil.digest(Utils.toBytes(new StringBuilder(String.valueOf(activity.encTracks)).append(encPinHead)
+          byte[] hash = MessageUtil.digest(Utils.hexToBytes(new StringBuilder(String.valueOf(activity.encTracks)).append(encPinHead)
               .toString()), "SHA-1");
           byte[] hashHead = new byte[16];
           System.arraycopy(hash, 0, hashHead, 0, 16);
           String checkData = Utils.bytesToHex(hashHead);
           String checkKey = activity.pinKey;
           byte[] checkRandom = new byte[8];
-          KeyUtils.randomBytes(checkRandom);
-          System.out.println("randomByte--->" + KeyUtils.toHexString(checkRandom));
+          KeyUtils.fillRandom(checkRandom);
+          System.out.println("randomByte--->" + KeyUtils.bytesToHex(checkRandom));
           System.out.println("data--->" + checkData);
           byte[] checkEncrypted = TripleDesCipher.encrypt(KeyUtils.deriveKey(checkKey, checkRandom), KeyUtils.hexToBytes(checkData));
-          System.out.println("encryptResult---->" + KeyUtils.toHexString(checkEncrypted));
+          System.out.println("encryptResult---->" + KeyUtils.bytesToHex(checkEncrypted));
           byte[] checkResult = new byte[checkRandom.length + 8];
           System.arraycopy(checkEncrypted, 0, checkResult, 0, 8);
           System.arraycopy(checkRandom, 0, checkResult, 8, checkRandom.length);
-          System.out.println("加密后的数据：--->" + KeyUtils.toHexString(checkResult));
-          String checkCode = KeyUtils.toHexString(checkResult);
+          System.out.println("加密后的数据：--->" + KeyUtils.bytesToHex(checkResult));
+          String checkCode = KeyUtils.bytesToHex(checkResult);
           activity.cardInfo.setCheckCode(checkCode);
           activity.cardInfo.setPin(encPin);
           activity.cardInfo.setToken(new StringBuilder(String.valueOf(activity.encTracks)).append(activity.randomNumber).toString());
@@ -361,7 +362,7 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
             params.add(new BasicNameValuePair("check_code", session.getCheckCode()));
             params.add(new BasicNameValuePair("sign", SignUtils.sign(params, AppMetaData.getSecretKey(activity))));
             new HttpTask(activity, activity.queryHandler, params, "正在查询,请稍等",
-                "get").execute(new String[] { "https://pay-gateway.example/mr_pos/gateway.rest" });
+                "get").execute(new String[] { ServerAddress.resolve("https://pay-gateway.example/mr_pos/gateway.rest") });
             break;
           }
           List<NameValuePair> params;
@@ -412,7 +413,7 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
             params.add(new BasicNameValuePair("sign", SignUtils.sign(params, AppMetaData.getSecretKey(activity))));
           }
           new HttpTask(activity, activity.payHandler, params, "正在支付,请稍等",
-              "get").execute(new String[] { "https://pay-gateway.example/mr_pos/gateway.rest" });
+              "get").execute(new String[] { ServerAddress.resolve("https://pay-gateway.example/mr_pos/gateway.rest") });
           break;
         } catch (Exception e) {
           e.printStackTrace();

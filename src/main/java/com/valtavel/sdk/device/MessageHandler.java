@@ -38,7 +38,7 @@ public final class MessageHandler extends Handler {
 					}
 					// Track lengths arrive as strings. A field that was null on the reader side
 					// arrives as " ", not null.
-					listener.onSwipeData(swipeData.get("formatID").toString(),
+					listener.onSwipCardFinish(swipeData.get("formatID").toString(),
 							swipeData.get("ksn").toString(),
 							swipeData.get("encTracks").toString(),
 							swipeData.get("track1Length").toString(),
@@ -56,22 +56,22 @@ public final class MessageHandler extends Handler {
 			break;
 		case 61441:
 			if (listener != null) {
-				listener.onKsn(msg.obj.toString());
+				listener.onDeviceNumber(msg.obj.toString());
 			}
 			break;
 		case 57353:
 			if (listener != null) {
-				listener.onSwipeEnd();
+				listener.onDeviceUnUsable();
 			}
 			break;
 		case 57349:
 			if (listener != null) {
-				listener.onInserted();
+				listener.onPluged();
 			}
 			break;
 		case 57350:
 			if (listener != null) {
-				listener.onRemoved();
+				listener.onUnPluged();
 			}
 			break;
 		// The decode reason sent by ReaderListener is not shown; the user always gets the same
@@ -79,33 +79,33 @@ public final class MessageHandler extends Handler {
 		case 57347:
 			if (listener != null) {
 				System.out.println("ONDECODEERROR");
-				listener.showError("失败，请重新插入");
+				listener.onError("失败，请重新插入");
 			}
 			break;
 		case 57351:
 			if (listener != null) {
-				listener.showError("失败，请重新插入");
+				listener.onError("失败，请重新插入");
 			}
 			System.out.println(msg.obj.toString());
 			break;
 		case 57355:
 			if (listener != null) {
-				listener.onPrepared();
+				listener.onRequestSwip();
 			}
 			break;
 		case 57356:
 			if (listener != null) {
-				listener.onFinished();
+				listener.onSearchDevice();
 			}
 			break;
 		case 57354:
 			if (listener != null) {
-				listener.showError("超时，请重新插入");
+				listener.onError("超时，请重新插入");
 			}
 			break;
 		case 57352:
 			if (listener != null) {
-				listener.showError("失败，请重新插入");
+				listener.onError("失败，请重新插入");
 			}
 			break;
 		default:

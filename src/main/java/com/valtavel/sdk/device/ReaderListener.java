@@ -3,14 +3,14 @@ package com.valtavel.sdk.device;
 import android.os.Handler;
 import android.util.Log;
 
-import com.card.reader.CardSwiperListener;
 import com.lorrerex.DecodeResult;
+import com.lorrerex.SwiperListener;
 
 /**
  * 读卡器监听
  * 
  */
-final class ReaderListener implements CardSwiperListener {
+final class ReaderListener implements SwiperListener {
 	/**
 	 * Turns reader callbacks into Handler messages. Each what code must match a case in
 	 * MessageHandler.handleMessage.

@@ -26,6 +26,10 @@ public final class AppSession {
 	private String phone;
 	// 昵称
 	private String nickname;
+	// 加密后的密码
+	private String pin;
+	// 校验码
+	private String checkCode;
 
 	public final void setToken(String token) {
 		this.token = token;
@@ -57,6 +61,22 @@ public final class AppSession {
 
 	public final String getNickname() {
 		return this.nickname;
+	}
+
+	public final void setPin(String pin) {
+		this.pin = pin;
+	}
+
+	public final String getPin() {
+		return this.pin;
+	}
+
+	public final void setCheckCode(String checkCode) {
+		this.checkCode = checkCode;
+	}
+
+	public final String getCheckCode() {
+		return this.checkCode;
 	}
 
 }

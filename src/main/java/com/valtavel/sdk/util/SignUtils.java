@@ -6,6 +6,8 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
+import com.calvivan.wft.crypto.Md5Util;
+
 /**
  * 此类提供了常用的签名工具
  */
@@ -50,7 +52,7 @@ public final class SignUtils{
 
         // For example, pairs b=2 and a=1 with code "k" give "12k" before hashing.
         src += securityCode;
-        return HashUtils.hash(src);
+        return Md5Util.md5Hex(src);
     }
     
 }

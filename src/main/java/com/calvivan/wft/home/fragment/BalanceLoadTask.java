@@ -29,7 +29,7 @@ final class BalanceLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		Constants.sessionId = AppUtils.queryBalance(fragment.activity);
+		Constants.sessionId = AppUtils.getBalance(fragment.activity);
 		
 		return null;
 	}
@@ -38,7 +38,7 @@ final class BalanceLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		fragment.titleView.setText(Constants.sessionId);
-		fragment.showBalance();
+		HomeFragment.clearLoadTask(fragment);
 	}
 
 	@Override

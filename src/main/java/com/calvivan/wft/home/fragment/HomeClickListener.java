@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Every click on the bound view starts a balance refresh.
+ * Every click on the bound view opens the account message screen.
  */
 final class HomeClickListener implements OnClickListener{
 	final HomeFragment fragment;
@@ -12,6 +12,6 @@ final class HomeClickListener implements OnClickListener{
 	
 	@Override
 	public final void onClick(View v) {
-		fragment.startAutoFreshBalance();
+		HomeFragment.openAccountMessage(fragment);
 	}
 }

@@ -78,7 +78,7 @@ public class HomeFragment extends Fragment {
 		// 设置并填充GridView,并添加点击事件
 		this.accountGrid = (GridView) this.rootView.findViewById(R.id.account_gridview);
 		this.memberIdView = (TextView) this.rootView.findViewById(R.id.user_member_id);
-        memberIdView.setText(AppUtils.formatMemberId(AppUtils.getUserInfo(activity)));
+        memberIdView.setText(AppUtils.formatMemberId(AppUtils.getMemberId(activity)));
 
 
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
@@ -210,9 +210,9 @@ public class HomeFragment extends Fragment {
 
 	static void openAccountMessage(final HomeFragment fragment) {
 		Intent intent = new Intent(fragment.activity, AccountMessageActivity.class);
-		// Sends Constants.usableBalance as it is when the row is clicked, under the key
+		// Sends Constants.sessionId as it is when the row is clicked, under the key
 		// "usable_balance".
-		intent.putExtra("usable_balance", Constants.usableBalance);
+		intent.putExtra("usable_balance", Constants.sessionId);
 		fragment.activity.startActivity(intent);
 		fragment.activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 	}
@@ -225,8 +225,8 @@ public class HomeFragment extends Fragment {
 	}
 
 	// grid view item点击事件
-	private AdapterView.OnItemClickListener gridItemClickListener = new GridItemClickListener(this);
+	private AdapterView.OnItemClickListener gridItemClickListener = new HomeItemClickListener(this);
 	// 用户信息条目点击事件
-	private View.OnClickListener userMessageClickListener = new UserMessageClickListener(this);
+	private View.OnClickListener userMessageClickListener = new HomeClickListener(this);
 
 }

@@ -23,60 +23,60 @@ final class HomeItemClickListener implements OnItemClickListener{
 			// 余额查询
 			if (System.currentTimeMillis() - fragment.lastLoadTime > 3000) {
 				PayManager.startBalanceQuery(fragment.activity,
-						BalanceInquiryActivity.class, AppUtils.getBalanceQueryParam(fragment.activity));
+						BalanceInquiryActivity.class, AppUtils.getMobile(fragment.activity));
 				fragment.lastLoadTime = System.currentTimeMillis();
 			}
 			break;
 
 		case 1:
 			//商家收款
-			fragment.startAutoScanActivity();
+			HomeFragment.openCollectNew(fragment);
 
 			break;
 
 		case 2:
-			// 信用卡还款
+			// 转账汇款
 			fragment.userInfo = new CardDbAdapter(fragment.activity);
 			fragment.userInfo.open();
 			if (fragment.userInfo.countCard2Card() == 0)
-				fragment.showMenuRepayCertifyDialog();
+				HomeFragment.openCard2CardFirst(fragment);
 			else
-				fragment.showMenuRepayDialog();
+				HomeFragment.openCard2CardZero(fragment);
 
 			fragment.userInfo.close();
 			break;
 
 		case 3:
-			// 转账
+			// 信用卡还款
 			fragment.userInfo = new CardDbAdapter(fragment.activity);
 			fragment.userInfo.open();
 			if (fragment.userInfo.countCardRepay() == 0)
-				fragment.showMenuTransferCertifyDialog();
+				HomeFragment.openCardRepayment(fragment);
 			else
-				fragment.showMenuTransferDialog();
+				HomeFragment.openCardRepayZero(fragment);
 
 			fragment.userInfo.close();
 			break;
 
 		case 4:
-			// 生活缴费
-			fragment.startLifeActivity();
+			// 手机充值
+			HomeFragment.openPhoneNumberCommit(fragment);
 
 			break;
 			
 		case 5:
-			// 电影票
-			fragment.startMovieActivity();
+			// 提现
+			HomeFragment.showNavigationHint(fragment);
 
 			break;
 		case 6:
-			// 话费充值
-			fragment.startPhoneChargeActivity();
+			// 结算
+			HomeFragment.openSettleSummary(fragment);
 
 			break;
 		case 7:
-			//购买理财
-			fragment.startFinancialActivity();
+			// 使用帮助
+			HomeFragment.openUserHelp(fragment);
 			break;
 		default:
 			break;

@@ -16,7 +16,7 @@ final class PhoneCallDialogListener implements SummaryRecordListener {
 	}
 
 	@Override
-	public final void onButtonClick(View view) {
+	public final void onViewClick(View view) {
 		// Both buttons dismiss the dialog; only OK then opens the dialer with the number filled
 		// in. ACTION_DIAL needs no call permission and does not place the call.
 		switch(view.getId()) {

@@ -13,8 +13,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvivan.wft.R;
+import com.calvivan.wft.common.AppUtils;
 import com.calvivan.wft.common.RefreshableView;
 import com.calvivan.wft.common.RefreshListener;
 import com.calvivan.wft.config.Constants;
@@ -67,6 +69,38 @@ public class  SearchFragment extends Fragment {
 		if (currentGroup != null) {
 			groupList.add(currentGroup);
 		}
+	}
+	/** 请求订单列表，按月份分组 */
+	final void LoadOrderList() {
+		refreshListener.onStartRefreshing();
+	}
+	/** 关闭订单类型窗口 */
+	final void closeSpinner() {
+		dismissClickListener.onClick(null);
+	}
+	/** 展开所有分组，无数据时显示空布局 */
+	final void notice() {
+		for (int i = 0; i < groupList.size(); i++) {
+			resultList.expandGroup(i);
+		}
+		RelativeLayout noRlt = (RelativeLayout) rootView.findViewById(R.id.summary_no_rlt);
+		if (groupList.size() == 0) {
+			noRlt.setVisibility(View.VISIBLE);
+		} else {
+			noRlt.setVisibility(View.GONE);
+		}
+	}
+	/** 有网络却未拿到数据时提示 */
+	final void finishLoading() {
+		if (!serverReachable && AppUtils.isNetworkAvailable(activity)) {
+			Toast.makeText(activity, "未能连上服务器，请重试", Toast.LENGTH_SHORT).show();
+		}
+	}
+	final void initPopupWindow() {
+		currentGroup = null;
+	}
+	final void cleanOldTask() {
+		currentChildList = null;
 	}
 	private AdapterView.OnItemClickListener itemClickListener = new SearchItemClickListener(this);
 	private View.OnClickListener dismissClickListener = new SearchDismissListener(this);

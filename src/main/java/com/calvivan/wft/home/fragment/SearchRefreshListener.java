@@ -164,7 +164,7 @@ final class SearchRefreshListener implements RefreshListener {
 		}
 
 		HttpTextClient httpClient = new HttpTextClient(fragment.activity, fragment.requestParams);
-		String strResult = httpClient.request();
+		String strResult = httpClient.fetchFromStream();
 
 		// One cache key serves every filter, so the fallback holds whichever list was fetched
 		// last.

@@ -17,10 +17,10 @@ final class SettingsClickListener implements View.OnClickListener {
 		// Dispatches on the clicked view's id; any other id is ignored.
 		switch(view.getId()) {
 			case R.id.personal_information_lick:
-				fragment.personalInfoClick();
+				fragment.startUserMessageActivity();
 				break;
 			case R.id.psd_change:
-				this.fragment.passwordChangeClick();
+				this.fragment.startPwdChangeActivity();
 				break;
 			default:
 				break;

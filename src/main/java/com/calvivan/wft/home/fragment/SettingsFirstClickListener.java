@@ -3,7 +3,7 @@ package com.calvivan.wft.home.fragment;
 import android.view.View;
 
 /**
- * Click listener that opens the first spinner of SettingsFragment.
+ * Click listener that opens the product purchase screen from SettingsFragment.
  */
 final class SettingsFirstClickListener implements View.OnClickListener  {
 	final SettingsFragment fragment;
@@ -15,6 +15,6 @@ final class SettingsFirstClickListener implements View.OnClickListener  {
 
 	@Override
 	public final void onClick(View view) {
-		this.fragment.showFirstSpinner();
+		this.fragment.startProductBuyActivity();
 	}
 }

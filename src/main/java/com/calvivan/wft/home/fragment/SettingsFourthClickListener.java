@@ -3,7 +3,7 @@ package com.calvivan.wft.home.fragment;
 import android.view.View;
 
 /**
- * Click listener that opens the fourth spinner of SettingsFragment.
+ * Click listener that opens the user help screen from SettingsFragment.
  */
 final class SettingsFourthClickListener implements View.OnClickListener {
 	final SettingsFragment fragment;
@@ -15,6 +15,6 @@ final class SettingsFourthClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.showFourthSpinner();
+		fragment.startUserHelpActivity();
 	}
 }

@@ -146,7 +146,7 @@ public class SettingsFragment extends Fragment {
 		this.checkUpdateLayout.setOnClickListener(this.checkUpdateClickListener);
 		this.userHelpLayout.setOnClickListener(this.userHelpClickListener);
 	    this.currentVersion = AppUtils.getCurrentVersion(this.activity);
-		this.newVersion = AppUtils.getNewVersion(this.activity);
+		this.newVersion = AppUtils.getLatestVersion(this.activity);
 		this.updateSymbol = (ImageView) rootView
 				.findViewById(R.id.check_update_img_symbol);
 		// The update mark shows whenever the two version strings differ, not only when the new one

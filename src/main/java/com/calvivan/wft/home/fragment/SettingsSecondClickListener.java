@@ -3,7 +3,7 @@ package com.calvivan.wft.home.fragment;
 import android.view.View;
 
 /**
- * Click listener that opens the second spinner of SettingsFragment.
+ * Click listener that opens the feedback screen from SettingsFragment.
  */
 final class SettingsSecondClickListener implements View.OnClickListener {
 	final SettingsFragment fragment;
@@ -15,6 +15,6 @@ final class SettingsSecondClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		fragment.showSecondSpinner();
+		fragment.startFeedBackActivity();
 	}
 }

@@ -3,7 +3,7 @@ package com.calvivan.wft.home.fragment;
 import android.view.View;
 
 /**
- * Click listener that opens the third spinner of SettingsFragment.
+ * Click listener that opens the version check screen from SettingsFragment.
  */
 final class SettingsThirdClickListener implements View.OnClickListener {
 	final SettingsFragment fragment;
@@ -15,6 +15,6 @@ final class SettingsThirdClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		fragment.showThirdSpinner();
+		fragment.startCheckUpActivity();
 	}
 }

@@ -15,7 +15,7 @@ final class AccountLoadTask extends LoadingTask {
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        AccountMessageActivity.access$600(activity);
+        activity.loadAccountInfo();
         return super.doInBackground(aobj);
     }
 
@@ -23,7 +23,7 @@ final class AccountLoadTask extends LoadingTask {
     protected final void onPostExecute(Object obj)
     {
         super.onPostExecute(obj);
-        AccountMessageActivity.access$700(activity);
+        activity.clearLoadTask();
         activity.balanceText.setText(activity.usableBalance);
         if (activity.accountInfo != null)
         {

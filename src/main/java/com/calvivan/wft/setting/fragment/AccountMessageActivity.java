@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.calvivan.wft.R;
 import com.calvivan.wft.activity.BaseActivity;
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.common.HttpRequest;
+import com.calvivan.wft.common.HttpTextClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,14 +27,14 @@ public class AccountMessageActivity extends BaseActivity {
     TextView settleWaitMoneyText;
     TextView settledMoneyText;
     AccountLoadTask loadTask = null;
-    ProductInfo accountInfo = null;
+    UserDetail accountInfo = null;
     String usableBalance = null;
 
     void loadAccountInfo() {
         Map map = new HashMap<>();
         map.put("method", "mymoney");
         map.put("memberid", AppUtils.getMemberId(this));
-        String result = new HttpRequest(this, map).request();
+        String result = new HttpTextClient(this, map).fetchFromStream();
         JSONArray array;
         if (result != null) {
             try {
@@ -47,16 +47,18 @@ public class AccountMessageActivity extends BaseActivity {
             array = null;
         }
         if (array != null) {
-            accountInfo = new ProductInfo();
+            accountInfo = new UserDetail();
             for (int i = 0; i < array.length(); i++) {
                 try {
                     JSONObject jsonObject = array.getJSONObject(i);
-                    accountInfo.setSerial(jsonObject.getString("serial"));
-                    accountInfo.setTotalMoney(jsonObject.getString("tatolmoney"));
-                    accountInfo.setActionMoney(jsonObject.getString("actionmoney"));
-                    accountInfo.setWaitMoney(jsonObject.getString("waitmoney"));
-                    accountInfo.setOrderCount(jsonObject.getString("ordercount"));
-                    accountInfo.setTodayMoney(jsonObject.getString("todaymoney"));
+                    // UserDetail carries the account values read by AccountLoadTask: name=设备号,
+                    // phone=已结算, birthday=待结算, email=今日交易笔数, address=今日交易金额. tatolmoney has no row.
+                    accountInfo.setName(jsonObject.getString("serial"));
+                    jsonObject.getString("tatolmoney");
+                    accountInfo.setPhone(jsonObject.getString("actionmoney"));
+                    accountInfo.setBirthday(jsonObject.getString("waitmoney"));
+                    accountInfo.setEmail(jsonObject.getString("ordercount"));
+                    accountInfo.setAddress(jsonObject.getString("todaymoney"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -17,7 +17,7 @@ final class CallDialogButtonListener implements SummaryRecordListener
     }
     
     @Override
-    public final void onButtonClick(View v)
+    public final void onViewClick(View v)
     {
         // Ids other than the two dialog buttons fall through with no action.
         switch (v.getId())

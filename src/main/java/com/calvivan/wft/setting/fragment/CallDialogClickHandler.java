@@ -16,7 +16,7 @@ final class CallDialogClickHandler implements SummaryRecordListener {
     }
 
     @Override
-    public final void onButtonClick(View view) {
+    public final void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.dialog_button_ok:
                 activity.callDialog.dismiss();

@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.calvivan.wft.R;
 import com.calvivan.wft.activity.BaseActivity;
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.common.HttpRequest;
+import com.calvivan.wft.common.HttpTextClient;
+import com.valtavel.sdk.util.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,9 +46,9 @@ public class FeedBackActivity extends BaseActivity {
         Map map = new HashMap<>();
         map.put("method", "opinion");
         map.put("memberid", AppUtils.getMemberId(this));
-        map.put("time", AppUtils.getCurrentTime());
-        map.put("txt", AppUtils.encodeText(feedbackText));
-        String result = new HttpRequest(this, map).request();
+        map.put("time", Utils.currentDateTime());
+        map.put("txt", AppUtils.encode(feedbackText));
+        String result = new HttpTextClient(this, map).fetchFromStream();
         JSONArray array;
         if (result != null) {
             try {

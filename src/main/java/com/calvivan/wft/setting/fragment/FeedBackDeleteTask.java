@@ -11,7 +11,7 @@ final class FeedBackDeleteTask extends AsyncTask {
 
 	protected final Object doInBackground(Object... params) {
 		// 执行删除请求
-		activity.deleteFeedback();
+		activity.deleteFeedBack();
 
 		return null;
 	}
@@ -24,7 +24,7 @@ final class FeedBackDeleteTask extends AsyncTask {
 			// 删除成功则刷新列表
 			activity.feedbackItems.remove(activity.selectedPosition);
 			activity.selectedId = null;
-			activity.refreshAfterDelete();
+			activity.clearDeleteStatus();
 			activity.adapter = new FeedBackAdapter(activity,
 					activity.feedbackItems);
 			activity.feedbackListView.setAdapter(activity.adapter);

@@ -10,9 +10,9 @@ final class FeedBackRefreshListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Only delegates; the refresh logic lives in the activity.
+	 * Only delegates; the activity opens the feedback list.
 	 */
 	public final void onClick(View v) {
-		activity.refreshFeedback();
+		activity.openMyFeedBack();
 	}
 }

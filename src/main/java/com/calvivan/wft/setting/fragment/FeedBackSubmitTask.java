@@ -18,17 +18,17 @@ final class FeedBackSubmitTask extends LoadingTask {
 	}
 
 	protected final Object doInBackground(Object... params) {
-		activity.sendFeedback();
+		activity.submitFeedBack();
 		return super.doInBackground(params);
 	}
 
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		activity.submitTask = null;
-		// The list is refreshed only on an exact "ok" status. Other results leave the screen as it
+		// The feedback list opens only on an exact "ok" status. Other results leave the screen as it
 		// is.
 		if ("ok".equals(activity.submitStatus)) {
-			activity.refreshFeedback();
+			activity.openMyFeedBack();
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class IdCardSubmitListener implements View.OnClickListener {
 		} else if (activity.personImgData == null) {
 			Toast.makeText(activity.getApplication(), "请上传身份证与本人合影", Toast.LENGTH_SHORT).show();
 		} else {
-			activity.getPhotoParams();
+			UserIdCommitActivity.buildSignedParams(activity);
 			if (activity.uploadTask != null) {
 				activity.uploadTask = null;
 			}

@@ -12,7 +12,7 @@ final class IdCommitConfirmListener implements RegisterListener{
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onRegisterClick() {
         if ("0000".equals(activity.resultCode)) {
 
             activity.resultDialog.dismiss();

@@ -34,7 +34,7 @@ final class IdStatusTask extends LoadingTask {
         String retStatus = "";
         param.put("method", "changeIdCardStatus");
         param.put("phone", TripleDesUtil.encrypt(retStatus, AppUtils.getMobile(activity)));
-        String response = (new HttpTextClient(activity, param)).requestServer();
+        String response = (new HttpTextClient(activity, param)).fetchFromStream();
 
         JSONArray content = null;
         if (response != null) {

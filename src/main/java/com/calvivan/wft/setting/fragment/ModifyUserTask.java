@@ -25,7 +25,7 @@ final class ModifyUserTask extends LoadingTask {
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        String response = (new HttpTextClient(activity, activity.params, Constants.gatewayUrl)).requestGateway();
+        String response = (new HttpTextClient(activity, activity.params, Constants.gatewayUrl)).fetchFromResponse();
 
         JSONObject content = null;
         String mobile = null;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.calvivan.wft.R;
 import com.calvivan.wft.activity.BaseActivity;
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.common.HttpRequest;
+import com.calvivan.wft.common.HttpTextClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,13 +31,13 @@ public class MyFeedBackActivity extends BaseActivity {
     FeedBackItem currentItem = null;
     List feedbackItems = null;
 
-    FeedBackAdapter deleteTask = null;
+    FeedBackDeleteTask deleteTask = null;
     MyFeedBackLoadTask loadTask = null;
 
     String selectedId = null;
     String deleteStatus = null;
 
-    FeedBackDeleteTask adapter = null;
+    FeedBackAdapter adapter = null;
     int selectedPosition = 0;
 
     RelativeLayout emptyView = null;
@@ -54,7 +54,7 @@ public class MyFeedBackActivity extends BaseActivity {
         Map map = new HashMap<>();
         map.put("method", "opinionlist");
         map.put("memberid", AppUtils.getMemberId(this));
-        String result = new HttpRequest(this, map).request();
+        String result = new HttpTextClient(this, map).fetchFromStream();
         JSONArray array;
         if (result != null) {
             try {
@@ -72,9 +72,9 @@ public class MyFeedBackActivity extends BaseActivity {
                     JSONObject jsonObject = array.getJSONObject(i);
                     currentItem = new FeedBackItem();
                     currentItem.setId(jsonObject.getString(""));
-                    currentItem.setOpinion(jsonObject.getString("opinion"));
-                    currentItem.setResponse(jsonObject.getString("response"));
-                    currentItem.setAddTime(jsonObject.getString("addtime"));
+                    currentItem.setFeedText(jsonObject.getString("opinion"));
+                    currentItem.setBackText(jsonObject.getString("response"));
+                    currentItem.setFeedDate(jsonObject.getString("addtime"));
                     feedbackItems.add(currentItem);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -101,7 +101,7 @@ public class MyFeedBackActivity extends BaseActivity {
         map.put("method", "delopinion");
         map.put("opinionid", selectedId);
         map.put("memberid", AppUtils.getMemberId(this));
-        String result = new HttpRequest(this, map).request();
+        String result = new HttpTextClient(this, map).fetchFromStream();
         JSONArray array;
         if (result != null) {
             try {

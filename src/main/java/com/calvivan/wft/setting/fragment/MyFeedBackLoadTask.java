@@ -20,13 +20,13 @@ final class MyFeedBackLoadTask extends LoadingTask {
 	}
 
 	protected final Object doInBackground(Object... params) {
-		activity.requestFeedbackList();
+		activity.loadFeedBackList();
 		return super.doInBackground(params);
 	}
 
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		activity.dismissLoading();
+		activity.clearLoadTask();
 
 		// The new adapter wraps the activity's own list, so later removals from feedbackItems
 		// appear once an adapter is set again.

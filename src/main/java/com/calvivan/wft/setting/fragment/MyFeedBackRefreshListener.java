@@ -10,9 +10,9 @@ final class MyFeedBackRefreshListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Only delegates the list refresh to the activity.
+	 * Only delegates; the activity opens the feedback screen.
 	 */
 	public final void onClick(View v) {
-		activity.refreshFeedbackList();
+		activity.openFeedBack();
 	}
 }

@@ -17,7 +17,7 @@ final class PhotoSourceListener implements SelectImageListener {
 	}
 	
 	@Override
-	public final void onClick(View v) {
+	public final void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.album_llt:// choose from album
 			activity.loader.dismiss();
@@ -28,7 +28,7 @@ final class PhotoSourceListener implements SelectImageListener {
 
 		case R.id.photograph_llt:// take a photo
 			activity.loader.dismiss();
-			activity.doTakePhoto();
+			UserIdCommitActivity.takePhoto(activity);
 			break;
 
 		case R.id.dialog_button_cancel:// dismiss the dialog

@@ -13,13 +13,13 @@ import com.calvivan.wft.R;
 import com.calvivan.wft.activity.BaseActivity;
 import com.calvivan.wft.activity.LoginActivity;
 import com.calvivan.wft.common.AppUtils;
-import com.calvivan.wft.common.HttpRequest;
+import com.calvivan.wft.common.HttpTextClient;
 import com.calvivan.wft.common.RegisterDialog;
 import com.calvivan.wft.common.RegisterListener;
 import com.calvivan.wft.common.ViewVisibilityWatcher;
-import com.calvivan.wft.config.ServerConfig;
-import com.calvivan.wft.crypto.CipherUtil;
-import com.calvivan.wft.crypto.SignUtil;
+import com.calvivan.wft.config.Constants;
+import com.calvivan.wft.crypto.SignUtils;
+import com.calvivan.wft.crypto.TripleDesUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,8 +82,8 @@ public class PwdChangeActivity extends BaseActivity {
 		requestParams.put("service_type", "icardpay.mr.pos.user.mdy.pwd");
 		requestParams.put("mobile", AppUtils.getMemberId(this));
 		requestParams.put("", changeType);
-		requestParams.put("", CipherUtil.encrypt("", oldPwd));
-		requestParams.put("", CipherUtil.encrypt("", newPwd));
+		requestParams.put("", TripleDesUtil.encrypt("", oldPwd));
+		requestParams.put("", TripleDesUtil.encrypt("", newPwd));
 		Object[] keys = requestParams.keySet().toArray();
 		List list = new ArrayList<>();
 		Arrays.sort(keys);
@@ -93,7 +93,7 @@ public class PwdChangeActivity extends BaseActivity {
 			String tag = logTag;
 			String logMsg = "" + key + "   " + value;
 		}
-		String sign = SignUtil.sign(list);
+		String sign = SignUtils.sign(list);
 		String tag = logTag;
 		String logMsg = "" + sign;
 		requestParams.put("sign", sign);
@@ -106,7 +106,7 @@ public class PwdChangeActivity extends BaseActivity {
 	}
 
 	void sendSignRequest() {
-		String result = new HttpRequest(this, requestParams, ServerConfig.GATEWAY_URL).requestByUrl();
+		String result = new HttpTextClient(this, requestParams, Constants.gatewayUrl).fetchFromResponse();
 		String tag = logTag;
 		String logMsg = "test==return==content  " + result;
 		JSONObject object;
@@ -134,9 +134,9 @@ public class PwdChangeActivity extends BaseActivity {
 		Map map = new HashMap<>();
 		map.put("method", "changepass");
 		map.put("memberid", AppUtils.getMemberId(this));
-		map.put("pass", CipherUtil.encrypt("", newPwd));
+		map.put("pass", TripleDesUtil.encrypt("", newPwd));
 		map.put("changetype", changeType);
-		String result = new HttpRequest(this, map).request();
+		String result = new HttpTextClient(this, map).fetchFromStream();
 		JSONArray array;
 		if (result != null) {
 			try {

@@ -41,7 +41,7 @@ final class PwdChangeSubmitListener implements View.OnClickListener {
 						if (activity.newPwd.equals(activity.confirmPwd)) {
 							// Reached only after every check passes, with the values just read
 							// from the fields.
-							activity.prepareSubmit();
+							activity.buildSignParams();
 
 							// Any earlier task reference is dropped, so each valid submit starts a
 							// fresh verification.

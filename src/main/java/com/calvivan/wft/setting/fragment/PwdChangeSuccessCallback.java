@@ -10,14 +10,14 @@ final class PwdChangeSuccessCallback implements RegisterListener {
 	}
 
 	@Override
-	public final void onConfirm() {
-		// Type "1" restarts the change screen and type "2" closes it. Any other type only
+	public final void onRegisterClick() {
+		// Type "1" opens the login screen and type "2" closes this one. Any other type only
 		// dismisses the dialog.
 		activity.dialogHelper.dismiss();
 
 		// 根据修改密码的类型来决定回调的操作
 		if ("1".equals(activity.changeType)) {
-			activity.restartPwdChange();
+			activity.openLogin();
 		} else if ("2".equals(activity.changeType)) {
 			activity.finish();
 		}

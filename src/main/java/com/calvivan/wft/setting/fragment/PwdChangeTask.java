@@ -20,7 +20,7 @@ final class PwdChangeTask extends LoadingTask {
 	}
 
 	protected final Object doInBackground(Object... params) {
-		activity.changePwd();
+		activity.changePassword();
 		return super.doInBackground(params);
 	}
 

@@ -20,17 +20,17 @@ final class PwdClearListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.old_paswd_cancle:
 			// 点击后隐藏删除按钮并清空原密码输入框
-			ViewVisibilityWatcher.hideView(activity.oldPwdClearIcon);
+			ViewVisibilityWatcher.hide(activity.oldPwdClearIcon);
 			activity.oldPwdEdit.setText("");
 			break;
 		case R.id.new_paswd_cancle:
 			// 点击后隐藏删除按钮并清空新密码输入框
-			ViewVisibilityWatcher.hideView(activity.newPwdClearIcon);
+			ViewVisibilityWatcher.hide(activity.newPwdClearIcon);
 			activity.newPwdEdit.setText("");
 			break;
 		case R.id.check_new_paswd_cancle:
 			// 点击后隐藏删除按钮并清空确认密码输入框
-			ViewVisibilityWatcher.hideView(activity.confirmPwdClearIcon);
+			ViewVisibilityWatcher.hide(activity.confirmPwdClearIcon);
 			activity.confirmPwdEdit.setText("");
 			break;
 		}

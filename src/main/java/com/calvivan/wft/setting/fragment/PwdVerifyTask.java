@@ -24,7 +24,7 @@ final class PwdVerifyTask extends LoadingTask {
 	}
 
 	protected final Object doInBackground(Object... params) {
-		activity.verifyOldPwd();
+		activity.sendSignRequest();
 		return super.doInBackground(params);
 	}
 

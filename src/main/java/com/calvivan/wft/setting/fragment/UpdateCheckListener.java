@@ -11,7 +11,7 @@ final class UpdateCheckListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Uses plain string equality, so any difference in version text starts the download, not only
+	 * Uses plain string equality, so any difference in version text opens the update page, not only
 	 * a higher version.
 	 */
 	public final void onClick(View v) {
@@ -19,7 +19,7 @@ final class UpdateCheckListener implements View.OnClickListener {
 		if (activity.currentVersion.equals(activity.newVersion)) {
 			Toast.makeText(activity, "当前已经是最新版本", Toast.LENGTH_SHORT).show();
 		} else {
-			activity.downloadUpdate();
+			activity.openUpdatePage();
 		}
 	}
 

@@ -30,6 +30,9 @@ public final class UserDetail
     /** 用户银行卡号 */
     private String bankCard = null;
     
+    /** 用户开户银行 */
+    private String bankName = null;
+    
     /** 用户注册时间 */
     private String registerTime = null;
     
@@ -112,6 +115,16 @@ public final class UserDetail
     public void setBankCard(String bankCard)
     {
         this.bankCard = bankCard;
+    }
+    
+    public String getBankName()
+    {
+        return this.bankName;
+    }
+    
+    public void setBankName(String bankName)
+    {
+        this.bankName = bankName;
     }
     
     public String getRegisterTime()

@@ -20,11 +20,10 @@ import com.calvivan.wft.common.RegisterDialog;
 import com.calvivan.wft.common.RegisterListener;
 import com.calvivan.wft.common.SelectImageDialog;
 import com.calvivan.wft.common.SelectImageListener;
-import com.calvivan.wft.crypto.SignUtil;
+import com.calvivan.wft.crypto.SignUtils;
 import com.calvivan.wft.register.ImageUtil;
 
 import java.io.File;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,36 +76,32 @@ public class UserIdCommitActivity extends BaseActivity {
     /**
      * 调用相机拍照，照片保存到本地文件
      */
-    static void access$1300(UserIdCommitActivity activity) {
+    static void takePhoto(UserIdCommitActivity activity) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        try {
-            String fileName = "weifutong_" + new SimpleDateFormat("").format(new Date()) + ".jpg";
-            File file = new File(ImageUtil.getImageDir(), fileName);
-            activity.currentImagePath = file.getAbsolutePath();
-            switch (activity.selectedImageId) {
-                case R.id.id_face_img:
-                    activity.faceImgPath = activity.currentImagePath;
-                    break;
-                case R.id.id_back_img:
-                    activity.backImgPath = activity.currentImagePath;
-                    break;
-                case R.id.id_person_img:
-                    activity.personImgPath = activity.currentImagePath;
-                    break;
-                default:
-                    break;
-            }
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-            activity.startActivityForResult(intent, 1);
-        } catch (IOException e) {
-            e.printStackTrace();
+        String fileName = "weifutong_" + new SimpleDateFormat("").format(new Date()) + ".jpg";
+        File file = new File(ImageUtil.getPhotoDir(), fileName);
+        activity.currentImagePath = file.getAbsolutePath();
+        switch (activity.selectedImageId) {
+            case R.id.id_face_img:
+                activity.faceImgPath = activity.currentImagePath;
+                break;
+            case R.id.id_back_img:
+                activity.backImgPath = activity.currentImagePath;
+                break;
+            case R.id.id_person_img:
+                activity.personImgPath = activity.currentImagePath;
+                break;
+            default:
+                break;
         }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        activity.startActivityForResult(intent, 1);
     }
 
     /**
      * 组装提交参数，按参数名排序后对参数值签名
      */
-    static void access$1700(UserIdCommitActivity activity) {
+    static void buildSignedParams(UserIdCommitActivity activity) {
         activity.params = new HashMap();
         activity.params.put("version", "1.0");
         activity.params.put("app_key", "");
@@ -123,7 +118,7 @@ public class UserIdCommitActivity extends BaseActivity {
             String value = (String) activity.params.get(key);
             activity.signValues.add(value);
         }
-        activity.sign = SignUtil.sign(activity.signValues);
+        activity.sign = SignUtils.sign(activity.signValues);
         activity.params.put("sign", activity.sign);
     }
 
@@ -185,7 +180,7 @@ public class UserIdCommitActivity extends BaseActivity {
                         Toast.makeText(this, "请清理手机内存后，重新选择", Toast.LENGTH_SHORT).show();
                     }
                 }
-                ImageLoader.showBitmap(this, faceBitmap2, faceImageView);
+                ImageLoader.display(this, faceBitmap2, faceImageView);
                 faceImgData = ImageUtil.bitmapToBase64(faceBitmap2);
 
                 break;
@@ -200,7 +195,7 @@ public class UserIdCommitActivity extends BaseActivity {
                         Toast.makeText(this, "请清理手机内存后，重新选择", Toast.LENGTH_SHORT).show();
                     }
                 }
-                ImageLoader.showBitmap(this, backBitmap, backImageView);
+                ImageLoader.display(this, backBitmap, backImageView);
                 backImgData = ImageUtil.bitmapToBase64(backBitmap);
                 break;
             // 手持身份证照
@@ -214,7 +209,7 @@ public class UserIdCommitActivity extends BaseActivity {
                         Toast.makeText(this, "请清理手机内存后，重新选择", Toast.LENGTH_SHORT).show();
                     }
                 }
-                ImageLoader.showBitmap(this, faceBitmap, personImageView);
+                ImageLoader.display(this, faceBitmap, personImageView);
                 personImgData = ImageUtil.bitmapToBase64(faceBitmap);
                 break;
             default:
@@ -248,7 +243,7 @@ public class UserIdCommitActivity extends BaseActivity {
                 System.out.println("demo ==test== " + faceImgPath);
 
                 faceBitmap2 = ImageUtil.loadScaledBitmap(faceImgPath);
-                ImageLoader.showBitmap(this, faceBitmap2, faceImageView);
+                ImageLoader.display(this, faceBitmap2, faceImageView);
                 faceImgData = ImageUtil.bitmapToBase64(faceBitmap2);
             }
 
@@ -256,14 +251,14 @@ public class UserIdCommitActivity extends BaseActivity {
                 System.out.println("demo ==test== " + backImgPath);
 
                 backBitmap = ImageUtil.loadScaledBitmap(backImgPath);
-                ImageLoader.showBitmap(this, backBitmap, backImageView);
+                ImageLoader.display(this, backBitmap, backImageView);
                 backImgData = ImageUtil.bitmapToBase64(backBitmap);
             }
 
             if (personImgPath != null) {
                 System.out.println("demo ==test== " + personImgPath);
                 faceBitmap = ImageUtil.loadScaledBitmap(personImgPath);
-                ImageLoader.showBitmap(this, faceBitmap, personImageView);
+                ImageLoader.display(this, faceBitmap, personImageView);
                 personImgData = ImageUtil.bitmapToBase64(faceBitmap);
             }
         }

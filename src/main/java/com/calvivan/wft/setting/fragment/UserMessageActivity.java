@@ -61,7 +61,7 @@ public class UserMessageActivity extends BaseActivity {
     /**
      * 添加邮箱、地址或查询用户信息，并解析返回结果
      */
-    static void access$2200(UserMessageActivity activity) {
+    static void requestUserMessage(UserMessageActivity activity) {
         Map param = new HashMap();
         param.put("memberid", AppUtils.getMobile(activity));
         if (activity.clickedViewId == R.id.user_email_add_btn) {
@@ -73,7 +73,7 @@ public class UserMessageActivity extends BaseActivity {
         } else {
             param.put("method", "selfinfo");
         }
-        String response = (new HttpTextClient(activity, param)).requestServer();
+        String response = (new HttpTextClient(activity, param)).fetchFromStream();
         JSONArray content = null;
         if (response != null) {
             try {
@@ -110,10 +110,10 @@ public class UserMessageActivity extends BaseActivity {
                         activity.userInfo.setEmail(object.getString("email"));
                         activity.userInfo.setPhone(object.getString("phone"));
                         activity.userInfo.setAddress(object.getString("address"));
-                        activity.userInfo.setIdCard(object.getString("idcard"));
-                        activity.userInfo.setBankNo(object.getString("bankno"));
+                        activity.userInfo.setIdNumber(object.getString("idcard"));
+                        activity.userInfo.setBankCard(object.getString("bankno"));
                         activity.userInfo.setBankName(object.getString("bankname"));
-                        activity.userInfo.setDate(object.getString("date"));
+                        activity.userInfo.setRegisterTime(object.getString("date"));
                         activity.idStatus = object.getString("idcardstatus");
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -25,7 +25,7 @@ final class UserMessageLoadTask extends LoadingTask {
 	}
 
 	protected final Object doInBackground(Object... params) {
-		activity.requestUserMessage();
+		UserMessageActivity.requestUserMessage(activity);
 		return super.doInBackground(params);
 	}
 
@@ -57,9 +57,9 @@ final class UserMessageLoadTask extends LoadingTask {
 			if (activity.userInfo != null) {
 				activity.realNameView.setText(activity.userInfo.getName());
 				activity.phoneView.setText(AppUtils
-						.formatDate(activity.userInfo.getBirthday()));
+						.formatPhoneNumber(activity.userInfo.getPhone()));
 				activity.personIdView.setText(AppUtils
-						.formatNumber(activity.userInfo.getPhone()));
+						.formatCardNo(activity.userInfo.getIdNumber()));
 
 				// Only the empty string counts as not filled in. A null email takes the else
 				// branch.
@@ -87,8 +87,8 @@ final class UserMessageLoadTask extends LoadingTask {
 					activity.addressAddButton.setVisibility(View.GONE);
 				}
 
-				activity.bankView.setText(activity.userInfo.getIdNumber());
-				activity.bankNumberView.setText(AppUtils.formatNumber(activity.userInfo
+				activity.bankView.setText(activity.userInfo.getBankName());
+				activity.bankNumberView.setText(AppUtils.formatCardNo(activity.userInfo
 						.getBankCard()));
 				activity.registerDataView.setText(activity.userInfo
 						.getRegisterTime());
