@@ -36,10 +36,14 @@ public final class Host {
 
 	private static LocalServer server;
 
-	/** Starts the local server on a free port once, before the app reads its server addresses. */
+	/**
+	 * Starts the local server once, on the port of the wft.server setting that the build reserved
+	 * (so the app has it before it reads its server addresses), else on a free port.
+	 */
 	public static synchronized LocalServer server() throws IOException {
 		if (server == null) {
-			server = LocalServer.start(0);
+			String address = System.getProperty("wft.server");
+			server = LocalServer.start(address == null ? 0 : Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
 			System.setProperty("wft.server", "http://127.0.0.1:" + server.port());
 			Security.insertProviderAt(new BouncyCastleProvider(), 1);
 		}
