@@ -1,6 +1,8 @@
 package host;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,8 +22,11 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.audiocard.core.io.SessionFactory;
 import com.calvivan.wft.R;
 
 import localserver.LocalServer;
@@ -56,6 +61,29 @@ public final class Host {
 		intent.putExtra("state", plugged ? 1 : 0);
 		intent.putExtra("microphone", plugged ? 1 : 0);
 		context.sendStickyBroadcast(intent);
+	}
+
+	/** Holds a card to the plugged reader's slot, as a user swipes it; a null pan takes it away. */
+	public static void setCard(String pan, String expiryYYMM) {
+		SessionFactory.setCard(pan, expiryYYMM);
+	}
+
+	/** A phone with an SD card in it. */
+	public static void mountStorage() {
+		ShadowEnvironment.setExternalStorageState("mounted");
+	}
+
+	/** Holds the display's frame clock, so looping animations (the swipe screen's) don't keep the main looper busy. */
+	public static void pauseAnimations() {
+		ShadowChoreographer.setPaused(true);
+	}
+
+	/** What the system does with a screen that has finished: pauses, stops and destroys it. */
+	public static void destroy(Activity activity) {
+		Instrumentation system = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+		system.callActivityOnPause(activity);
+		system.callActivityOnStop(activity);
+		system.callActivityOnDestroy(activity);
 	}
 
 	/** Starts the manifest's launcher screen and returns the screen it opens after its 3 seconds. */

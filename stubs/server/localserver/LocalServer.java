@@ -619,6 +619,9 @@ public final class LocalServer implements HttpHandler {
 			if (m == null) {
 				return error(p, "1010", "用户不存在");
 			}
+			if (empty(p.get("cred_img_a")) || empty(p.get("cred_img_b")) || empty(p.get("cred_img_c"))) {
+				return error(p, "1011", "证件照片不完整");
+			}
 			m.put("idcardstatus", "1");
 		} else if ("mr.pos.user.mdy.pwd".equals(service)) {
 			// mobile 为会员号；新旧密码以空密钥加密，无法核对

@@ -134,7 +134,7 @@ public class CardSwiper {
 
     private void broadcastState(int state) {
         stateIntent.putExtra("state", state);
-        context.sendBroadcast(stateIntent);
+        context.sendBroadcast(new Intent(stateIntent));
     }
     
 
@@ -149,7 +149,6 @@ public class CardSwiper {
 	private SwipeResult parseSwipeData(byte[] response) {
 		SwipeResult result = null;
 		if (response != null) {
-			SwipeResult emptyResult = new SwipeResult();
 			byte[] frame = new byte[ByteUtil.readShort(response, 0)];
 			System.arraycopy(response, 2, frame, 0, frame.length);
 			if ((frame[1] == 2) && (frame[2] == 3)
@@ -186,7 +185,7 @@ public class CardSwiper {
 					}else
 					{
 							sendError(3);// 错误3
-							result = emptyResult;
+							result = null;
 					}
 		
 				}
@@ -254,6 +253,10 @@ public class CardSwiper {
 						} catch (UnsupportedEncodingException encodingException) {
 							encodingException.printStackTrace();
 						}
+					}else
+					{
+						sendError(4);// 不完整
+						result = null;
 					}
 			}else
 			{

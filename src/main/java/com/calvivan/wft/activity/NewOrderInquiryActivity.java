@@ -150,7 +150,7 @@ public class NewOrderInquiryActivity extends BaseActivity {
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		activity.popupWindow.setFocusable(true);
 
-		ColorDrawable background = new ColorDrawable(R.color.translucency);
+		ColorDrawable background = new ColorDrawable(activity.getResources().getColor(R.color.translucency));
 		activity.popupRoot.setBackgroundDrawable(background);
 
 		activity.popupWindow.setOutsideTouchable(false);
