@@ -73,7 +73,10 @@ public final class Host {
 		ShadowEnvironment.setExternalStorageState("mounted");
 	}
 
-	/** Holds the display's frame clock, so looping animations (the swipe screen's) don't keep the main looper busy. */
+	/**
+	 * Holds the display's frame clock: layout, drawing and the swipe screen's endless animations then
+	 * go on only as a run moves time on (ShadowLooper.idleFor), not all at once in every idle.
+	 */
 	public static void pauseAnimations() {
 		ShadowChoreographer.setPaused(true);
 	}

@@ -18,21 +18,17 @@ import com.valtavel.sdk.activity.ZXBSwipActivity02;
 import host.Host;
 
 /**
- * Paying through the SDK as a user does, from the screen that called PayManager: the reader is
- * plugged in, the card swiped, the PIN typed; a collection is then signed and its receipt sent.
+ * Paying through the SDK as a user does, from the screen that called PayManager: plug the reader
+ * in, swipe the seed card, type the PIN; a collection is then signed and its receipt sent.
  */
 public final class SdkSteps {
 
-	/** The seed card (stubs/seed.json) and its masked number as the reader gives it. */
+	/** The seed card (stubs/seed.json), its number as the reader masks it, and a PIN. */
 	public static final String PAN = "6225880211112222";
 	public static final String MASKED_PAN = "622588******2222";
 	public static final String PIN = "123456";
 
-	/**
-	 * Steps.waitUntil for screens with the display's frame clock held (Host.pauseAnimations): the
-	 * clock moves on a frame at a time, so views get laid out and the swipe animations play a frame
-	 * per step instead of all at once forever.
-	 */
+	/** Steps.waitUntil for the SDK's screens: the frame clock is held there, so time moves on a frame per step. */
 	public static void waitUntil(BooleanSupplier condition) {
 		long end = System.nanoTime() + 20000000000L;
 		while (!condition.getAsBoolean()) {
@@ -48,7 +44,7 @@ public final class SdkSteps {
 		}
 	}
 
-	/** Finds a view of an SDK screen by its id name. */
+	/** A view of an SDK screen, by its id's name. */
 	public static View view(Activity activity, String id) {
 		return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
 	}
@@ -57,7 +53,7 @@ public final class SdkSteps {
 		return ((TextView) view(activity, id)).getText().toString();
 	}
 
-	/** Opens the swipe screen the caller started, with the reader plugged in and the seed card in its slot. */
+	/** Opens the swipe screen the caller started, with the reader plugged in and the card in its slot. */
 	public static ZXBSwipActivity02 open(Activity caller) {
 		Host.pauseAnimations();
 		Host.mountStorage();
@@ -73,7 +69,7 @@ public final class SdkSteps {
 		return swipe;
 	}
 
-	/** Types digits on the swipe screen's PIN pad and presses OK. */
+	/** Types the digits on the PIN pad and presses OK. */
 	public static void typePin(ZXBSwipActivity02 swipe, String pin) {
 		for (char c : pin.toCharArray()) {
 			view(swipe, c == '0' ? "zxb_swip_key_10" : "zxb_swip_key_0" + c).performClick();
@@ -81,7 +77,7 @@ public final class SdkSteps {
 		view(swipe, "zxb_swip_key_12").performClick();
 	}
 
-	/** Returns the screen the activity starts next, once it has started one, drawn. */
+	/** The screen the activity starts next, once it has started one, laid out. */
 	public static Activity next(Activity activity) {
 		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Activity next = Host.next(activity);
@@ -89,7 +85,7 @@ public final class SdkSteps {
 		return next;
 	}
 
-	/** Draws a signature of the given number of strokes on the sign screen's pad. */
+	/** Draws strokes on the sign screen's pad. */
 	public static void sign(Activity signScreen, int strokes) {
 		View pad = view(signScreen, "zxb_sign_view");
 		long t = SystemClock.uptimeMillis();
@@ -100,7 +96,7 @@ public final class SdkSteps {
 		}
 	}
 
-	/** From the caller of PayManager to the screen the SDK hands the result to (the caller's entry class). */
+	/** From the caller of PayManager to the screen the SDK hands its result to (the entry class). */
 	public static Activity pay(Activity caller) {
 		ZXBSwipActivity02 swipe = swipe(caller);
 		typePin(swipe, PIN);
