@@ -82,6 +82,7 @@ public class CollectActivity extends BaseActivity {
 	// 向服务器保存订单，并记录返回的订单状态
 	void saveOrder() {
 		int i = 0;
+		status = null;
 		Map map = new HashMap();
 		map.put("method", "saveorder");
 		map.put("memberid", orderInfo.getName());

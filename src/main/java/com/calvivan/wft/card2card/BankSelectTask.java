@@ -33,7 +33,7 @@ final class BankSelectTask extends LoadingTask {
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		Card2CardBankSelectActivity.clearBankListTask(bankSelectActivity);
-		if (!"0000".endsWith(bankSelectActivity.rspCode) && bankSelectActivity.rspMsg != null && bankSelectActivity.rspMsg.length() > 0) {
+		if (!"0000".equals(bankSelectActivity.rspCode) && bankSelectActivity.rspMsg != null && bankSelectActivity.rspMsg.length() > 0) {
 			Toast.makeText(bankSelectActivity, bankSelectActivity.rspMsg, Toast.LENGTH_SHORT).show();	
 		}
 		

@@ -26,7 +26,7 @@ final class PhoneValueLoadTask extends LoadingTask {
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		this.activity.clearQueryTask();
-		if(("0000".endsWith(this.activity.responseCode) == false) && (this.activity.responseMessage != null) && (this.activity.responseMessage.length() != 0)){
+		if(("0000".equals(this.activity.responseCode) == false) && (this.activity.responseMessage != null) && (this.activity.responseMessage.length() != 0)){
 			Toast.makeText(this.activity, this.activity.responseMessage, Toast.LENGTH_SHORT).show();
 		}
 		

@@ -32,7 +32,7 @@ final class RechargeOrderTask extends LoadingTask {
 		// Cleared before anything else so a later click can start a new order task, whatever the
 		// outcome.
 		activity.helper = null;
-		if ("0000".endsWith(activity.rspCode)) {
+		if ("0000".equals(activity.rspCode)) {
 			if (activity.orderInfo == null) {
 				activity.orderInfo = new OrderQuery();
 			}

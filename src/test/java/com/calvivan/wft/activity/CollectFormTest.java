@@ -2,7 +2,7 @@ package com.calvivan.wft.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -74,8 +74,7 @@ public class CollectFormTest {
 	@Test
 	public void aRepeatedNumberOrAnUnreadableReplyDoesNotGoOnToPayment() throws Exception {
 		CollectActivity collect = submit("3", "茶");
-		Dialog saved = ShadowDialog.getLatestDialog();
-		saved.findViewById(R.id.dialog_button_cancel).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_cancel).performClick();
 
 		collect.findViewById(R.id.order_commit_btn).performClick();
 		assertEquals("订单重复，请改变订单号", ShadowToast.getTextOfLatestToast());
@@ -85,12 +84,12 @@ public class CollectFormTest {
 		Constants.orderUrl = Constants.sendDataUrl; // 回应为 "ok" 文本，不是JSON
 		try {
 			collect.findViewById(R.id.order_commit_btn).performClick();
-			Steps.waitUntil(() -> collect.saveOrderTask == null);
+			Steps.waitUntil(() -> collect.saveOrderTask == null || ShadowDialog.getLatestDialog() instanceof OrderCommitDialog);
 		} finally {
 			Constants.orderUrl = orderUrl;
 		}
 		assertEquals("订单提交失败，请重试", ShadowToast.getTextOfLatestToast());
-		assertSame(saved, ShadowDialog.getLatestDialog());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof OrderCommitDialog);
 		assertNull(Host.server().order(orderNo(collect)));
 		assertNull(shadowOf(collect).getNextStartedActivity());
 	}

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -202,11 +203,13 @@ public class RegisterTest {
 		pickFromAlbum(idCard, R.id.id_face_img, image);
 		pickFromAlbum(idCard, R.id.id_back_img, image);
 		// the third from the camera, which writes the picture where the app asked
+		Host.mediaStore();
 		idCard.findViewById(R.id.id_person_img).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.photograph_llt).performClick();
 		Intent camera = shadowOf(idCard).getNextStartedActivity();
-		ImageIO.write(new BufferedImage(960, 1600, BufferedImage.TYPE_INT_RGB), "png",
-				new File(((Uri) camera.getParcelableExtra("output")).getPath()));
+		try (OutputStream out = idCard.getContentResolver().openOutputStream(camera.getParcelableExtra("output"))) {
+			ImageIO.write(new BufferedImage(960, 1600, BufferedImage.TYPE_INT_RGB), "png", out);
+		}
 		shadowOf(idCard).receiveResult(camera, Activity.RESULT_OK, null);
 		for (int photo : new int[] { R.id.id_face_img, R.id.id_back_img, R.id.id_person_img }) {
 			BitmapDrawable shown = (BitmapDrawable) ((ImageView) idCard.findViewById(photo)).getDrawable();
