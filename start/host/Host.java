@@ -102,12 +102,7 @@ public final class Host {
 	}
 
 	/** A media store whose items are the scanned files themselves: content://media/file/<path>. */
-	public static final class MediaStore extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
+	public static final class MediaStore extends Provider {
 		@Override
 		public Bundle call(String method, String arg, Bundle extras) {
 			Bundle out = new Bundle();
@@ -119,6 +114,14 @@ public final class Host {
 		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
 			return ParcelFileDescriptor.open(new File(uri.getPath().substring("/file".length())),
 					ParcelFileDescriptor.parseMode(mode));
+		}
+	}
+
+	/** A content provider of the phone's that serves nothing but what a subclass overrides. */
+	public abstract static class Provider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
 		}
 
 		@Override

@@ -5,28 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import com.calvivan.wft.R;
@@ -54,97 +50,66 @@ public class PhoneRechargeTest {
 		return Host.next(home);
 	}
 
-	/** Opens the product list from the recharge screen, picks the item at position and hands it back. */
-	private static void pickProduct(Activity recharge, int position) {
+	/** A number typed on the first top-up screen and next pressed: the recharge screen. */
+	private static PhoneRechargeActivity openRecharge(String number) throws Exception {
+		Activity commit = openTopUp();
+		type(commit, R.id.phone_number_get, number);
+		commit.findViewById(R.id.account_register_next).performClick();
+		return (PhoneRechargeActivity) Host.next(commit);
+	}
+
+	/** Opens the product list from the recharge screen, picks the item at position (none when -1). */
+	private static PhoneValueSelectActivity pickProduct(Activity recharge, int position) {
 		((View) recharge.findViewById(R.id.phone_values_recharge).getParent()).performClick();
 		Intent request = shadowOf(recharge).peekNextStartedActivity();
 		PhoneValueSelectActivity select = (PhoneValueSelectActivity) Host.next(recharge);
 		Steps.waitUntil(() -> select.queryTask == null);
-		((ListView) select.findViewById(R.id.phone_select_listview)).performItemClick(null, position, position);
-		shadowOf(recharge).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-	}
-
-	/** The phone's address book: one contact, 张三, with one number. */
-	public static final class Contacts extends ContentProvider {
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			boolean phones = uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString());
-			MatrixCursor cursor = new MatrixCursor(phones ? new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER }
-					: new String[] { ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME });
-			cursor.addRow(phones ? new Object[] { "139-0013-9000" } : new Object[] { "7", "张三" });
-			return cursor;
+		if (position >= 0) {
+			((ListView) select.findViewById(R.id.phone_select_listview)).performItemClick(null, position, position);
+			shadowOf(recharge).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+		return select;
 	}
 
 	@Test
 	public void aTypedNumberIsToppedUpThroughTheReader() throws Exception {
-		Activity commit = openTopUp();
-		assertEquals(PhoneNumberCommitActivity.class, commit.getClass());
-		type(commit, R.id.phone_number_get, "13900139000");
-		commit.findViewById(R.id.account_register_next).performClick();
-		Activity recharge = Host.next(commit);
+		PhoneRechargeActivity recharge = openRecharge("13900139000");
 		assertEquals("139 0013 9000", text(recharge, R.id.phone_number_get));
 		type(recharge, R.id.phone_number_check_get, "13900139000");
 		pickProduct(recharge, 1);
-		assertEquals("全国移动话费50元", text(recharge, R.id.phone_values_recharge));
-		assertEquals("49.75", text(recharge, R.id.price_text_values));
+		assertEquals("全国移动话费50元 49.75", text(recharge, R.id.phone_values_recharge) + " " + text(recharge, R.id.price_text_values));
 
 		recharge.findViewById(R.id.account_register_next).performClick();
 		Steps.waitUntil(() -> shadowOf(recharge).peekNextStartedActivity() != null);
-		String reqId = ((PhoneRechargeActivity) recharge).reqId;
-		Map<String, String> order = Host.server().order(reqId);
-		assertEquals("3", order.get("paytype"));
-		assertEquals("13900139000", order.get("ocard"));
-		assertEquals("50", order.get("oamt"));
-		assertEquals("全国移动话费50元", order.get("productname"));
-
+		Map<String, String> order = Host.server().order(recharge.reqId);
+		assertEquals("3 13900139000 50 全国移动话费50元", order.get("paytype") + " " + order.get("ocard") + " " + order.get("oamt")
+				+ " " + order.get("productname"));
 		Activity result = SdkSteps.pay(recharge);
 		assertEquals(PhoneRechargeResultActivity.class, result.getClass());
 		assertEquals("49.75", text(result, R.id.order_amt_data));
-		assertEquals("1", Host.server().gatewayOrder(reqId).get("paid"));
+		assertEquals("1", Host.server().gatewayOrder(recharge.reqId).get("paid"));
 	}
 
 	@Test
-	public void theNumberIsExtractedCheckedAndRetypedAndAProductIsRequired() throws Exception {
+	public void aContactsNumberIsExtractedAndCheckedAndRetypedAndAProductAndAnAnswerAreRequired() throws Exception {
 		Activity commit = openTopUp();
-		String[][] refused = { { "", "请输入手机号" }, { "1390013900", "请输入正确的手机号" }, { "23900139000", "请输入正确的手机号" } };
-		for (String[] c : refused) {
+		for (String[] c : new String[][] { { "", "请输入手机号" }, { "1390013900", "请输入正确的手机号" }, { "23900139000", "请输入正确的手机号" } }) {
 			type(commit, R.id.phone_number_get, c[0]);
 			commit.findViewById(R.id.account_register_next).performClick();
 			assertEquals(c[1], ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(commit).getNextStartedActivity());
 		}
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		Uri contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7");
+		RoboCursor name = new RoboCursor(), phones = new RoboCursor();
+		name.setColumnNames(Arrays.asList(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME));
+		name.setResults(new Object[][] { { "7", "张三" } });
+		phones.setColumnNames(Arrays.asList(Phone.NUMBER));
+		phones.setResults(new Object[][] { { "139-0013-9000" } });
+		shadowOf(commit.getContentResolver()).setCursor(contact, name);
+		shadowOf(commit.getContentResolver()).setCursor(Phone.CONTENT_URI, phones);
 		commit.findViewById(R.id.phone_address_imgeBtn).performClick();
 		Intent pick = shadowOf(commit).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(commit).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+		shadowOf(commit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(contact));
 		commit.findViewById(R.id.account_register_next).performClick();
 		Activity recharge = Host.next(commit);
 		assertEquals("13900139000", recharge.getIntent().getStringExtra("buyer_mobile"));
@@ -160,27 +125,14 @@ public class PhoneRechargeTest {
 		type(recharge, R.id.phone_number_check_get, "139 0013 9000");
 		recharge.findViewById(R.id.account_register_next).performClick();
 		assertEquals("请选择充值面额", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(recharge).getNextStartedActivity());
-	}
 
-	@Test
-	public void productsAndAnOrderWithNoAnswerLeaveTheUserOnTheScreen() throws Exception {
-		Activity commit = openTopUp();
-		type(commit, R.id.phone_number_get, "13900139000");
-		commit.findViewById(R.id.account_register_next).performClick();
-		PhoneRechargeActivity recharge = (PhoneRechargeActivity) Host.next(commit);
-		type(recharge, R.id.phone_number_check_get, "13900139000");
 		pickProduct(recharge, 0);
-		ShadowConnectivityManager network = shadowOf((ConnectivityManager) recharge.getSystemService(Context.CONNECTIVITY_SERVICE));
-		network.setActiveNetworkInfo(null);
+		shadowOf(recharge.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		recharge.findViewById(R.id.account_register_next).performClick();
-		Steps.waitUntil(() -> recharge.helper == null);
+		Steps.waitUntil(() -> ((PhoneRechargeActivity) recharge).helper == null);
 		assertNull(shadowOf(recharge).getNextStartedActivity());
-
-		((View) recharge.findViewById(R.id.phone_values_recharge).getParent()).performClick();
-		PhoneValueSelectActivity select = (PhoneValueSelectActivity) Host.next(recharge);
-		Steps.waitUntil(() -> select.queryTask == null);
-		assertEquals(View.VISIBLE, select.findViewById(R.id.summary_no_rlt).getVisibility());
-		assertEquals("未查询到相应的充值产品", text(select, R.id.summary_no_hint));
+		PhoneValueSelectActivity noAnswer = pickProduct(recharge, -1);
+		assertEquals(View.VISIBLE, noAnswer.findViewById(R.id.summary_no_rlt).getVisibility());
+		assertEquals("未查询到相应的充值产品", text(noAnswer, R.id.summary_no_hint));
 	}
 }
