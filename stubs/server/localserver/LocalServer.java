@@ -60,7 +60,6 @@ public final class LocalServer implements HttpHandler {
 	private final List<Map<String, String>> settlements = new ArrayList<>();
 	private final List<Map<String, String>> opinions = new ArrayList<>();
 	private final List<Map<String, String>> registrations = new ArrayList<>();
-	private final Map<String, String> pinKeys = new HashMap<>();
 	private final Map<String, String> receipts = new HashMap<>();
 	private final List<String> calls = new ArrayList<>();
 
@@ -144,11 +143,6 @@ public final class LocalServer implements HttpHandler {
 		return copies(of(orders, merchant(mobileOrMemberId)));
 	}
 
-	/** 商户的结算记录 */
-	public synchronized List<Map<String, String>> settlements(String mobileOrMemberId) {
-		return copies(of(settlements, merchant(mobileOrMemberId)));
-	}
-
 	/** 把全部处理中（PROCEING）的结算改为 SUCCESS，或改为 FAIL 并退回余额 */
 	public synchronized void finishSettlements(boolean success) {
 		for (Map<String, String> s : settlements) {
@@ -170,11 +164,6 @@ public final class LocalServer implements HttpHandler {
 	/** 注册请求（addMember、user.reg）所收到的参数 */
 	public synchronized List<Map<String, String>> registrations() {
 		return copies(registrations);
-	}
-
-	/** 终端签到时发出的PIN密钥（32位十六进制），无则 null */
-	public synchronized String pinKey(String terminalId) {
-		return pinKeys.get(terminalId);
 	}
 
 	/** receipt.pic 上传的签购单（Base64），无则 null */
@@ -476,10 +465,8 @@ public final class LocalServer implements HttpHandler {
 				r.put("ord_amt", g.get("ord_amt"));
 				r.put("external_id", g.get("req_id"));
 			}
-			String key = hex(16);
-			pinKeys.put(tid, key);
 			r.put("terminal_id", tid);
-			r.put("retStr", key);
+			r.put("retStr", hex(16));
 		} else if ("mr.pos.card.balance.qry".equals(service)) {
 			if (empty(p.get("card_magnet")) || empty(p.get("card_pwd"))) {
 				return error(p, "1004", "刷卡数据无效");
