@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import java.util.function.BooleanSupplier;
 
@@ -54,5 +55,11 @@ public final class Steps {
 		LoginActivity login = typeLogin(MOBILE, PASSWORD);
 		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		return Host.next(login);
+	}
+
+	/** Taps a cell of the grid (account_gridview) on the given screen. */
+	public static void tapCell(Activity screen, int cell) {
+		GridView grid = (GridView) screen.findViewById(R.id.account_gridview);
+		grid.performItemClick(grid.getChildAt(cell), cell, cell);
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -32,22 +31,21 @@ public class AccountManageTest {
 		assertEquals(Steps.MEMBER_ID, ((TextView) manage.findViewById(R.id.user_member_id)).getText().toString());
 		assertEquals(Host.server().balance(Steps.MEMBER_ID), ((TextView) manage.findViewById(R.id.user_balance_value)).getText().toString());
 
-		GridView grid = (GridView) manage.findViewById(R.id.account_gridview);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Steps.tapCell(manage, 0);
 		Intent query = shadowOf(manage).getNextStartedActivity();
 		assertEquals(ZXBSwipActivity02.class.getName(), query.getComponent().getClassName());
 		assertEquals(Steps.MOBILE, ((Order) query.getSerializableExtra("ZXBOrder")).getMobile());
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Steps.tapCell(manage, 0);
 		assertEquals("服务器，努力处理中...", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(manage).getNextStartedActivity());
 
 		int[] opens = { 1, 5, 6 };
 		Class<?>[] screens = { CollectNewActivity.class, NewOrderInquiryActivity.class, SettleSummaryActivity.class };
 		for (int i = 0; i < opens.length; i++) {
-			grid.performItemClick(grid.getChildAt(opens[i]), opens[i], opens[i]);
+			Steps.tapCell(manage, opens[i]);
 			assertEquals(screens[i].getName(), shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
 		}
-		grid.performItemClick(grid.getChildAt(2), 2, 2);
+		Steps.tapCell(manage, 2);
 		assertEquals("敬请期待，近期更新", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(manage).getNextStartedActivity());
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,8 +21,7 @@ public class BalanceInquiryTest {
 	@Test
 	public void aBalanceQueryShowsTheCardsBalance() throws Exception {
 		Activity home = Steps.login();
-		GridView grid = (GridView) home.findViewById(R.id.account_gridview);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Steps.tapCell(home, 0);
 
 		Activity result = SdkSteps.pay(home);
 		assertEquals(BalanceInquiryActivity.class, result.getClass());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -33,8 +32,7 @@ public class CollectTest {
 	/** The home grid's collect cell, an amount typed on the keypad and confirmed. */
 	private static Activity typeAmount(int... keys) throws Exception {
 		Activity home = Steps.login();
-		GridView grid = (GridView) home.findViewById(R.id.account_gridview);
-		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		Steps.tapCell(home, 1);
 		Activity collect = Host.next(home);
 		for (int key : keys) {
 			collect.findViewById(key).performClick();

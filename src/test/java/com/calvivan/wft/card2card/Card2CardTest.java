@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,8 +46,7 @@ public class Card2CardTest {
 	}
 
 	private static Activity openTransfer(Activity home) {
-		GridView grid = (GridView) home.findViewById(R.id.account_gridview);
-		grid.performItemClick(grid.getChildAt(2), 2, 2);
+		Steps.tapCell(home, 2);
 		return Host.next(home);
 	}
 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,8 +43,7 @@ public class CardRepaymentTest {
 	}
 
 	private static Activity openRepayment(Activity home) {
-		GridView grid = (GridView) home.findViewById(R.id.account_gridview);
-		grid.performItemClick(grid.getChildAt(3), 3, 3);
+		Steps.tapCell(home, 3);
 		return Host.next(home);
 	}
 

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +45,11 @@ public class HomeTest {
 		((ViewGroup) home.findViewById(R.id.indicator)).getChildAt(0).performClick();
 		ShadowLooper.idleMainLooper();
 
-		GridView grid = (GridView) home.findViewById(R.id.account_gridview);
 		Class<?>[] screens = { ZXBSwipActivity02.class, CollectNewActivity.class, Card2CardFirstActivity.class,
 				CardRepaymentActivity.class, PhoneNumberCommitActivity.class, null, SettleSummaryActivity.class,
 				UserHelpActivity.class };
 		for (int cell = 0; cell < screens.length; cell++) {
-			grid.performItemClick(grid.getChildAt(cell), cell, cell);
+			Steps.tapCell(home, cell);
 			Intent started = shadowOf(home).getNextStartedActivity();
 			assertEquals(screens[cell] == null ? null : screens[cell].getName(),
 					started == null ? null : started.getComponent().getClassName());

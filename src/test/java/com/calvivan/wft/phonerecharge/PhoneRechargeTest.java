@@ -12,7 +12,6 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,8 +44,7 @@ public class PhoneRechargeTest {
 	/** The home grid's top-up cell. */
 	private static Activity openTopUp() throws Exception {
 		Activity home = Steps.login();
-		GridView grid = (GridView) home.findViewById(R.id.account_gridview);
-		grid.performItemClick(grid.getChildAt(4), 4, 4);
+		Steps.tapCell(home, 4);
 		return Host.next(home);
 	}
 

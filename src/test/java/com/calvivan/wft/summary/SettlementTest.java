@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -35,8 +34,7 @@ public class SettlementTest {
 	@Test
 	public void theWholeBalanceIsSettledThenWaitsAndOnceDoneIsListedWithPastOnes() throws Exception {
 		Activity home = Steps.login();
-		GridView grid = (GridView) home.findViewById(R.id.account_gridview);
-		grid.performItemClick(grid.getChildAt(6), 6, 6);
+		Steps.tapCell(home, 6);
 		Activity summary = Host.next(home);
 
 		summary.findViewById(R.id.summary_apply).performClick();
