@@ -33,7 +33,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -48,7 +47,6 @@ public final class LocalServer implements HttpHandler {
 	private static final List<String> MEMBER_METHODS = Arrays.asList("mymoney", "selfinfo", "AddEmail", "opinion", "opinionlist", "delopinion", "changepass");
 
 	private final HttpServer server;
-	private final ExecutorService executor;
 	private final JSONObject seed;
 	private final SecureRandom random = new SecureRandom();
 	private int seq = 0;
@@ -59,7 +57,7 @@ public final class LocalServer implements HttpHandler {
 	private final Map<String, Map<String, String>> gatewayOrders = new LinkedHashMap<>();
 	private final List<Map<String, String>> settlements = new ArrayList<>();
 	private final List<Map<String, String>> opinions = new ArrayList<>();
-	private final List<Map<String, String>> registrations = new ArrayList<>();
+	private final List<Map<String, String>> cards = new ArrayList<>();
 	private final Map<String, String> receipts = new HashMap<>();
 	private final List<String> calls = new ArrayList<>();
 
@@ -72,14 +70,14 @@ public final class LocalServer implements HttpHandler {
 			orders.add(o);
 		}
 		settlements.addAll(list(seed.optJSONArray("settlements")));
+		cards.addAll(list(seed.optJSONArray("cards")));
 		server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/", this);
-		executor = Executors.newCachedThreadPool(r -> {
+		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "localserver");
 			t.setDaemon(true);
 			return t;
-		});
-		server.setExecutor(executor);
+		}));
 		server.start();
 	}
 
@@ -99,11 +97,6 @@ public final class LocalServer implements HttpHandler {
 
 	public int port() {
 		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
-		executor.shutdownNow();
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -159,11 +152,6 @@ public final class LocalServer implements HttpHandler {
 	/** 意见反馈（全部商户） */
 	public synchronized List<Map<String, String>> opinions() {
 		return copies(opinions);
-	}
-
-	/** 注册请求（addMember、user.reg）所收到的参数 */
-	public synchronized List<Map<String, String>> registrations() {
-		return copies(registrations);
 	}
 
 	/** receipt.pic 上传的签购单（Base64），无则 null */
@@ -306,10 +294,17 @@ public final class LocalServer implements HttpHandler {
 		} else if ("checkedMember".equals(method)) {
 			r.put("status", p.containsKey("phone") && p.containsKey("pass") ? "continue" : "error");
 		} else if ("addMember".equals(method)) {
+			// phone 以空密钥加密后为空：补全 user.reg 最近以同一真实姓名注册的商户
+			Map<String, String> x = null;
+			for (Map<String, String> y : merchants) {
+				x = y.get("realName").equals(p.get("relname")) ? y : x;
+			}
 			if (empty(p.get("relname"))) {
 				r.put("status", "资料不完整");
+			} else if (x == null) {
+				r.put("status", "用户不存在");
 			} else {
-				registrations.add(new LinkedHashMap<>(p));
+				x.put("bankname", value(p, "bankname"));
 				r.put("status", "");
 			}
 		} else if ("changeIdCardStatus".equals(method)) {
@@ -471,7 +466,10 @@ public final class LocalServer implements HttpHandler {
 			if (empty(p.get("card_magnet")) || empty(p.get("card_pwd"))) {
 				return error(p, "1004", "刷卡数据无效");
 			}
-			r.put("balance", seed.getJSONObject("card").getString("balance"));
+			if (card(p) == null) {
+				return error(p, "1016", "无效卡");
+			}
+			r.put("balance", card(p).get("balance"));
 		} else if ("mr.pos.order.pay".equals(service) || "mr.pos.transfer.payment".equals(service)) {
 			return pay(p);
 		} else if ("mr.pos.receipt.pic".equals(service)) {
@@ -601,7 +599,30 @@ public final class LocalServer implements HttpHandler {
 			if (!value(p, "mobile").matches("1\\d{10}") || empty(p.get("real_name")) || empty(p.get("idcard_no"))) {
 				return error(p, "1013", "注册资料不完整");
 			}
-			registrations.add(new LinkedHashMap<>(p));
+			// 新商户：会员号接在最大的之后；登录密码以空密钥加密后为空，照存
+			long memberId = 0;
+			for (Map<String, String> x : merchants) {
+				memberId = Math.max(memberId, Long.parseLong(x.get("memberId")));
+			}
+			m = new LinkedHashMap<>();
+			m.put("mobile", p.get("mobile"));
+			m.put("password", value(p, "login_pwd"));
+			m.put("memberId", String.valueOf(memberId + 1));
+			m.put("name", p.get("real_name"));
+			m.put("realName", p.get("real_name"));
+			m.put("serial", value(p, "terminal_id"));
+			m.put("balance", "0.00");
+			m.put("email", "");
+			m.put("address", "");
+			m.put("idcard", p.get("idcard_no"));
+			m.put("bankno", value(p, "card_no"));
+			m.put("bankname", "");
+			m.put("date", now("yyyy-MM-dd"));
+			m.put("idcardstatus", "1");
+			for (String k : new String[] { "bank_id", "cred_img_a", "cred_img_b", "cred_img_c" }) {
+				m.put(k, value(p, k));
+			}
+			merchants.add(m);
 		} else if ("mr.pos.modify.user".equals(service)) {
 			if (m == null) {
 				return error(p, "1010", "用户不存在");
@@ -632,6 +653,10 @@ public final class LocalServer implements HttpHandler {
 		if (empty(p.get("card_magnet")) || empty(p.get("card_pwd"))) {
 			return error(p, "1004", "刷卡数据无效");
 		}
+		Map<String, String> card = card(p);
+		if (card == null) {
+			return error(p, "1016", "无效卡");
+		}
 		if ((o != null && "1".equals(o.get("ispay"))) || (g != null && "1".equals(g.get("paid")))) {
 			return error(p, "1003", "订单已支付");
 		}
@@ -640,6 +665,10 @@ public final class LocalServer implements HttpHandler {
 		}
 		// 以网关下单的金额为准，没有网关订单时取订单服务器的商品价格
 		BigDecimal amt = g != null ? amount(g.get("ord_amt")) : amount(o.get("productprice"));
+		if (amt.compareTo(amount(card.get("balance"))) > 0) {
+			return error(p, "1017", "卡内余额不足");
+		}
+		card.put("balance", fmt(amount(card.get("balance")).subtract(amt)));
 		String payNo = "P" + nextId();
 		if (o != null) {
 			o.put("ispay", "1");
@@ -659,10 +688,9 @@ public final class LocalServer implements HttpHandler {
 		if (collect && m != null) {
 			m.put("balance", fmt(amount(m.get("balance")).add(amt)));
 		}
-		JSONObject card = seed.getJSONObject("card");
 		JSONObject r = new JSONObject();
-		r.put("card_bank_name", card.getString("bankName"));
-		r.put("card_type", card.getString("cardType"));
+		r.put("card_bank_name", card.get("bankName"));
+		r.put("card_type", card.get("cardType"));
 		r.put("card_no", value(p, "card_no"));
 		r.put("req_id", reqId);
 		r.put("ord_amt", fmt(amt));
@@ -713,6 +741,21 @@ public final class LocalServer implements HttpHandler {
 		for (Map<String, String> m : merchants) {
 			if (key.equals(m.get("mobile")) || key.equals(m.get("memberId"))) {
 				return m;
+			}
+		}
+		return null;
+	}
+
+	/** card_magnet：磁道数据（十六进制，二磁道为文本 "卡号=YYMM..."）后接随机数；按卡号找已知的卡，无则 null */
+	private Map<String, String> card(Map<String, String> p) {
+		String hex = value(p, "card_magnet");
+		StringBuilder tracks = new StringBuilder();
+		for (int i = 0; i + 1 < hex.length() && Character.digit(hex.charAt(i), 16) >= 0 && Character.digit(hex.charAt(i + 1), 16) >= 0; i += 2) {
+			tracks.append((char) Integer.parseInt(hex.substring(i, i + 2), 16));
+		}
+		for (Map<String, String> c : cards) {
+			if (tracks.toString().startsWith(c.get("pan") + "=")) {
+				return c;
 			}
 		}
 		return null;

@@ -53,18 +53,27 @@ public final class SdkSteps {
 		return ((TextView) view(activity, id)).getText().toString();
 	}
 
-	/** Opens the swipe screen the caller started, with the reader plugged in and the card in its slot. */
+	/** Opens the swipe screen the caller started, with the reader plugged in and the seed card in its slot. */
 	public static ZXBSwipActivity02 open(Activity caller) {
+		return open(caller, PAN);
+	}
+
+	/** Opens the swipe screen the caller started, with the reader plugged in and the card pan in its slot. */
+	public static ZXBSwipActivity02 open(Activity caller, String pan) {
 		Host.pauseAnimations();
 		Host.mountStorage();
-		Host.setCard(PAN, "2512");
+		Host.setCard(pan, "2512");
 		Host.plugReader(caller, true);
 		return (ZXBSwipActivity02) Host.next(caller);
 	}
 
 	/** Opens the swipe screen and waits until the card is read and the PIN asked for. */
 	public static ZXBSwipActivity02 swipe(Activity caller) {
-		ZXBSwipActivity02 swipe = open(caller);
+		return swipe(caller, PAN);
+	}
+
+	public static ZXBSwipActivity02 swipe(Activity caller, String pan) {
+		ZXBSwipActivity02 swipe = open(caller, pan);
 		waitUntil(() -> "请输入密码".equals(text(swipe, "zxb_swip_number")));
 		return swipe;
 	}
@@ -98,7 +107,12 @@ public final class SdkSteps {
 
 	/** From the caller of PayManager to the screen the SDK hands its result to (the entry class). */
 	public static Activity pay(Activity caller) {
-		ZXBSwipActivity02 swipe = swipe(caller);
+		return pay(caller, PAN);
+	}
+
+	/** The same, paying with the card pan. */
+	public static Activity pay(Activity caller, String pan) {
+		ZXBSwipActivity02 swipe = swipe(caller, pan);
 		typePin(swipe, PIN);
 		Activity next = next(swipe);
 		Host.destroy(swipe);

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
-import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -95,11 +94,16 @@ public class RegisterTest {
 		Steps.waitUntil(() -> shadowOf(phone).peekNextStartedActivity() != null);
 		assertTrue(Host.next(phone) instanceof TerminalActivity);
 		assertEquals(mobile, phone.getSharedPreferences("user_message_pref", 0).getString("register_phone_number", null));
+		phoneCheckSendsToLogin(Steps.MOBILE);
+	}
 
+	/** The phone check of a merchant's number: a dialog that sends the user to log in. */
+	private static void phoneCheckSendsToLogin(String mobile) throws Exception {
 		PhoneCheckActivity again = phoneCheckFromLogin();
-		type(again, R.id.phone_number_get, Steps.MOBILE);
+		type(again, R.id.phone_number_get, mobile);
+		Dialog before = ShadowDialog.getLatestDialog();
 		again.findViewById(R.id.member_register_phone_check).performClick();
-		Steps.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RegisterDialog);
+		Steps.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof RegisterDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("设备已经激活，请登录", ((TextView) dialog.findViewById(R.id.content_textview)).getText().toString());
 		assertEquals("前往登录", buttonOf(dialog));
@@ -203,26 +207,21 @@ public class RegisterTest {
 		Steps.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RegisterDialog);
 		Dialog result = ShadowDialog.getLatestDialog();
 		assertEquals("激活账号", buttonOf(result));
-		Map<String, String> reg = last(server.registrations());
-		assertEquals(mobile, reg.get("mobile"));
-		assertEquals("李四", reg.get("real_name"));
-		assertEquals("4", reg.get("bank_id"));
-		assertEquals("88000000000977", reg.get("terminal_id"));
-		assertEquals(idCard.personImageData, reg.get("cred_img_c"));
+		Map<String, String> merchant = server.merchantInfo(mobile);
+		assertEquals("李四", merchant.get("realName"));
+		assertEquals("4", merchant.get("bank_id"));
+		assertEquals("88000000000977", merchant.get("serial"));
+		assertEquals(idCard.personImageData, merchant.get("cred_img_c"));
+		assertEquals("0.00", merchant.get("balance"));
+		assertEquals("1", merchant.get("idcardstatus"));
 
 		result.findViewById(R.id.dialog_button_ok).performClick();
 		Steps.waitUntil(() -> shadowOf(idCard).peekNextStartedActivity() != null);
 		assertEquals("成功激活，可以注册", ShadowToast.getTextOfLatestToast());
 		assertTrue(Host.next(idCard) instanceof LoginActivity);
 		assertTrue(idCard.isFinishing() && password.isFinishing());
-		Map<String, String> member = last(server.registrations());
-		assertEquals("addMember", member.get("method"));
-		assertEquals("李四", member.get("relname"));
-		assertEquals(bank, member.get("bankname"));
-	}
-
-	private static Map<String, String> last(List<Map<String, String>> list) {
-		return list.get(list.size() - 1);
+		assertEquals(bank, server.merchantInfo(mobile).get("bankname"));
+		phoneCheckSendsToLogin(mobile);
 	}
 
 	@Test
