@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -466,10 +467,11 @@ public final class LocalServer implements HttpHandler {
 			if (empty(p.get("card_magnet")) || empty(p.get("card_pwd"))) {
 				return error(p, "1004", "刷卡数据无效");
 			}
-			if (card(p) == null) {
+			Map<String, String> card = card(p);
+			if (card == null) {
 				return error(p, "1016", "无效卡");
 			}
-			r.put("balance", card(p).get("balance"));
+			r.put("balance", card.get("balance"));
 		} else if ("mr.pos.order.pay".equals(service) || "mr.pos.transfer.payment".equals(service)) {
 			return pay(p);
 		} else if ("mr.pos.receipt.pic".equals(service)) {
@@ -748,13 +750,14 @@ public final class LocalServer implements HttpHandler {
 
 	/** card_magnet：磁道数据（十六进制，二磁道为文本 "卡号=YYMM..."）后接随机数；按卡号找已知的卡，无则 null */
 	private Map<String, String> card(Map<String, String> p) {
-		String hex = value(p, "card_magnet");
-		StringBuilder tracks = new StringBuilder();
-		for (int i = 0; i + 1 < hex.length() && Character.digit(hex.charAt(i), 16) >= 0 && Character.digit(hex.charAt(i + 1), 16) >= 0; i += 2) {
-			tracks.append((char) Integer.parseInt(hex.substring(i, i + 2), 16));
+		String tracks;
+		try {
+			tracks = new String(HexFormat.of().parseHex(value(p, "card_magnet")), StandardCharsets.ISO_8859_1);
+		} catch (IllegalArgumentException e) {
+			return null;
 		}
 		for (Map<String, String> c : cards) {
-			if (tracks.toString().startsWith(c.get("pan") + "=")) {
+			if (tracks.startsWith(c.get("pan") + "=")) {
 				return c;
 			}
 		}
