@@ -96,7 +96,7 @@ public class AudioCardReader {
                 + inConfig.getFrequency1()
                 + " rate=" + inConfig.getRate());
         if (audioWriter != null)
-            audioWriter.configure(outConfig, Integer.valueOf(deviceStatus.headLength));
+            audioWriter.configure(outConfig, deviceStatus == null ? 0 : Integer.valueOf(deviceStatus.headLength));
 
         if (audioReader != null) audioReader.configure(inConfig);
 

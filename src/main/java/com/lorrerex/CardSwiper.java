@@ -682,8 +682,6 @@ public class CardSwiper {
 							this.stateIntent.putExtra("cardHolderName",
 									swipeResult.cardHolderName);
 							if (swipeResult.mac != null) {
-								logger.info("MAC:"+ByteUtils.toHex(swipeResult.mac,
-										swipeResult.mac.length));
 								this.stateIntent.putExtra("mac",
 										ByteUtils.toHex(swipeResult.mac,
 												swipeResult.mac.length));

@@ -1,5 +1,6 @@
 package com.lorrerex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import com.a.a.util.ByteUtils;
 
 import host.Host;
 
@@ -70,5 +73,25 @@ public class CardSwiperTest {
 		} finally {
 			swiper.close();
 		}
+	}
+
+	@Test
+	public void aConnectedReaderTakesTheDefaultSettingsWhenGivenNone() {
+		CardSwiper swiper = swiper();
+		try {
+			swiper.getKsn(); // connects, so the reader has its writer
+			AudioCardReader reader = AudioCardReader.getInstance();
+			reader.applyConfig(null);
+			assertEquals(44100, reader.outConfig.getFrequency());
+		} finally {
+			swiper.close();
+		}
+	}
+
+	@Test
+	public void hexWithANonHexCharacterDecodesToNothing() {
+		assertArrayEquals(new byte[] { 0x3f, (byte) 0xab }, ByteUtils.fromHex("3FaB"));
+		assertArrayEquals(new byte[0], ByteUtils.fromHex("3g"));
+		assertArrayEquals(new byte[0], ByteUtils.fromHex("12zz"));
 	}
 }

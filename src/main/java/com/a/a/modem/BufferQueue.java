@@ -27,10 +27,10 @@ public class BufferQueue {
 		int result = -1;
 		if ((bytes != null) && (length <= 0 + bytes.length)) {
 			int i = length;
-			// Stays -1 if the queue is empty. Null or a length longer than bytes also gives -1.
-			bytesRead = -1;
-			
 			synchronized (capacity) {
+				// Stays -1 if the queue is empty. Null or a length longer than bytes also gives -1.
+				bytesRead = -1;
+				
 				while((count > 0) && (i > 0)){
 					byte[] nodeData = readNode.getData();
 					

@@ -25,12 +25,12 @@ public class FskEncoder {
 	private int spareCount = 0;
 	
 	/**
-	 * These are static, so every constructor or configure call changes them for all instances.
+	 * Each encoder's own, set from its config by the constructor and configure.
 	 */
-	private static int sampleRate = 16000;
-	private static int baudRate = 1200;
-	private static int markFrequency = 1200;
-	private static int spaceFrequency = 2200;
+	private int sampleRate = 16000;
+	private int baudRate = 1200;
+	private int markFrequency = 1200;
+	private int spaceFrequency = 2200;
 	private static double phaseOffset = 0.0;
 	
 	private int leaderBits;

@@ -63,7 +63,7 @@ public final class ByteUtils {
       {
         // Lowercasing lets A-F through as well.
         String str = hex.trim().toLowerCase();
-        if (str.matches("[^0-9a-f\\s]"))
+        if (!str.matches("[0-9a-f\\s]*"))
           {
         arrayOfByte = new byte[0];
     }

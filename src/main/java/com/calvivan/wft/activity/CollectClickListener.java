@@ -27,14 +27,14 @@ final class CollectClickListener implements OnClickListener{
 				 + "--" + "phone" + "--" + AppUtils.getMobile(activity);
 		 
 		 // Checks run in order and stop at the first failure: empty amount, empty name, more than
-		 // two decimals, below 0.01, then a repeated order number.
+		 // two decimals, below 0.01 (a lone point counts as that), then a repeated order number.
 		 if ("".equals(orderAmt)) {
 			 	Toast.makeText(activity, "请输入订单金额", Toast.LENGTH_SHORT).show();
         }else if ("".equals(prdName)) {
         	 	Toast.makeText(activity, "请输入商品名称", Toast.LENGTH_SHORT).show();
         }else if (orderAmt.contains(".") && (orderAmt.length() - orderAmt.indexOf(".") > 3)) {
         		Toast.makeText(activity, "分 以下金额无法结算", Toast.LENGTH_SHORT).show();
-        } else if (Float.valueOf(orderAmt) < 0.01f) {
+        } else if (".".equals(orderAmt) || Float.valueOf(orderAmt) < 0.01f) {
         		Toast.makeText(activity, "您输入的金额太小", Toast.LENGTH_SHORT).show();
         }else if (orderNory.equals(activity.lastStatus)) {
         		Toast.makeText(activity, "订单重复，请改变订单号", Toast.LENGTH_SHORT).show();

@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity {
 		editor.putString("loginName", activity.loginName);
 		editor.putString("showName", activity.showName);
 		editor.putString("memberid", activity.memberId);
-		editor.putString("memberPwd", activity.password);
+		editor.putString("memberPwd", activity.passwordCheckBox.isChecked() ? activity.password : null);
 		editor.putString("loginTime", activity.loginTime);
 		editor.putBoolean("loginStatus", true);
 		editor.putString("TerminalId", activity.terminalId);

@@ -192,7 +192,7 @@ public class NewOrderInquiryActivity extends BaseActivity {
 		activity.serverReachable = true;
 
 		String memberId = activity.getSharedPreferences("user_message_pref", Context.MODE_PRIVATE)
-				.getString("memberid", "1103010006");
+				.getString("memberid", "");
 
 		// 按所选订单类型设置查询条件
 		activity.requestParams = new HashMap();
@@ -259,19 +259,17 @@ public class NewOrderInquiryActivity extends BaseActivity {
 					}
 
 					activity.orders.add(activity.currentOrder);
-
-					// 最后一条时结算当前组
-					if (index == orderArray.length() - 1) {
-						if (activity.currentGroup != null) {
-							activity.currentGroup.setMonth(currentKey);
-							activity.currentGroup.setIncome(String.valueOf(Math.round(groupAmount * 100.0F) / 100.0F));
-						}
-						activity.flushPendingGroup();
-					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
+
+			// 最后一条之后结算当前组
+			if (activity.currentGroup != null) {
+				activity.currentGroup.setMonth(currentKey);
+				activity.currentGroup.setIncome(String.valueOf(Math.round(groupAmount * 100.0F) / 100.0F));
+			}
+			activity.flushPendingGroup();
 			return;
 		}
 

@@ -18,8 +18,9 @@ final class NewOrderInquiryItemClickListener implements OnItemClickListener{
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// getChildAt counts only rows that are on screen, so the old marker is cleared only if
 		// that row is still visible.
-		if (activity.styleListView.getChildAt(Constants.selectedIndex) != null) {
-			activity.styleListView.getChildAt(Constants.selectedIndex)
+		int oldRow = Constants.selectedIndex - activity.styleListView.getFirstVisiblePosition();
+		if (activity.styleListView.getChildAt(oldRow) != null) {
+			activity.styleListView.getChildAt(oldRow)
 				.findViewById(R.id.item_select_symbol).setVisibility(View.GONE);
 		}
 		

@@ -58,25 +58,14 @@ final class CardDbHelper
 		
 		sb
 			.append("DROP TABLE IF EXISTS ")
-			.append("create table card2card (card_id integer primary key autoincrement, ")
-			.append("bank_code text, ")
-			.append("bank_name text,")
-			.append("card_name text,")
-			.append("card_net text,")
-			.append("city text,")
-			.append("confirm_cardno text,")
-			.append("province text);")
+			.append("card2card;")
 		;
 		db.execSQL(sb.toString());
 		
 		sb.setLength(0);
 		sb
 			.append("DROP TABLE IF EXISTS ")
-			.append("create table cardrepay (repay_id integer primary key autoincrement, ")
-			.append("bank_code text, ")
-			.append("card_no text, ")
-			.append("bank_name text, ")
-			.append("real_name text);");
+			.append("cardrepay;");
 		db.execSQL(sb.toString());
 		
 		onCreate(db);

@@ -118,8 +118,10 @@ public class Card2CardSecondActivity extends RegisterBaseActivity{
 
     /** 提交下单请求并解析返回结果. */
     void requestOrder() {
-    	// A null reply or text that is not a JSON object leaves rspCode, rspMsg, totalAmount, fee
-    	// and reqId at their previous values.
+    	// A null reply or text that is not a JSON object clears rspCode and rspMsg, and leaves
+    	// totalAmount, fee and reqId at their previous values.
+    	rspCode = null;
+    	rspMsg = null;
     	String content = new HttpTextClient(this, signParams, Constants.gatewayUrl).fetchFromResponse();
     	String logText = "test==return==content  " + content;
     	JSONObject result = null;

@@ -1,6 +1,7 @@
 package com.calvivan.wft.card2card;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.widget.Toast;
 
 import com.calvivan.wft.card.Card2Card;
@@ -40,7 +41,10 @@ final class Card2CardThirdSubmitTask extends LoadingTask {
 			activity.orderService.open();				
 			// A payee is saved only when no row with this card number exists yet, so repeat
 			// transfers leave no duplicates.
-			if(activity.orderService.queryCard2CardByConfirmCardNo(activity.orderVo.getCardNo()).getCount()==0){
+			Cursor saved = activity.orderService.queryCard2CardByConfirmCardNo(activity.orderVo.getCardNo());
+			int count = saved.getCount();
+			saved.close();
+			if(count==0){
 				Card2Card card2card = new Card2Card();
 				card2card.bankCode = activity.orderVo.getBankCode();
 				card2card.bankName = activity.orderVo.getBankName();

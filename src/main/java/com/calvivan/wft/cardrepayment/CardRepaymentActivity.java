@@ -60,9 +60,11 @@ public class CardRepaymentActivity extends RegisterBaseActivity{
 	/**
 	 * Fills rspCode, rspMsg, bankCode and bankName from the gateway reply. The result is used
 	 * within the same call, so this waits for the request to finish. If the reply is null or not
-	 * JSON, the fields keep their earlier values.
+	 * JSON, rspCode and rspMsg are cleared and the bank fields keep their earlier values.
 	 */
 	void queryBankInfo() {
+		rspCode = null;
+		rspMsg = null;
 		String result = new HttpTextClient(this, params, Constants.gatewayUrl).fetchFromResponse();
 		String tag = logTag;
 		String content = "test==return==content  " + result;

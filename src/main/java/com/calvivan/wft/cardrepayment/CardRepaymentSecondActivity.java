@@ -43,9 +43,12 @@ public class CardRepaymentSecondActivity extends RegisterBaseActivity {
 
 	/**
 	 * Asks the gateway for the repayment terms. Only rsp_code "0000" builds a new repaymentInfo.
-	 * Any other code leaves the previous one, which is null at first.
+	 * Any other code leaves the previous one, which is null at first. A reply without a code clears
+	 * rspCode and rspMsg.
 	 */
 	void requestRepaymentInfo() {
+		rspCode = null;
+		rspMsg = null;
 		String result = new HttpTextClient(this, params, Constants.gatewayUrl).fetchFromResponse();
 		String tag = logTag;
 		String content = "test==return==content  " + result;

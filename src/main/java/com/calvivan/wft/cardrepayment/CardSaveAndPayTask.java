@@ -1,6 +1,7 @@
 package com.calvivan.wft.cardrepayment;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.widget.Toast;
 
 import com.calvivan.wft.card.CardDbAdapter;
@@ -37,7 +38,10 @@ final class CardSaveAndPayTask extends LoadingTask {
 			activity.dbHelper.open();
 			// The card is inserted only when no row has this card number, so repeat payments with
 			// the same card add no duplicate.
-			if (activity.dbHelper.queryCardRepayByCardNo(activity.repaymentInfo.getCardNo()).getCount() == 0) {
+			Cursor saved = activity.dbHelper.queryCardRepayByCardNo(activity.repaymentInfo.getCardNo());
+			int count = saved.getCount();
+			saved.close();
+			if (count == 0) {
 				CardRepay card = new CardRepay();
 				card.bankCode = activity.repaymentInfo.getBankCode();
 				card.cardNo = activity.repaymentInfo.getCardNo();

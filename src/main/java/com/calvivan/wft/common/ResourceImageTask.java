@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 final class ResourceImageTask extends AsyncTask<Integer, Object, Object> {
 
 	ImageView imageView = null;
@@ -23,8 +26,13 @@ final class ResourceImageTask extends AsyncTask<Integer, Object, Object> {
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		Bitmap bitmap = BitmapFactory.decodeStream(context.getResources()
-				.openRawResource(id), null, opt);
+		InputStream in = context.getResources().openRawResource(id);
+		Bitmap bitmap = BitmapFactory.decodeStream(in, null, opt);
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		String key = String.valueOf(params[0]);
 		// If another task cached this id first, that entry is kept, but this task still shows its
 		// own bitmap.

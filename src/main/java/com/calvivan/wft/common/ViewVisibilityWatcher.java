@@ -41,9 +41,9 @@ public final class ViewVisibilityWatcher implements TextWatcher {
 
 	/** 视图消失 **/
 	public static void hide(View view) {
-		// isShown is false when any ancestor is hidden. In that case hide() leaves the view's own
-		// visibility unchanged, while show() sets it VISIBLE.
-		if (view.isShown()) {
+		// isShown is false when any ancestor is hidden. hide() goes by the view's own visibility,
+		// so it hides the view under a hidden ancestor too, while show() sets it VISIBLE.
+		if (view.getVisibility() == View.VISIBLE) {
 			view.setVisibility(View.GONE);
 		}
 	}

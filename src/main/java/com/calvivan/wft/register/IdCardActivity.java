@@ -304,43 +304,46 @@ public class IdCardActivity extends RegisterBaseActivity {
     private void setPickedImage(String picData) {
         switch (pickTarget) {
             case R.id.id_face_img:
-                facePath = picData;
-                faceBitmap = ImageUtil.loadScaledBitmap(facePath);
+                faceBitmap = ImageUtil.loadScaledBitmap(picData);
                 if (faceBitmap == null) {
                 	if(fromGallery.booleanValue()) {
                 		Toast.makeText(IdCardActivity.this, "不支持云相册等，请从本地选择", Toast.LENGTH_SHORT).show();
                 	}else {
                 		Toast.makeText(IdCardActivity.this, "请清理手机内存后，重新选择", Toast.LENGTH_SHORT).show();
                 	}
+                	break;
                 }
+                facePath = picData;
                 ImageLoader.display(this, faceBitmap, faceImgView);
                 faceImageData = ImageUtil.bitmapToBase64(faceBitmap);
                 break;
 
             case R.id.id_back_img:
-                backPath = picData;
-                backBitmap = ImageUtil.loadScaledBitmap(backPath);
+                backBitmap = ImageUtil.loadScaledBitmap(picData);
                 if (backBitmap == null) {
                 	if(fromGallery.booleanValue()) {
                 		Toast.makeText(IdCardActivity.this, "不支持云相册等，请从本地选择", Toast.LENGTH_SHORT).show();
                 	}else {
                 		Toast.makeText(IdCardActivity.this, "请清理手机内存后，重新选择", Toast.LENGTH_SHORT).show();
                 	}
+                	break;
                 }
+                backPath = picData;
                 ImageLoader.display(this, backBitmap, backImgView);
                 backImageData = ImageUtil.bitmapToBase64(backBitmap);
                 break;
 
             case R.id.id_person_img:
-                personPath = picData;
-                personBitmap = ImageUtil.loadScaledBitmap(personPath);
+                personBitmap = ImageUtil.loadScaledBitmap(picData);
                 if (personBitmap == null) {
                 	if(fromGallery.booleanValue()) {
                 		Toast.makeText(IdCardActivity.this, "不支持云相册等，请从本地选择", Toast.LENGTH_SHORT).show();
                 	}else {
                 		Toast.makeText(IdCardActivity.this, "请清理手机内存后，重新选择", Toast.LENGTH_SHORT).show();
                 	}
+                	break;
                 }
+                personPath = picData;
                 ImageLoader.display(this, personBitmap, personImgView);
                 personImageData = ImageUtil.bitmapToBase64(personBitmap);
                 break;

@@ -61,6 +61,9 @@ final class IdCardSubmitListener implements View.OnClickListener {
 					}
 				} catch (ParseException e) {
 					e.printStackTrace();
+					Toast.makeText(activity.getApplication(),
+							"", Toast.LENGTH_SHORT).show();
+					return;
 				}
 			}
 			// 检测图片是否存在

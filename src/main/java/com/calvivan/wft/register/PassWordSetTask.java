@@ -24,7 +24,7 @@ final class PassWordSetTask extends LoadingTask {
 	protected final void onPostExecute(Object paramObject) {
 		super.onPostExecute(paramObject);
 		activity.passwordSetTask = null;
-		if (activity.registerStatus != null && "continue".endsWith(activity.registerStatus)) {
+		if ("continue".equals(activity.registerStatus)) {
 			PassWordActivity.goToIdCard(activity);
 		} else if ("".equals(activity.registerStatus)) {
 			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();

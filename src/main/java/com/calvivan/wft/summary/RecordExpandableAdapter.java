@@ -69,14 +69,15 @@ public final class RecordExpandableAdapter extends BaseExpandableListAdapter {
         TextView orderDateView = (TextView)convertView.findViewById
         		(R.id.summary_record_data_text);
         
-        // Only "SUCCESS" and "FAIL" set a label. Any other status leaves the view's current text,
-        // which may come from a reused row.
+        // "SUCCESS" and "FAIL" set a label. Any other status clears it, so a reused row keeps none.
         if("SUCCESS".equals(((SettlementRecord)((List)children.get(groupPosition))
         		.get(childPosition)).getStatus())){
         	orderResultView.setText("结算成功");
         }else if("FAIL".equals(((SettlementRecord)((List)children.get(groupPosition))
         		.get(childPosition)).getStatus())){
         	orderResultView.setText("结算失败");
+        }else{
+        	orderResultView.setText("");
         }
         
         orderMoneyView.setText(((SettlementRecord)((List)children.get(groupPosition))

@@ -41,6 +41,7 @@ protected void onPostExecute(Object result){
 			Toast.makeText(activity, activity.settleNo, Toast.LENGTH_SHORT).show();
 		}
 	}
+	activity.showConnectFailure();
 }
 
 }

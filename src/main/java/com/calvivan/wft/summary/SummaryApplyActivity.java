@@ -102,6 +102,8 @@ public class SummaryApplyActivity extends BaseActivity{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		} else {
+			requestDone = false;
 		}
 	}
 	

@@ -193,7 +193,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements ResultCallback {
 		terminalManager = TerminalInfo.getInstance();
 		configManager = AppSession.getInstance();
 		
-		new Thread(new SwipLocationRunnable(this));
+		new Thread(new SwipLocationRunnable(this)).start();
 		
 		keyIdsA[0] = ResourceIds.getDrawableId(this, "");
 		keyIdsA[1] = ResourceIds.getDrawableId(this, "");

@@ -216,15 +216,10 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
     Log.e("AISHUA","我是监听器中的onSwipCardFinish");
     Log.e("AISHUA","formatID--->"+formatID);
     Log.e("AISHUA","ksn--->"+ksn);
-    Log.e("AISHUA","encTracks--->"+encTracks);
     Log.e("AISHUA","track1Length--->"+track1Length);
     Log.e("AISHUA","track2Length--->"+track2Length);
     Log.e("AISHUA","track3Length--->"+track3Length);
     Log.e("AISHUA","randomNumber--->"+randomNumber);
-    Log.e("AISHUA","maskedPAN--->"+maskedPAN);
-    Log.e("AISHUA","expiryDate--->"+expiryDate);
-    Log.e("AISHUA","cardHolderName--->"+cardHolderName);
-    Log.e("AISHUA","mac--->"+mac);
 
     swipAnim.playAnimation(4);
     statusView.setText("请输入密码");
@@ -313,13 +308,10 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
           String key = activity.pinKey;
           byte[] random = new byte[8];
           KeyUtils.fillRandom(random);
-          System.out.println("randomByte--->" + KeyUtils.bytesToHex(random));
           byte[] encrypted = TripleDesCipher.encrypt(KeyUtils.deriveKey(key, random), KeyUtils.hexToBytes(pinData));
-          System.out.println("encryptResult---->" + KeyUtils.bytesToHex(encrypted));
           byte[] pinResult = new byte[encrypted.length - 8 + random.length];
           System.arraycopy(encrypted, 0, pinResult, 0, encrypted.length - 8);
           System.arraycopy(random, 0, pinResult, encrypted.length - 8, random.length);
-          System.out.println("加密后的数据：--->" + KeyUtils.bytesToHex(pinResult));
           String encPin = KeyUtils.bytesToHex(pinResult);
           String encPinHead = encPin.substring(0, encPin.length() - 16);
 
@@ -332,14 +324,10 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
           String checkKey = activity.pinKey;
           byte[] checkRandom = new byte[8];
           KeyUtils.fillRandom(checkRandom);
-          System.out.println("randomByte--->" + KeyUtils.bytesToHex(checkRandom));
-          System.out.println("data--->" + checkData);
           byte[] checkEncrypted = TripleDesCipher.encrypt(KeyUtils.deriveKey(checkKey, checkRandom), KeyUtils.hexToBytes(checkData));
-          System.out.println("encryptResult---->" + KeyUtils.bytesToHex(checkEncrypted));
           byte[] checkResult = new byte[checkRandom.length + 8];
           System.arraycopy(checkEncrypted, 0, checkResult, 0, 8);
           System.arraycopy(checkRandom, 0, checkResult, 8, checkRandom.length);
-          System.out.println("加密后的数据：--->" + KeyUtils.bytesToHex(checkResult));
           String checkCode = KeyUtils.bytesToHex(checkResult);
           activity.cardInfo.setCheckCode(checkCode);
           activity.cardInfo.setPin(encPin);
@@ -497,7 +485,6 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
         break;
 
       case 61444:
-        Log.e("AISHUA", "余额查询结果--->" + result);
         try {
           BalanceResponse balanceResponse = new BalanceResponse(result);
           if (balanceResponse.getRspCode().equals("0000")){
@@ -558,7 +545,7 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
     //刷卡数据缓存对象
     cardInfo = AppSession.getInstance();
 
-    new Thread(new Swip02StartRunnable(this));
+    new Thread(new Swip02StartRunnable(this)).start();
 
     keyNormalImages[0] = ResourceIds.getDrawableId(this, "zxb_one_d");
     keyNormalImages[1] = ResourceIds.getDrawableId(this, "zxb_two_d");

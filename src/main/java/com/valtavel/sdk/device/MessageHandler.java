@@ -27,12 +27,12 @@ public final class MessageHandler extends Handler {
 					String str = msg.obj.toString();
 					Map<String, String> swipeData = new HashMap<String, String>();
 					if (str != null) {
-						// Only the text before the next ":" on each line is kept as the value. A
-						// line with no ":" throws, and the catch below then drops the whole swipe.
-						// A missing key does the same.
+						// Everything after the first ":" on each line is the value, "" if nothing
+						// follows it. A line with no ":" throws, and the catch below then drops
+						// the whole swipe. A missing key does the same.
 						String[] ss = str.split("\n");
 						for (int i = 0; i < ss.length; i++) {
-							String[] dd = ss[i].split(":");
+							String[] dd = ss[i].split(":", 2);
 							swipeData.put(dd[0], dd[1]);
 						}
 					}

@@ -25,11 +25,11 @@ public final class AppMetaData{
 		PackageManager pm = context.getPackageManager();
 		try {
 			ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			// A missing meta-data entry yields null, and toString() then throws
-			// NullPointerException. Only NameNotFoundException is caught.
+			// A missing meta-data entry (or bundle) yields null, and the NullPointerException that
+			// follows is caught like NameNotFoundException, so the key stays null.
 			Object value = ai.metaData.get("zxb_app_key");
 			appKey = value.toString();
-		} catch (NameNotFoundException e) {
+		} catch (NameNotFoundException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		return appKey;
@@ -43,7 +43,7 @@ public final class AppMetaData{
 			ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Object value = ai.metaData.get("zxb_version");
 			version = value.toString();
-		} catch (NameNotFoundException e) {
+		} catch (NameNotFoundException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		return version;
@@ -57,7 +57,7 @@ public final class AppMetaData{
 			ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Object value = ai.metaData.get("zxb_screat_key");
 			secretKey = value.toString();
-		} catch (NameNotFoundException e) {
+		} catch (NameNotFoundException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		return secretKey;
@@ -80,7 +80,7 @@ public final class AppMetaData{
 				}
 			}
 			merchantId += id;
-		} catch (NameNotFoundException e) {
+		} catch (NameNotFoundException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		return merchantId;
@@ -94,7 +94,7 @@ public final class AppMetaData{
 			ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Object value = ai.metaData.get("zxb_mer_name");
 			merchantName = value.toString();
-		} catch (NameNotFoundException e) {
+		} catch (NameNotFoundException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		return merchantName;
@@ -111,7 +111,7 @@ public final class AppMetaData{
 			ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Object value = ai.metaData.get("zxb_ret_url");
 			returnUrl = value.toString();
-		} catch (NameNotFoundException e) {
+		} catch (NameNotFoundException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		return returnUrl;
@@ -125,7 +125,7 @@ public final class AppMetaData{
 			ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Object value = ai.metaData.get("zxb_callback_url");
 			callbackUrl = value.toString();
-		} catch (NameNotFoundException e) {
+		} catch (NameNotFoundException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		return callbackUrl;

@@ -53,7 +53,7 @@ public final class Base642 {
 		int index = 0;
 		for (int i = 0; i < e.length; i++) {
 			byte bin = e[i];
-			if (bin == '=' || decodeTable[bin] != -1) {
+			if (bin == '=' || (bin >= 0 && decodeTable[bin] != -1)) {
 				base64[index++] = e[i];
 			}
 		}

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -107,7 +106,6 @@ public final class HttpTask extends AsyncTask {
 							address.append("&");
 						}
 					}
-					Log.e("PAYSDK", "访问地址：" + address.toString());
 				}
 
 				httpResponse = httpClient.execute(new HttpGet(address
@@ -137,7 +135,6 @@ public final class HttpTask extends AsyncTask {
 			} else {
 				response = null;
 			}
-			Log.e("PAYSDK", "获取的数据：" + response);
 		} catch (ConnectTimeoutException e) {
 			response = "ConnectTimeoutException";
 		} catch (IOException e) {

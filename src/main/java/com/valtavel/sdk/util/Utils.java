@@ -100,7 +100,7 @@ public final class Utils {
 	public static boolean isValidPhone(String phone) {  
 		// The pattern is anchored at both ends, so find() still needs the whole string to match:
 		// 11 digits starting with 1.
-		String num = "^[1]([358][0-9]{1}|59|58|88|89)[0-9]{8}$";
+		String num = "^[1]([3-9][0-9]{1}|59|58|88|89)[0-9]{8}$";
 		Pattern p = Pattern.compile(num);  
 		Matcher m = p.matcher(phone);  
 		return m.find();  

@@ -72,6 +72,17 @@ public class CollectFormTest {
 	}
 
 	@Test
+	public void aLonePointIsRefusedAsTooSmall() throws Exception {
+		Steps.login();
+		CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+		((EditText) collect.findViewById(R.id.product_order_hint_money_edit)).setText(".");
+		((EditText) collect.findViewById(R.id.product_order_name_edit)).setText("书");
+		collect.findViewById(R.id.order_commit_btn).performClick();
+		assertEquals("您输入的金额太小", ShadowToast.getTextOfLatestToast());
+		assertNull(collect.saveOrderTask);
+	}
+
+	@Test
 	public void aRepeatedNumberOrAnUnreadableReplyDoesNotGoOnToPayment() throws Exception {
 		CollectActivity collect = submit("3", "茶");
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_cancel).performClick();

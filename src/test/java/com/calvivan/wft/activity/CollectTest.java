@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.calvivan.wft.R;
 import com.calvivan.wft.Steps;
 import com.calvivan.wft.common.PhoneDialog;
+import com.calvivan.wft.config.Constants;
 import com.valtavel.sdk.SdkSteps;
 import com.valtavel.sdk.activity.ZXBSwipActivity02;
 
@@ -77,6 +78,25 @@ public class CollectTest {
 		assertEquals("1", order.get("ispay"));
 		assertEquals("12.50", order.get("orderAmt"));
 		assertNotNull(Host.server().receipt(orderId));
+	}
+
+	@Test
+	public void aSecondOrderWithAnUnreadableReplyIsNotPaid() throws Exception {
+		Activity collect = typeAmount(R.id.wft_swip_key_03);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		Steps.waitUntil(() -> shadowOf(collect).getNextStartedActivity() != null);
+
+		collect.findViewById(R.id.wft_confirm_btn).performClick();
+		String orderUrl = Constants.orderUrl;
+		Constants.orderUrl = Constants.sendDataUrl; // 回应为 "ok" 文本，不是JSON
+		try {
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+			Steps.waitUntil(() -> ((CollectNewActivity) collect).saveOrderTask == null);
+		} finally {
+			Constants.orderUrl = orderUrl;
+		}
+		assertEquals("订单提交失败，请重试", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(collect).getNextStartedActivity());
 	}
 
 	@Test

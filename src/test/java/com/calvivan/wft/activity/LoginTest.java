@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -44,6 +45,17 @@ public class LoginTest {
 		LoginActivity login = Steps.typeLogin(Steps.MOBILE, "badpass");
 		Steps.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(login).peekNextStartedActivity());
+	}
+
+	@Test
+	public void thePasswordIsKeptOnlyWhenRememberIsTicked() throws Exception {
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("user_message_pref", 0);
+		for (boolean remember : new boolean[] { false, true }) {
+			prefs.edit().putBoolean("passwordcheckStatus", remember).commit();
+			LoginActivity login = Steps.typeLogin(Steps.MOBILE, Steps.PASSWORD);
+			Steps.waitUntil(() -> shadowOf(login).getNextStartedActivity() != null);
+			assertEquals(remember ? Steps.PASSWORD : null, prefs.getString("memberPwd", null));
+		}
 	}
 
 	@Test

@@ -1,12 +1,19 @@
 package com.calvivan.wft.activity;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.calvivan.wft.newguide.NewGuideActivity;
 
@@ -21,5 +28,14 @@ public class StartTest {
 		assertTrue(guide instanceof NewGuideActivity);
 		assertTrue(Host.leaveGuide(guide) instanceof LoginActivity);
 		assertTrue(Host.launch() instanceof LoginActivity);
+	}
+
+	@Test
+	public void backOnTheSplashOpensNoOtherScreen() {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 }

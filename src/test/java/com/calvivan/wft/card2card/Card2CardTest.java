@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.CheckBox;
@@ -14,11 +16,13 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Constructor;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +31,7 @@ import com.calvivan.wft.R;
 import com.calvivan.wft.Steps;
 import com.calvivan.wft.card.Card2Card;
 import com.calvivan.wft.card.CardDbAdapter;
+import com.calvivan.wft.config.Constants;
 import com.valtavel.sdk.SdkSteps;
 import com.valtavel.sdk.activity.ZXBSwipActivity02;
 
@@ -170,5 +175,35 @@ public class Card2CardTest {
 			assertNull(shadowOf(second).getNextStartedActivity());
 		}
 		assertEquals(Card2CardThirdActivity.class, submitAmount(second, "20").getClass());
+
+		// back on this step, another amount whose order gets no readable answer goes no further
+		String gatewayUrl = Constants.gatewayUrl;
+		Constants.gatewayUrl = Constants.sendDataUrl; // 回应为 "ok" 文本，不是JSON
+		try {
+			type(second, R.id.credit_money_edt, "30");
+			second.findViewById(R.id.card2card_commit_btn).performClick();
+			Steps.waitUntil(() -> second.pendingCardInfo == null);
+		} finally {
+			Constants.gatewayUrl = gatewayUrl;
+		}
+		assertNull(shadowOf(second).getNextStartedActivity());
+	}
+
+	@Test
+	public void raisingTheCardSchemaBuildsBothTablesAgain() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		CardDbAdapter db = new CardDbAdapter(app);
+		db.open();
+		db.insertCard2Card(new Card2Card());
+		db.close();
+		Constructor<?> make = Class.forName("com.calvivan.wft.card.CardDbHelper").getDeclaredConstructor(Context.class, String.class);
+		make.setAccessible(true);
+		SQLiteOpenHelper helper = (SQLiteOpenHelper) make.newInstance(app, "wftcardtemp.db");
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+		helper.close();
+		db.open();
+		assertNull(db.getCard2CardList());
+		assertNull(db.getCardRepayList());
+		db.close();
 	}
 }

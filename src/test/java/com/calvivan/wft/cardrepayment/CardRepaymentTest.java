@@ -23,6 +23,7 @@ import com.calvivan.wft.R;
 import com.calvivan.wft.Steps;
 import com.calvivan.wft.card.CardDbAdapter;
 import com.calvivan.wft.card.CardRepay;
+import com.calvivan.wft.config.Constants;
 import com.valtavel.sdk.SdkSteps;
 import com.valtavel.sdk.activity.ZXBSwipActivity02;
 
@@ -139,5 +140,22 @@ public class CardRepaymentTest {
 			assertEquals("请输入有效金额", ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(second).getNextStartedActivity());
 		}
+		type(second, R.id.credit_money_edt, "500");
+		assertEquals(CardRepaymentThirdActivity.class, next(second, R.id.member_register_phone_check).getClass());
+
+		// back on each step, another amount or card whose request gets no readable answer goes no further
+		String gatewayUrl = Constants.gatewayUrl;
+		Constants.gatewayUrl = Constants.sendDataUrl; // 回应为 "ok" 文本，不是JSON
+		try {
+			type(second, R.id.credit_money_edt, "600");
+			second.findViewById(R.id.member_register_phone_check).performClick();
+			Steps.waitUntil(() -> ((CardRepaymentSecondActivity) second).creditCreateTask == null);
+			typeCard(first, "6222020200998877", "6222020200998877", true);
+			Steps.waitUntil(() -> first.binQueryTask.getStatus() == AsyncTask.Status.FINISHED);
+		} finally {
+			Constants.gatewayUrl = gatewayUrl;
+		}
+		assertNull(shadowOf(second).getNextStartedActivity());
+		assertNull(shadowOf(first).getNextStartedActivity());
 	}
 }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -183,6 +184,13 @@ public class RegisterTest {
 		File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id.png");
 		ImageIO.write(new BufferedImage(960, 1600, BufferedImage.TYPE_INT_RGB), "png", image);
 		pickFromAlbum(idCard, R.id.id_face_img, image);
+		// a picture the phone can't decode (a cloud album's) keeps the one picked before
+		String face = idCard.faceImageData;
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		pickFromAlbum(idCard, R.id.id_face_img, new File(image.getParent(), "cloud.png"));
+		assertEquals("不支持云相册等，请从本地选择", ShadowToast.getTextOfLatestToast());
+		assertEquals(face, idCard.faceImageData);
+		assertEquals(image.getPath(), idCard.facePath);
 		pickFromAlbum(idCard, R.id.id_back_img, image);
 		// the third from the camera, which writes the picture where the app asked
 		Host.mediaStore();

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -112,6 +113,41 @@ public class SettlementTest {
 		assertFalse(apply.formInfo.isShowing());
 		assertNull(apply.applyFormTask);
 		assertEquals(calls, Host.server().calls().size());
+	}
+
+	@Test
+	public void aSettleWithNoReadableAnswerSaysTheServerWasNotReached() throws Exception {
+		Host.server();
+		SummaryApplyActivity apply = Robolectric.buildActivity(SummaryApplyActivity.class).setup().get();
+		Steps.waitUntil(() -> apply.loadTask == null);
+		Constants.sessionId = "100";
+		apply.submitButton.performClick();
+		((EditText) apply.formInfo.findViewById(R.id.settle_paswd_number_get)).setText("123456");
+		int toasts = ShadowToast.shownToastCount();
+		String gatewayUrl = Constants.gatewayUrl;
+		Constants.gatewayUrl = Constants.sendDataUrl; // 回应为 "ok" 文本，不是JSON
+		try {
+			apply.formInfo.findViewById(R.id.dialog_button_ok).performClick();
+			Steps.waitUntil(() -> apply.applyFormTask == null);
+		} finally {
+			Constants.gatewayUrl = gatewayUrl;
+		}
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals("未能连上服务器，请重试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRecordNeitherSettledNorFailedTakesNoLabelFromTheRowBefore() {
+		SettlementRecord done = new SettlementRecord();
+		done.setStatus("SUCCESS");
+		SettlementRecord other = new SettlementRecord();
+		other.setStatus("CLOSED");
+		RecordExpandableAdapter adapter = new RecordExpandableAdapter(Robolectric.buildActivity(Activity.class).get(),
+				Arrays.asList(new RecordGroup()), Arrays.asList(Arrays.asList(done, other)));
+		View row = adapter.getChildView(0, 0, false, null, null);
+		assertEquals("结算成功", ((TextView) row.findViewById(R.id.summary_record_result_id)).getText().toString());
+		adapter.getChildView(0, 1, true, row, null);
+		assertEquals("", ((TextView) row.findViewById(R.id.summary_record_result_id)).getText().toString());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.valtavel.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import com.calvivan.wft.activity.CollectResultActivity;
 import com.valtavel.sdk.SdkSteps;
@@ -61,5 +63,19 @@ public class SwipeTest {
 		assertEquals("订单已支付", alert());
 		assertEquals("正在初始化设备", SdkSteps.text(swipe, "zxb_swip_number"));
 		Host.destroy(swipe);
+	}
+
+	@Test
+	public void theCardAndTheGatewaysRequestsAndAnswersStayOutOfTheSystemLog() throws Exception {
+		ZXBSwipActivity02 swipe = SdkSteps.swipe(pay(Utils.generateOrderNo()));
+		SdkSteps.typePin(swipe, SdkSteps.PIN);
+		SdkSteps.next(swipe);
+		Host.destroy(swipe);
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			// the masked card, its track 2 in hex, the buyer's phone, the gateway's answers
+			for (String secret : new String[] { SdkSteps.MASKED_PAN, "3632323538383032", "13800138000", "rsp_code" }) {
+				assertFalse(item.tag + ": " + item.msg, String.valueOf(item.msg).contains(secret));
+			}
+		}
 	}
 }

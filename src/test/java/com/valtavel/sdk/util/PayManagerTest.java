@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.calvivan.wft.activity.CollectResultActivity;
 import com.valtavel.sdk.activity.ZXBSwipActivity02;
@@ -48,5 +51,33 @@ public class PayManagerTest {
 		assertEquals("zxb.request.type.card.transfer", order.getType());
 		assertEquals("2015010100001", order.getReqId());
 		assertEquals("0.01", order.getOrdAmt());
+	}
+
+	private void started() {
+		assertEquals(ZXBSwipActivity02.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void phoneNumbersStartingWith14_16_17_Or19AreValid() {
+		for (String phone : new String[] { "14712345678", "16612345678", "17712345678", "19912345678" }) {
+			PayManager.startBalanceQuery(caller, CollectResultActivity.class, phone);
+			started();
+			PayManager.startPay(caller, CollectResultActivity.class, "2015010100001", "1.00", "一般消费商品", phone);
+			started();
+		}
+	}
+
+	@Test
+	public void aPaymentStartsThoughTheManifestHasNoSdkMetaData() throws Exception {
+		PackageManager pm = caller.getPackageManager();
+		PackageInfo app = pm.getPackageInfo(caller.getPackageName(), 0);
+		app.applicationInfo.metaData = null;
+		shadowOf(pm).installPackage(app);
+		for (String read : new String[] { "appKey", "returnUrl", "callbackUrl" }) {
+			ReflectionHelpers.setStaticField(AppMetaData.class, read, null); // as before the first read
+		}
+		PayManager.startPay(caller, CollectResultActivity.class, "2015010100001", "1.00", "一般消费商品", "13800138000");
+		started();
+		assertNull(AppMetaData.getAppKey(caller));
 	}
 }

@@ -59,14 +59,12 @@ public class  SearchFragment extends Fragment {
 	View anchorView = null;
 	Boolean serverReachable = true;
 	/**
-	 * Adds the month being built. The child list goes in only when it has entries, and the group
-	 * whenever it is non-null.
+	 * Adds the month being built, group and child list together, and only when the list has
+	 * entries, so that the two lists stay parallel.
 	 */
 	final void commitGroup() {
 		if (currentChildList != null && currentChildList.size() > 0) {
 			childLists.add(currentChildList);
-		}
-		if (currentGroup != null) {
 			groupList.add(currentGroup);
 		}
 	}

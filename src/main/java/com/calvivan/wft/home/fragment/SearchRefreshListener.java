@@ -259,26 +259,22 @@ final class SearchRefreshListener implements RefreshListener {
 						}
 					}
 					fragment.currentChildList.add(fragment.currentOrder);
-
-					// 提交最后一个数据
-					if (i == jsonArray.length() - 1) {
-						if (fragment.currentGroup != null) {
-							fragment.currentGroup.setMonth(currentYearMonth);
-							fragment.currentGroup
-									.setIncome(String.valueOf((float) Math
-											.round(monthlyIncome * 100) / 100));
-							fragment.currentGroup
-									.setSpend(String.valueOf((float) Math
-											.round(monthlySpend * 100) / 100));
-
-						}
-						fragment.commitGroup();
-					}
-
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
+			// 提交最后一个数据
+			if (fragment.currentGroup != null) {
+				fragment.currentGroup.setMonth(currentYearMonth);
+				fragment.currentGroup
+						.setIncome(String.valueOf((float) Math
+								.round(monthlyIncome * 100) / 100));
+				fragment.currentGroup
+						.setSpend(String.valueOf((float) Math
+								.round(monthlySpend * 100) / 100));
+
+			}
+			fragment.commitGroup();
 		} else {
 			// serverReachable drops only when both the server and the cache gave nothing. Text
 			// that fails to parse leaves it true.

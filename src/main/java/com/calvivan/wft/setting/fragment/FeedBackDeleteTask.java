@@ -4,9 +4,12 @@ import android.os.AsyncTask;
 
 final class FeedBackDeleteTask extends AsyncTask {
 	final MyFeedBackActivity activity;
+	// 确认删除时的条目，请求返回前的长按不会改变它
+	final Object item;
 
 	FeedBackDeleteTask(MyFeedBackActivity activity) {
 		this.activity = activity;
+		this.item = activity.feedbackItems.get(activity.selectedPosition);
 	}
 
 	protected final Object doInBackground(Object... params) {
@@ -18,11 +21,11 @@ final class FeedBackDeleteTask extends AsyncTask {
 
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		// The local item is removed only after the server reports "ok", using the position stored
-		// at long press. The adapter is then rebuilt over the same list.
+		// The local item is removed only after the server reports "ok": the item confirmed when this
+		// task was made. The adapter is then rebuilt over the same list.
 		if ("ok".equals(activity.deleteStatus)) {
 			// 删除成功则刷新列表
-			activity.feedbackItems.remove(activity.selectedPosition);
+			activity.feedbackItems.remove(item);
 			activity.selectedId = null;
 			activity.clearDeleteStatus();
 			activity.adapter = new FeedBackAdapter(activity,

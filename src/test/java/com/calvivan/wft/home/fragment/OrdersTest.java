@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,17 +25,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.calvivan.wft.R;
 import com.calvivan.wft.Steps;
 import com.calvivan.wft.activity.NewOrderInquiryActivity;
+import com.calvivan.wft.common.AppUtils;
 import com.calvivan.wft.common.HttpTextClient;
 import com.calvivan.wft.config.Constants;
 import com.calvivan.wft.home.fragmentactivity.HomeFragmentActivity;
@@ -120,8 +126,39 @@ public class OrdersTest {
 	}
 
 	@Test
-	public void theOlderOrderScreenListsFiltersAndOpensOrders() throws Exception {
+	public void ordersMissingAFieldAreLeftOutAndTheMonthsStayInStep() throws Exception {
+		// offline the tab lists the cached answer: June A, May B, April C and D; B and D lack "ofees"
+		JSONArray cached = new JSONArray();
+		for (String[] o : new String[][] { { "A", "06" }, { "B", "05" }, { "C", "04" }, { "D", "04" } }) {
+			JSONObject order = new JSONObject();
+			for (String k : new String[] { "orderAmt", "payOrdNo", "notifyTyp", "productname", "productPrice", "ispay",
+					"oamt", "obname", "ocard", "ofees", "oname", "paytype" }) {
+				order.put(k, "");
+			}
+			cached.put(order.put("orderid", o[0]).put("data", "2014/" + o[1] + "/01 10:00:00"));
+		}
+		cached.getJSONObject(1).remove("ofees");
+		cached.getJSONObject(3).remove("ofees");
+		AppUtils.writeCache(cached.toString(), "WftMINiSearchFragment");
+		ActivityController<HomeFragmentActivity> home = Robolectric.buildActivity(HomeFragmentActivity.class);
+		shadowOf((ConnectivityManager) home.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		SearchFragment search = openTab(home.setup().get());
+		assertEquals(new TreeSet<>(List.of("A", "C")), listed(search.resultList));
+		assertEquals("04", ((OrderSummary) search.groupList.get(find(search, "C")[0])).getMonth());
+	}
+
+	@Test
+	public void theOlderOrderScreenListsNoOrdersBeforeALogin() throws Exception {
 		Host.server();
+		NewOrderInquiryActivity screen = Robolectric.buildActivity(NewOrderInquiryActivity.class).setup().get();
+		ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.order_expandable_lv);
+		Steps.waitUntil(() -> list.getExpandableListAdapter() != null);
+		assertTrue(listed(list).isEmpty());
+	}
+
+	@Test
+	public void theOlderOrderScreenListsFiltersAndOpensOrders() throws Exception {
+		Steps.login();
 		NewOrderInquiryActivity screen = Robolectric.buildActivity(NewOrderInquiryActivity.class).setup().get();
 		ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.order_expandable_lv);
 		Steps.waitUntil(() -> list.getExpandableListAdapter() != null);
