@@ -20,8 +20,8 @@ final class AccountManageLoadTask extends AsyncTask {
 	
 	@Override
     protected final Object doInBackground(Object ... arg0) {
-        // The fetched balance is kept in Constants.sessionId and shown in titleText.
-        Constants.sessionId = AppUtils.getBalance(activity);
+        // The fetched balance is kept in Constants.balance and shown in titleText.
+        Constants.balance = AppUtils.getBalance(activity);
         return null;
     }
 
@@ -29,10 +29,10 @@ final class AccountManageLoadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
         // A null result is displayed as 0.00.
-        if (null == Constants.sessionId) {
-            Constants.sessionId = "0.00";
+        if (null == Constants.balance) {
+            Constants.balance = "0.00";
         }
-        this.activity.titleText.setText(Constants.sessionId);
+        this.activity.titleText.setText(Constants.balance);
         activity.clearLoadTask();
     }
 

@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity {
 						activity.status = userJson.optString("status");
 						activity.showName = userJson.optString("name");
 						activity.memberId = userJson.optString("id");
-						Constants.sessionId = userJson.optString("money");
+						Constants.balance = userJson.optString("money");
 						activity.version = userJson.optString("version");
 						activity.updateMessage = userJson.optString("txt");
 						activity.terminalId = userJson.optString("ser");

@@ -33,7 +33,7 @@ public final class Constants {
 
 	public static String sessionKey = null;
 
-	public static String sessionId = null;
+	public static String balance = null;
 
 	public static Boolean loggedIn = false;
 

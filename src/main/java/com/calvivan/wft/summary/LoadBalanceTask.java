@@ -25,7 +25,7 @@ final class LoadBalanceTask extends LoadingTask {
 	protected final Object doInBackground(Object... params) {
 		activity.sendEnabled = true;
 		activity.requestDone = true;
-		Constants.sessionId = AppUtils.getBalance(activity);
+		Constants.balance = AppUtils.getBalance(activity);
 		return super.doInBackground(params);
 	}
 	
@@ -33,13 +33,13 @@ final class LoadBalanceTask extends LoadingTask {
 		super.onPostExecute(obj);
 		activity.clearLoadTask();
 		// No balance: show "0.00" and clear both flags.
-		if(Constants.sessionId == null){
-			Constants.sessionId =  "0.00";
+		if(Constants.balance == null){
+			Constants.balance =  "0.00";
 			activity.sendEnabled = false;
 			activity.requestDone = false;
 		}
 		
-		activity.hintView.setText(Constants.sessionId);
+		activity.hintView.setText(Constants.balance);
 		// The submit button gets its listener only after the balance load finishes.
 		activity.submitButton.setOnClickListener(activity.clickListener);
 		activity.showConnectFailure();

@@ -7,7 +7,7 @@ import com.calvivan.wft.common.SettleEditDialog;
 import com.calvivan.wft.config.Constants;
 
 /**
- * Opens the settle dialog only when the balance string in Constants.sessionId parses to 100 or
+ * Opens the settle dialog only when the balance string in Constants.balance parses to 100 or
  * more.
  */
 final class SettleClickListener implements View.OnClickListener {
@@ -20,11 +20,11 @@ final class SettleClickListener implements View.OnClickListener {
 	
 	public final void onClick(View v){
 		// A null balance is reset to "0.00" before the toast, so the next tap parses a number.
-		if(Constants.sessionId == null){
-			Constants.sessionId = "0.00";
+		if(Constants.balance == null){
+			Constants.balance = "0.00";
 			Toast.makeText(activity.getApplication(), "网络设置有问题，请重新设置", Toast.LENGTH_SHORT).show();
 		}else {
-			if (Float.valueOf(Constants.sessionId) < 100.00F) {
+			if (Float.valueOf(Constants.balance) < 100.00F) {
 				Toast.makeText(activity, "您余额不足100元，不能申请结算", Toast.LENGTH_SHORT).show();
 			} else {
 				activity.formInfo = new SettleEditDialog(activity, activity.resultCallback);

@@ -29,8 +29,8 @@ protected void onPostExecute(Object result){
 	// branches a non-empty settleNo is shown as a toast.
 	if("0000".equals(activity.settleAmount)){
 		
-		Constants.sessionId =  "0.00";
-		activity.hintView.setText(Constants.sessionId);
+		Constants.balance =  "0.00";
+		activity.hintView.setText(Constants.balance);
 		if(activity.settleNo != null 
 				&& activity.settleNo.length() != 0){
 			Toast.makeText(activity, activity.settleNo, Toast.LENGTH_SHORT).show();

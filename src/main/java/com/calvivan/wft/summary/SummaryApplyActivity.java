@@ -68,7 +68,7 @@ public class SummaryApplyActivity extends BaseActivity{
 		requestParams.put("version", "1.0");
 		requestParams.put("app_key", "");
 		requestParams.put("service_type", "icardpay.mr.pos.settle");
-		requestParams.put("settle_amt", Constants.sessionId);
+		requestParams.put("settle_amt", Constants.balance);
 		requestParams.put("mobile", AppUtils.getMobile(this));
 		requestParams.put("settle_pwd", TripleDesUtil.encrypt("", settlePassword));
 		

@@ -97,12 +97,12 @@ public class SettlementTest {
 		Host.server();
 		SummaryApplyActivity apply = Robolectric.buildActivity(SummaryApplyActivity.class).setup().get();
 		Steps.waitUntil(() -> apply.loadTask == null);
-		Constants.sessionId = "99.99";
+		Constants.balance = "99.99";
 		apply.submitButton.performClick();
 		assertEquals("您余额不足100元，不能申请结算", ShadowToast.getTextOfLatestToast());
 		assertNull(apply.formInfo);
 
-		Constants.sessionId = "100";
+		Constants.balance = "100";
 		apply.submitButton.performClick();
 		((EditText) apply.formInfo.findViewById(R.id.settle_paswd_number_get)).setText("12345");
 		apply.formInfo.findViewById(R.id.dialog_button_ok).performClick();
@@ -120,7 +120,7 @@ public class SettlementTest {
 		Host.server();
 		SummaryApplyActivity apply = Robolectric.buildActivity(SummaryApplyActivity.class).setup().get();
 		Steps.waitUntil(() -> apply.loadTask == null);
-		Constants.sessionId = "100";
+		Constants.balance = "100";
 		apply.submitButton.performClick();
 		((EditText) apply.formInfo.findViewById(R.id.settle_paswd_number_get)).setText("123456");
 		int toasts = ShadowToast.shownToastCount();

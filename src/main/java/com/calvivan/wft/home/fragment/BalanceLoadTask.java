@@ -8,7 +8,7 @@ import com.calvivan.wft.common.AppUtils;
 import com.calvivan.wft.config.Constants;
 
 /**
- * Fetches the balance off the UI thread. The result travels through Constants.sessionId instead of
+ * Fetches the balance off the UI thread. The result travels through Constants.balance instead of
  * the task's return value, so doInBackground returns null.
  */
 final class BalanceLoadTask extends AsyncTask {
@@ -29,7 +29,7 @@ final class BalanceLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		Constants.sessionId = AppUtils.getBalance(fragment.activity);
+		Constants.balance = AppUtils.getBalance(fragment.activity);
 		
 		return null;
 	}
@@ -37,7 +37,7 @@ final class BalanceLoadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		fragment.titleView.setText(Constants.sessionId);
+		fragment.titleView.setText(Constants.balance);
 		HomeFragment.clearLoadTask(fragment);
 	}
 

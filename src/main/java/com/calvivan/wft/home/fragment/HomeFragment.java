@@ -210,9 +210,9 @@ public class HomeFragment extends Fragment {
 
 	static void openAccountMessage(final HomeFragment fragment) {
 		Intent intent = new Intent(fragment.activity, AccountMessageActivity.class);
-		// Sends Constants.sessionId as it is when the row is clicked, under the key
+		// Sends Constants.balance as it is when the row is clicked, under the key
 		// "usable_balance".
-		intent.putExtra("usable_balance", Constants.sessionId);
+		intent.putExtra("usable_balance", Constants.balance);
 		fragment.activity.startActivity(intent);
 		fragment.activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 	}
