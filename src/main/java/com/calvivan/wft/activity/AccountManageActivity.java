@@ -30,7 +30,7 @@ public class AccountManageActivity extends BaseActivity {
 	private final int ITEM_SET_PWD = 6;
 	private final int ITEM_HELP = 7;
 
-	TextView titleText;
+	TextView balanceText;
 
 	// 连续按两次返回键之间的间隔时间
 	private final int DOUBLE_BACK_INTERVAL_MS = 2000;

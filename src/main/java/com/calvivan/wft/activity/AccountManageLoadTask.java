@@ -20,7 +20,7 @@ final class AccountManageLoadTask extends AsyncTask {
 	
 	@Override
     protected final Object doInBackground(Object ... arg0) {
-        // The fetched balance is kept in Constants.balance and shown in titleText.
+        // The fetched balance is kept in Constants.balance and shown in balanceText.
         Constants.balance = AppUtils.getBalance(activity);
         return null;
     }
@@ -32,15 +32,15 @@ final class AccountManageLoadTask extends AsyncTask {
         if (null == Constants.balance) {
             Constants.balance = "0.00";
         }
-        this.activity.titleText.setText(Constants.balance);
+        this.activity.balanceText.setText(Constants.balance);
         activity.clearLoadTask();
     }
 
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        // titleText is looked up before the background work so that onPostExecute can write to it.
-        this.activity.titleText = (TextView) this.activity.findViewById(R.id.user_balance_value);
+        // balanceText is looked up before the background work so that onPostExecute can write to it.
+        this.activity.balanceText = (TextView) this.activity.findViewById(R.id.user_balance_value);
     }
 
 }

@@ -51,9 +51,9 @@ public class CollectActivity extends BaseActivity {
 	// 订单状态
 	String status = null;
 
-	com.calvivan.wft.common.OrderCommitDialog paymentHelper = null;
+	com.calvivan.wft.common.OrderCommitDialog orderDialog = null;
 
-	String lastStatus = null;
+	String lastOrderNo = null;
 
 	private TextView titleText = null;
 
@@ -63,7 +63,7 @@ public class CollectActivity extends BaseActivity {
 	// 监听提交按钮的单击事件
 	private View.OnClickListener commitListener = new CollectClickListener(this);
 
-	com.calvivan.wft.common.OrderCommitListener resultListener = new CollectDialogButtonListener(
+	com.calvivan.wft.common.OrderCommitListener orderDialogListener = new CollectDialogButtonListener(
 			this);
 
 	// 监听删除所输金额的单击事件

@@ -18,11 +18,11 @@ final class CollectClickListener implements OnClickListener{
 	public final void onClick(View view) {
 		// saveSucceeded starts as true. CollectSubmitTask treats false as a failed request.
 		activity.saveSucceeded = true;
-		String orderNory = activity.orderNumberEdit.getText().toString();
+		String orderNo = activity.orderNumberEdit.getText().toString();
 		String orderAmt = activity.moneyEdit.getText().toString();
 		String prdName = activity.orderNameEdit.getText().toString();
 		 String tempStr = activity.TAG;
-		 String content = "devuser" + "---" + "prdOrdNo" + orderNory + "--" + "ordAmt" +
+		 String content = "devuser" + "---" + "prdOrdNo" + orderNo + "--" + "ordAmt" +
 				 "--" + orderAmt + "--" + "prdName" + "--" + prdName 
 				 + "--" + "phone" + "--" + AppUtils.getMobile(activity);
 		 
@@ -36,14 +36,14 @@ final class CollectClickListener implements OnClickListener{
         		Toast.makeText(activity, "分 以下金额无法结算", Toast.LENGTH_SHORT).show();
         } else if (".".equals(orderAmt) || Float.valueOf(orderAmt) < 0.01f) {
         		Toast.makeText(activity, "您输入的金额太小", Toast.LENGTH_SHORT).show();
-        }else if (orderNory.equals(activity.lastStatus)) {
+        }else if (orderNo.equals(activity.lastOrderNo)) {
         		Toast.makeText(activity, "订单重复，请改变订单号", Toast.LENGTH_SHORT).show();
         }else {
         	if (activity.orderInfo == null) {
 	            	activity.orderInfo = new OrderQuery();
 	     }
 	      activity.orderInfo.setName(AppUtils.getMobile(activity));
-	      activity.orderInfo.setType(orderNory);
+	      activity.orderInfo.setType(orderNo);
 	       activity.orderInfo.setCode(orderAmt);
 	        activity.orderInfo.setAmount(prdName);
 	       activity.cancelFinishedTask();

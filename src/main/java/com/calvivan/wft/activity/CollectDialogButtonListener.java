@@ -17,7 +17,7 @@ final class CollectDialogButtonListener implements OrderCommitListener{
 	public final void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.dialog_button_ok:
-			activity.paymentHelper.dismiss();
+			activity.orderDialog.dismiss();
 			// Both buttons clear saveOrderTask so that the next submit can start a new task.
 			activity.saveOrderTask = null;
 			// Passes type, code, amount and name, in that order.
@@ -26,7 +26,7 @@ final class CollectDialogButtonListener implements OrderCommitListener{
 					activity.orderInfo.getAmount(), activity.orderInfo.getName());
 			break;
 		case R.id.dialog_button_cancel:
-			activity.paymentHelper.dismiss();
+			activity.orderDialog.dismiss();
 			activity.saveOrderTask = null;
 			break;
 		default:

@@ -20,9 +20,9 @@ public class CollectNewActivity extends BaseActivity {
 
 	String TAG = "CollectNewActivity";
 
-	String productName;
+	String orderAmount;
 
-	String productId;
+	String orderNo;
 
 	private Button confirmButton = null;
 
@@ -45,13 +45,13 @@ public class CollectNewActivity extends BaseActivity {
 
 	String otherPhone = null;
 
-	com.calvivan.wft.common.PhoneDialog paymentHelper = null;
+	com.calvivan.wft.common.PhoneDialog phoneDialog = null;
 
 	// 监听提交按钮的单击事件
 	private View.OnClickListener commitListener = new CollectNewSubmitClickListener(
 			this);
 
-	com.calvivan.wft.common.PhoneDialogListener swipeListener = new CollectNewDialogBinder(
+	com.calvivan.wft.common.PhoneDialogListener phoneDialogListener = new CollectNewDialogBinder(
 			this);
 
 	// 取消已结束的保存订单task

@@ -37,10 +37,10 @@ final class CollectNewConfirmClickListener implements OnClickListener{
         	 	binder.activity.orderInfo = new OrderQuery();
         }
           //订单号，以流水号作为订单号
-        binder.activity.productId = Utils.generateOrderNo();
+        binder.activity.orderNo = Utils.generateOrderNo();
         binder.activity.orderInfo.setName(AppUtils.getMobile(binder.activity));
-        binder.activity.orderInfo.setType(binder.activity.productId); 
-        binder.activity.orderInfo.setCode(binder.activity.productName);
+        binder.activity.orderInfo.setType(binder.activity.orderNo); 
+        binder.activity.orderInfo.setCode(binder.activity.orderAmount);
         binder.activity.orderInfo.setAmount("一般消费商品");
      
         binder.activity.cancelFinishedTask();
@@ -56,7 +56,7 @@ final class CollectNewConfirmClickListener implements OnClickListener{
         String tempStr = binder.activity.TAG;
         String testString = "test" + "---" + "devuser" + "--" + "test" + binder.activity.swipeMoneyText.getText().toString();
         // The dialog closes as soon as the task starts, not when it finishes.
-        binder.activity.paymentHelper.dismiss();
+        binder.activity.phoneDialog.dismiss();
 	}
 	
 	

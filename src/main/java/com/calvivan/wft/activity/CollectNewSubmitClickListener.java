@@ -16,17 +16,17 @@ final class CollectNewSubmitClickListener implements OnClickListener{
 	@Override
 	public final void onClick(View view) {
 		activity.saveSucceeded = true;
-		activity.productName = activity.swipeMoneyText.getText().toString();
+		activity.orderAmount = activity.swipeMoneyText.getText().toString();
 		// Only these four spellings of zero are rejected. Any other text, including empty, opens
 		// the phone dialog.
-		if ("0".equals(activity.productName) || "0.00".equals(activity.productName)
-                || "0.".equals(activity.productName) || "0.0".equals(activity.productName)) {
+		if ("0".equals(activity.orderAmount) || "0.00".equals(activity.orderAmount)
+                || "0.".equals(activity.orderAmount) || "0.0".equals(activity.orderAmount)) {
             Toast.makeText(activity, "请输入有效金额", Toast.LENGTH_SHORT).show();
         } else {     
-        	 	activity.paymentHelper = new PhoneDialog(activity, activity.swipeListener);
+        	 	activity.phoneDialog = new PhoneDialog(activity, activity.phoneDialogListener);
         	 	// Touches outside the phone dialog do not dismiss it.
-        	 	activity.paymentHelper.setCanceledOnTouchOutside(false); 
-        	 	activity.paymentHelper.show();
+        	 	activity.phoneDialog.setCanceledOnTouchOutside(false); 
+        	 	activity.phoneDialog.show();
         }
 	}
 }

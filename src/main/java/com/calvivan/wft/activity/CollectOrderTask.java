@@ -61,8 +61,8 @@ final class CollectOrderTask extends LoadingTask {
 				collectActivity.saveOrderTask = null;
 
 				// 拉起支付流程。
-				PayManager.startPayWithType(collectActivity, CollectResultActivity.class, collectActivity.productId,
-						collectActivity.productName, "一般消费商品", AppUtils.getMobile(collectActivity),
+				PayManager.startPayWithType(collectActivity, CollectResultActivity.class, collectActivity.orderNo,
+						collectActivity.orderAmount, "一般消费商品", AppUtils.getMobile(collectActivity),
 						TransactionType.COLLECTION);
 
 			} else {

@@ -35,12 +35,12 @@ final class CollectSubmitTask extends LoadingTask{
 			if ("ok".equals(activity.status)) {
 				// Storing the order number here makes CollectClickListener refuse the same number
 				// next time.
-				activity.lastStatus = activity.orderInfo.getType();
-				activity.paymentHelper = new OrderCommitDialog(activity, activity.resultListener,
+				activity.lastOrderNo = activity.orderInfo.getType();
+				activity.orderDialog = new OrderCommitDialog(activity, activity.orderDialogListener,
                         activity.orderInfo, Constants.typeDefault);
 				// Touches outside the dialog do not dismiss it.
-				activity.paymentHelper.setCanceledOnTouchOutside(false); 
-				activity.paymentHelper.show();
+				activity.orderDialog.setCanceledOnTouchOutside(false); 
+				activity.orderDialog.show();
             } else {
                Toast.makeText(activity, "订单提交失败，请重试", Toast.LENGTH_SHORT).show();
                 // Cleared only on failure. On success it stays set until a dialog button clears

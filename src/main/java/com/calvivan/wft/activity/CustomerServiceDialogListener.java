@@ -23,13 +23,13 @@ final class CustomerServiceDialogListener
 	@Override
 	public final void onViewClick(View p_view) {
 		
-		// Assumes phoneCheckTask holds the dialog shown by ShowAgreementDialogListener.
+		// Assumes forgetPasswordDialog holds the dialog shown by ShowAgreementDialogListener.
 		switch (p_view.getId()) {
 			
 			// 确定（立即拨打客服电话）
 			case R.id.dialog_button_ok:
 			
-				activity.phoneCheckTask.dismiss();
+				activity.forgetPasswordDialog.dismiss();
 				
 				// 拨打客服电话
 				Intent intent = new Intent();
@@ -43,7 +43,7 @@ final class CustomerServiceDialogListener
 			// 取消
 			case R.id.dialog_button_cancel:
 			
-				activity.phoneCheckTask.dismiss();
+				activity.forgetPasswordDialog.dismiss();
 			
 			// Cancel falls through into default, which only breaks.
 			default:

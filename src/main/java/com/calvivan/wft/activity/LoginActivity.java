@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
 	private TextView forgetPasswordText = null; //忘记密码
 	private TextView agreementText = null; //注册协议
 
-	com.calvivan.wft.common.SummaryRecordDialog phoneCheckTask = null;
+	com.calvivan.wft.common.SummaryRecordDialog forgetPasswordDialog = null;
 	
 	String version = null;
 
@@ -97,10 +97,10 @@ public class LoginActivity extends BaseActivity {
 	private ImageView logoImage = null;
 	
 	// 登录按钮监听
-	private View.OnClickListener forgetClickListener = new LoginClickListener(this);
+	private View.OnClickListener loginClickListener = new LoginClickListener(this);
 	
     // 注册按钮监听
-	private View.OnClickListener loginClickListener = new RegisterClickListener(this);
+	private View.OnClickListener registerClickListener = new RegisterClickListener(this);
 	
 	// 名字清空按钮监听
 	private View.OnClickListener userNameClearListener = new ClearUsernameListener(this);
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
 	//用户条款链接监听
 	private View.OnClickListener agreementLinkListener = new LoginHelpListener(this);
 	
-	SummaryRecordListener loginListener = new CustomerServiceDialogListener(LoginActivity.this);
+	SummaryRecordListener forgetPasswordDialogListener = new CustomerServiceDialogListener(LoginActivity.this);
 
 
 	/** Cancel loginTask */
@@ -302,10 +302,10 @@ public class LoginActivity extends BaseActivity {
         ImageLoader.load(this, R.drawable.wft_login_logo, logoImage);
         
         // 登陆按钮
-        loginButton.setOnClickListener(forgetClickListener);
+        loginButton.setOnClickListener(loginClickListener);
         
         // 注册按钮
-        registerButton.setOnClickListener(loginClickListener);
+        registerButton.setOnClickListener(registerClickListener);
         
         // 监听输入框变化
         userNameInput.addTextChangedListener(new ViewVisibilityWatcher(userNameClearButton));

@@ -61,7 +61,7 @@ public class NewOrderInquiryActivity extends BaseActivity {
 
 	// 过去所有刷出的数据
 	List groups = null;
-	List groupQueue = null;
+	List childLists = null;
 	List orders = null;
 
 	// 自定义下拉刷新控件
@@ -117,7 +117,7 @@ public class NewOrderInquiryActivity extends BaseActivity {
 	final void flushPendingGroup() {
 
 		if (orders != null) {
-			groupQueue.add(orders);
+			childLists.add(orders);
 		}
 
 		if (currentGroup != null) {
@@ -304,7 +304,7 @@ public class NewOrderInquiryActivity extends BaseActivity {
 		groups = new ArrayList();
 		
 		// 获取订单集合
-		groupQueue = new ArrayList();
+		childLists = new ArrayList();
 		
 		// 获取expandableListView
 		orderExpandableList = (ExpandableListView) findViewById(R.id.order_expandable_lv);

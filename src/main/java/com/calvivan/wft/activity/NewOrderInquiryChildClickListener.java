@@ -18,9 +18,9 @@ final class NewOrderInquiryChildClickListener implements OnChildClickListener{
 	@Override
 	public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, 
     		int childPosition, long id) {
-		// groupQueue is indexed by group, then by child, so it must stay aligned with the adapter.
+		// childLists is indexed by group, then by child, so it must stay aligned with the adapter.
 		// Returning false leaves the click unconsumed.
-		NewOrderInquiryActivity.openOrderDetail(activity, (OrderItem) ((List) activity.groupQueue.get(groupPosition)).get(childPosition));
+		NewOrderInquiryActivity.openOrderDetail(activity, (OrderItem) ((List) activity.childLists.get(groupPosition)).get(childPosition));
         return false;
 	}
 	

@@ -18,9 +18,9 @@ final class NewOrderInquiryLoadCallback implements RefreshListener{
 	public final void onRefresh() {
 		NewOrderInquiryActivity.checkServerReachable(activity);
 		// The adapter is rebuilt rather than notified, because onStartRefreshing swaps groups and
-		// groupQueue for new lists.
+		// childLists for new lists.
 		activity.orderAdapter = new OrderExpandableAdapter(activity, 
-				activity.groups, activity.groupQueue);
+				activity.groups, activity.childLists);
 		activity.orderExpandableList.setAdapter(activity.orderAdapter);
 		
 		NewOrderInquiryActivity.expandAllGroups(activity);
@@ -32,7 +32,7 @@ final class NewOrderInquiryLoadCallback implements RefreshListener{
 		NewOrderInquiryActivity.clearCurrentGroup(activity);
 		NewOrderInquiryActivity.clearOrders(activity);
 		activity.groups = new ArrayList<String>();
-		activity.groupQueue = new ArrayList<List<OrderItem>>();
+		activity.childLists = new ArrayList<List<OrderItem>>();
 		NewOrderInquiryActivity.loadOrders(activity);
 	}
 }

@@ -31,7 +31,7 @@ final class NewOrderInquiryLoadTask extends LoadingTask{
 	        // New lists are made before doInBackground, so the adapter built afterwards never
 	        // shows rows from an earlier load.
 	        activity.groups = new ArrayList<String>();
-	        activity.groupQueue = new ArrayList<List<OrderItem>>();
+	        activity.childLists = new ArrayList<List<OrderItem>>();
 	    }
 
 	    @Override
@@ -55,7 +55,7 @@ final class NewOrderInquiryLoadTask extends LoadingTask{
 							.orderInquiryTitles[Constants.selectedIndex]));
 			}
 	    	activity.orderAdapter = new OrderExpandableAdapter(activity, 
-					activity.groups, activity.groupQueue);
+					activity.groups, activity.childLists);
 			activity.orderExpandableList.setAdapter(activity.orderAdapter);
 			NewOrderInquiryActivity.expandAllGroups(activity);
 			

@@ -17,11 +17,11 @@ final class ShowAgreementDialogListener
 	@Override
 	public final void onClick(View v) {
 		// 显示对话框
-		activity.phoneCheckTask = new SummaryRecordDialog(activity,activity.loginListener ,
+		activity.forgetPasswordDialog = new SummaryRecordDialog(activity,activity.forgetPasswordDialogListener ,
 				Constants.tabIndexCreditMoney);
 		// The dialog stays open until a button is pressed, since a tap outside does not close it.
-		activity.phoneCheckTask.setCanceledOnTouchOutside(false);
-		// Stored in phoneCheckTask so the button listener can dismiss this same dialog.
-		activity.phoneCheckTask.show();
+		activity.forgetPasswordDialog.setCanceledOnTouchOutside(false);
+		// Stored in forgetPasswordDialog so the button listener can dismiss this same dialog.
+		activity.forgetPasswordDialog.show();
 	}
 }

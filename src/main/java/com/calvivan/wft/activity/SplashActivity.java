@@ -14,7 +14,7 @@ import com.calvivan.wft.common.WftApplication;
  * 描述：启动页
  */
 public class SplashActivity extends Activity {
-	boolean guideShown = false;
+	boolean showGuide = false;
 	private ImageView splashImage = null;
 	private Handler handler = new SplashHandler(this);
 
@@ -33,8 +33,8 @@ public class SplashActivity extends Activity {
 		SharedPreferences share = getSharedPreferences("user_message_pref", 0);
 		// A missing preference counts as true, so a first launch shows the guide (1001) and false
 		// goes to login (1000). Both fire after 3000 ms.
-		guideShown = share.getBoolean(getString(R.string.is_guide_in), true);
-		if(!guideShown) {
+		showGuide = share.getBoolean(getString(R.string.is_guide_in), true);
+		if(!showGuide) {
 			handler.sendEmptyMessageDelayed(1000, 3000);
 		} else {
 			handler.sendEmptyMessageDelayed(1001, 3000);
