@@ -37,7 +37,7 @@ final class BalanceLoadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		fragment.titleView.setText(Constants.balance);
+		fragment.balanceView.setText(Constants.balance);
 		HomeFragment.clearLoadTask(fragment);
 	}
 
@@ -46,7 +46,7 @@ final class BalanceLoadTask extends AsyncTask {
 		super.onPreExecute();
 		// The balance view is looked up on the UI thread before the fetch, ready for
 		// onPostExecute.
-		fragment.titleView = (TextView) fragment.activity.findViewById(R.id.user_balance_value);
+		fragment.balanceView = (TextView) fragment.activity.findViewById(R.id.user_balance_value);
 	}
 
 

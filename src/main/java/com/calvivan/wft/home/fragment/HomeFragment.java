@@ -38,9 +38,9 @@ public class HomeFragment extends Fragment {
 
 	private View rootView;
 
-	TextView titleView;
+	TextView balanceView;
 
-	CardDbAdapter userInfo;
+	CardDbAdapter cardDb;
 	FragmentActivity activity;
 
 	private RelativeLayout userMessageLayout = null; // 用户信息模块

@@ -36,26 +36,26 @@ final class HomeItemClickListener implements OnItemClickListener{
 
 		case 2:
 			// 转账汇款
-			fragment.userInfo = new CardDbAdapter(fragment.activity);
-			fragment.userInfo.open();
-			if (fragment.userInfo.countCard2Card() == 0)
+			fragment.cardDb = new CardDbAdapter(fragment.activity);
+			fragment.cardDb.open();
+			if (fragment.cardDb.countCard2Card() == 0)
 				HomeFragment.openCard2CardFirst(fragment);
 			else
 				HomeFragment.openCard2CardZero(fragment);
 
-			fragment.userInfo.close();
+			fragment.cardDb.close();
 			break;
 
 		case 3:
 			// 信用卡还款
-			fragment.userInfo = new CardDbAdapter(fragment.activity);
-			fragment.userInfo.open();
-			if (fragment.userInfo.countCardRepay() == 0)
+			fragment.cardDb = new CardDbAdapter(fragment.activity);
+			fragment.cardDb.open();
+			if (fragment.cardDb.countCardRepay() == 0)
 				HomeFragment.openCardRepayment(fragment);
 			else
 				HomeFragment.openCardRepayZero(fragment);
 
-			fragment.userInfo.close();
+			fragment.cardDb.close();
 			break;
 
 		case 4:

@@ -21,14 +21,14 @@ final class PhoneCallDialogListener implements SummaryRecordListener {
 		// in. ACTION_DIAL needs no call permission and does not place the call.
 		switch(view.getId()) {
 			case R.id.dialog_button_ok:
-				this.fragment.versionChecker.dismiss();
+				this.fragment.contactDialog.dismiss();
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_DIAL);
 				intent.setData(Uri.parse("tel:400-555-0100"));
 				this.fragment.startActivity(intent);
 				break;
 			case R.id.dialog_button_cancel:
-				this.fragment.versionChecker.dismiss();
+				this.fragment.contactDialog.dismiss();
 				break;
 			default:
 				break;

@@ -69,7 +69,7 @@ public class  SearchFragment extends Fragment {
 		}
 	}
 	/** 请求订单列表，按月份分组 */
-	final void LoadOrderList() {
+	final void loadOrderList() {
 		refreshListener.onStartRefreshing();
 	}
 	/** 关闭订单类型窗口 */
@@ -77,7 +77,7 @@ public class  SearchFragment extends Fragment {
 		dismissClickListener.onClick(null);
 	}
 	/** 展开所有分组，无数据时显示空布局 */
-	final void notice() {
+	final void expandAllGroups() {
 		for (int i = 0; i < groupList.size(); i++) {
 			resultList.expandGroup(i);
 		}
@@ -94,10 +94,10 @@ public class  SearchFragment extends Fragment {
 			Toast.makeText(activity, "未能连上服务器，请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
-	final void initPopupWindow() {
+	final void clearCurrentGroup() {
 		currentGroup = null;
 	}
-	final void cleanOldTask() {
+	final void clearCurrentChildList() {
 		currentChildList = null;
 	}
 	private AdapterView.OnItemClickListener itemClickListener = new SearchItemClickListener(this);

@@ -20,7 +20,7 @@ final class SearchTask extends LoadingTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         //获取加载内容
-        this.fragment.LoadOrderList();
+        this.fragment.loadOrderList();
 
         return super.doInBackground(params);
     }
@@ -47,7 +47,7 @@ final class SearchTask extends LoadingTask {
             }
 
             //公告
-            this.fragment.notice();
+            this.fragment.expandAllGroups();
             // Cleared before finishLoading, so this task no longer counts as the current load.
             this.fragment.loadTask = null;
             this.fragment.finishLoading();
@@ -57,8 +57,8 @@ final class SearchTask extends LoadingTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        this.fragment.initPopupWindow();
-        this.fragment.cleanOldTask();
+        this.fragment.clearCurrentGroup();
+        this.fragment.clearCurrentChildList();
         // Fresh lists are made before the background load, so rows from an earlier search are not
         // mixed in.
         this.fragment.groupList = new ArrayList<>();

@@ -15,12 +15,12 @@ final class SettingsDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Every click builds a new dialog and replaces versionChecker, which
+        // Every click builds a new dialog and replaces contactDialog, which
         // PhoneCallDialogListener dismisses.
-        this.fragment.versionChecker = new SummaryRecordDialog(this.fragment.activity, this.fragment.updateCallback, Constants.tabIndexRepay);
+        this.fragment.contactDialog = new SummaryRecordDialog(this.fragment.activity, this.fragment.contactDialogListener, Constants.tabIndexRepay);
 
         // A tap outside cannot close it, so the dialog's own buttons close it.
-        this.fragment.versionChecker.setCanceledOnTouchOutside(false);
-        this.fragment.versionChecker.show();
+        this.fragment.contactDialog.setCanceledOnTouchOutside(false);
+        this.fragment.contactDialog.show();
     }
 }

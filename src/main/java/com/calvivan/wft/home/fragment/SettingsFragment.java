@@ -39,7 +39,7 @@ public class SettingsFragment extends Fragment {
 	private RelativeLayout checkUpdateLayout = null;
 	private RelativeLayout userHelpLayout = null;
 	private RelativeLayout pwdChangeLayout = null;
-	SummaryRecordDialog versionChecker = null;
+	SummaryRecordDialog contactDialog = null;
 	private ImageView updateSymbol = null;
 	String currentVersion = null;
 	String newVersion = null;
@@ -165,6 +165,6 @@ public class SettingsFragment extends Fragment {
 		return inflater.inflate(R.layout.fragment_more, container, false);
 	}
 
-	SummaryRecordListener updateCallback = new PhoneCallDialogListener(this);
+	SummaryRecordListener contactDialogListener = new PhoneCallDialogListener(this);
 
 }

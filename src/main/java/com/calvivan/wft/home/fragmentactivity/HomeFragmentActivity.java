@@ -105,10 +105,10 @@ public class HomeFragmentActivity extends FragmentActivity {
 
         //展示应用更新信息
         if(!AppUtils.getCurrentVersion(this).equals(AppUtils.getLatestVersion(this))) {
-            SharedPreferences summaryRecord = this.getSharedPreferences("user_message_pref", Context.MODE_PRIVATE);
-            String isSummaryRecordRead = AppUtils.getLatestVersion(this);
+            SharedPreferences preferences = this.getSharedPreferences("user_message_pref", Context.MODE_PRIVATE);
+            String latestVersion = AppUtils.getLatestVersion(this);
             // A missing key reads as false, meaning not yet shown.
-            Boolean isRead = Boolean.valueOf(summaryRecord.getBoolean(isSummaryRecordRead, false));
+            Boolean isRead = Boolean.valueOf(preferences.getBoolean(latestVersion, false));
             if(!isRead) {
                 SharedPreferences.Editor editor = this.getSharedPreferences("user_message_pref", Context.MODE_PRIVATE).edit();
                 editor.putBoolean(AppUtils.getLatestVersion(this), true);
