@@ -103,8 +103,6 @@ public class CollectActivity extends BaseActivity {
 			for (; i < resultArray.length(); i++) {
 				try {
 					status = resultArray.getJSONObject(i).getString("status");
-					String tag = TAG;
-					String message = "status----" + status;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

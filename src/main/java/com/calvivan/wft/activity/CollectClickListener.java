@@ -21,10 +21,6 @@ final class CollectClickListener implements OnClickListener{
 		String orderNo = activity.orderNumberEdit.getText().toString();
 		String orderAmt = activity.moneyEdit.getText().toString();
 		String prdName = activity.orderNameEdit.getText().toString();
-		 String tempStr = activity.TAG;
-		 String content = "devuser" + "---" + "prdOrdNo" + orderNo + "--" + "ordAmt" +
-				 "--" + orderAmt + "--" + "prdName" + "--" + prdName 
-				 + "--" + "phone" + "--" + AppUtils.getMobile(activity);
 		 
 		 // Checks run in order and stop at the first failure: empty amount, empty name, more than
 		 // two decimals, below 0.01 (a lone point counts as that), then a repeated order number.

@@ -92,8 +92,6 @@ public class CollectNewActivity extends BaseActivity {
 			for (; i < resultArray.length(); i++) {
 				try {
 					status = resultArray.getJSONObject(i).getString("status");
-					String tag = TAG;
-					String message = "status----" + status;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -53,8 +53,6 @@ final class CollectNewConfirmClickListener implements OnClickListener{
             binder.activity.saveOrderTask.execute();
         }
                          
-        String tempStr = binder.activity.TAG;
-        String testString = "test" + "---" + "devuser" + "--" + "test" + binder.activity.swipeMoneyText.getText().toString();
         // The dialog closes as soon as the task starts, not when it finishes.
         binder.activity.phoneDialog.dismiss();
 	}

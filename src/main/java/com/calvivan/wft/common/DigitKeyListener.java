@@ -22,8 +22,6 @@ final class DigitKeyListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 		// 小数点后已有两位时不再输入
 		if (board.amount.contains(".") && (board.amount.length() - board.amount.indexOf(".")) > 2) {
-			int pointSize = board.amount.length() - board.amount.indexOf(".");
-			String message = "pointSize-------" + pointSize;
 			Toast.makeText(board.context, "交易只能精确到分", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -103,11 +103,8 @@ public final class HttpRequester {
 			if (params != null) {
 				List paramList = toNameValuePairs(params);
 				String paramUrl = URLEncodedUtils.format(paramList, charset);	//键值对编码转换
-				String paramText = "test--wang:::paramUrl---" + paramUrl;
 				url = url + "?" + paramUrl;
-				String urlText = "tttest---url:"+url;
 			}
-			String log = "微付通请求---连接地址" + url;
 			HttpClient client = new DefaultHttpClient();	//HTTP客户端
 			HttpParams httpParameters = client.getParams();
 // Set the timeout in milliseconds until a connection is established.

@@ -44,7 +44,6 @@ public final class HttpTextClient {
 		try {
 			if (inputStream != null) {
 				result = AppUtils.readStream(inputStream);
-				String test = "wangfang---inputStream:::" + result;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -68,7 +67,6 @@ public final class HttpTextClient {
 				e.printStackTrace();
 			}
 		}
-		String debugText = "test========" + result;
 		return result;
 	}
 

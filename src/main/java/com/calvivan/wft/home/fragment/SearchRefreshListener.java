@@ -84,7 +84,6 @@ final class SearchRefreshListener implements RefreshListener {
 		SharedPreferences prefs = fragment.activity.getSharedPreferences(
 				"user_message_pref", 0);
 		String memberId = prefs.getString("memberid", "");
-		String str = "tester--test memberId:" + memberId;
 
 		// Maps the popup position to an order type: 0→2 (all), 1→0 (unpaid), 2→1 (paid), and 3 to
 		// 6 unchanged. Any other index is treated as all.

@@ -167,7 +167,6 @@ public class HomeFragmentActivity extends FragmentActivity {
                     editor.commit();
                 }
                 else {
-                    String error = "Bind Fail, Error Code: " + errorCode;
                     if(errorCode == 30607) {
                         com.baidu.android.a.a.a.b("Bind Fail", "update channel token-----!");
                     }
