@@ -186,7 +186,7 @@ public class AccountManageActivity extends BaseActivity {
 			loadTask = null;
 		}
 		if (loadTask == null) {
-			loadTask = new AccountManageLoadTask(this, (byte) 0);
+			loadTask = new AccountManageLoadTask(this);
 			loadTask.execute();
 		}
 	}

@@ -10,14 +10,10 @@ import com.calvivan.wft.config.Constants;
 final class AccountManageLoadTask extends AsyncTask {
 	final AccountManageActivity activity;
 	
-	private AccountManageLoadTask(AccountManageActivity activity) {
+	AccountManageLoadTask(AccountManageActivity activity) {
 		this.activity = activity;		
 	}
 
-	AccountManageLoadTask(AccountManageActivity activity, byte unused) {
-		this(activity);
-	}
-	
 	@Override
     protected final Object doInBackground(Object ... arg0) {
         // The fetched balance is kept in Constants.balance and shown in balanceText.

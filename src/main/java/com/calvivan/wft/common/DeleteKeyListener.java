@@ -5,11 +5,8 @@ import android.view.View;
 /** 删除键监听器 **/
 final class DeleteKeyListener implements android.view.View.OnClickListener {
 	final DigitalKeyBoard board;
-	private DeleteKeyListener(DigitalKeyBoard board) {
+	DeleteKeyListener(DigitalKeyBoard board) {
 		this.board = board;
-	}
-	DeleteKeyListener(DigitalKeyBoard board, byte b) {
-		this(board);
 	}
 	@Override
 	public final void onClick(View v) {

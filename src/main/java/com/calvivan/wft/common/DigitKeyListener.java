@@ -8,11 +8,8 @@ import com.calvivan.wft.R;
 /** 数字键监听器 **/
 final class DigitKeyListener implements android.view.View.OnClickListener {
 	final DigitalKeyBoard board;
-	private DigitKeyListener(DigitalKeyBoard board) {
+	DigitKeyListener(DigitalKeyBoard board) {
 		this.board = board;
-	}
-	DigitKeyListener(DigitalKeyBoard board, byte b) {
-		this(board);
 	}
 	/**
 	 * The limits are checked before the key is identified, so once one is hit every key is

@@ -57,7 +57,7 @@ public class DigitalKeyBoard extends LinearLayout {
 		this.amountView.setTypeface(typeface);
 		
 		// 数字点击监听
-		DigitKeyListener numListener = new DigitKeyListener(this, (byte) 0);
+		DigitKeyListener numListener = new DigitKeyListener(this);
 		// 注册数字按键监听函数
 		this.keyImage01.setOnClickListener(numListener);
 		// One listener instance serves all eleven keys and tells them apart by view id, so the
@@ -72,8 +72,8 @@ public class DigitalKeyBoard extends LinearLayout {
 		this.keyImage09.setOnClickListener(numListener);
 		this.keyImage10.setOnClickListener(numListener);
 		this.keyImage11.setOnClickListener(numListener);
-		this.keyImage12.setOnClickListener(new DeleteKeyListener(this, (byte) 0));
-		this.deleteImage.setOnClickListener(new ZeroKeyListener(this, (byte) 0));
+		this.keyImage12.setOnClickListener(new DeleteKeyListener(this));
+		this.deleteImage.setOnClickListener(new ZeroKeyListener(this));
 	}
 	
 	/** 按键视图 **/

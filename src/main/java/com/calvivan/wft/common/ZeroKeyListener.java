@@ -10,12 +10,8 @@ import android.view.View.OnClickListener;
 final class ZeroKeyListener implements OnClickListener {
 	final DigitalKeyBoard board;
 
-	private ZeroKeyListener(DigitalKeyBoard dkb) {
+	ZeroKeyListener(DigitalKeyBoard dkb) {
 		board = dkb;
-	}
-
-	ZeroKeyListener(DigitalKeyBoard dkb, byte unused) {
-		this(dkb);
 	}
 
 	public final void onClick(View v) {

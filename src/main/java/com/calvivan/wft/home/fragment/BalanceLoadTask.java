@@ -15,16 +15,8 @@ final class BalanceLoadTask extends AsyncTask {
 	
 	final HomeFragment fragment;
 	
-	private BalanceLoadTask(HomeFragment fragment) {
+	BalanceLoadTask(HomeFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	/**
-	 * The byte argument is ignored. It only opens the private constructor to callers in this
-	 * package.
-	 */
-	BalanceLoadTask(HomeFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	@Override

@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment {
 			loadTask = null;
 		}
 		if (loadTask == null) {
-			loadTask = new BalanceLoadTask(this, (byte) 0);
+			loadTask = new BalanceLoadTask(this);
 			loadTask.execute();
 		}
 	}
