@@ -36,7 +36,7 @@ public class AccountManageActivity extends BaseActivity {
 	private final int DOUBLE_BACK_INTERVAL_MS = 2000;
 
 	// 刷新间隔
-	private final int REFRESH_INTERVAL_MS = 3000;
+	final int REFRESH_INTERVAL_MS = 3000;
 
 	// 上次按下返回键的时间
 	private long lastBackPressTime = 0;

@@ -26,7 +26,7 @@ final class AccountManageItemClickListener implements OnItemClickListener{
 				 // only shows a toast, and lastRefreshTime moves only when the screen is actually
 				 // opened.
 				 if (System.currentTimeMillis() - activity.lastRefreshTime >
-				            1000 * 3) {
+				            activity.REFRESH_INTERVAL_MS) {
 					 PayManager.startBalanceQuery(activity, BalanceInquiryActivity.class, AppUtils.getMobile(activity));
 					 activity.lastRefreshTime = System.currentTimeMillis();
 				 } else {

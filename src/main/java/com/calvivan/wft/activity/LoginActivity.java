@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
 
 
 	//退出确认栏
-	private final int loginDelayMillis  = 2000;
+	private final int doubleBackIntervalMillis = 2000;
 	private long lastBackPressTime = 0;
 	
 	// 更新信息
@@ -230,9 +230,9 @@ public class LoginActivity extends BaseActivity {
 		
 		cancelLoginTask();
 		
-		if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
+		if ((System.currentTimeMillis() - lastBackPressTime) > doubleBackIntervalMillis) {
 			final CharSequence messageCharSequence = "再按一次退出程序";
-			Toast backMessageToast = Toast.makeText(LoginActivity.this, messageCharSequence, 0);
+			Toast backMessageToast = Toast.makeText(LoginActivity.this, messageCharSequence, Toast.LENGTH_SHORT);
 			backMessageToast.setGravity(Gravity.CENTER, 0, 0);
 			
 			backMessageToast.show();

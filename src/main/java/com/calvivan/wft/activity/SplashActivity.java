@@ -1,6 +1,7 @@
 package com.calvivan.wft.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,7 +31,7 @@ public class SplashActivity extends Activity {
 			// runs.
 			app.clearItems();
 		}
-		SharedPreferences share = getSharedPreferences("user_message_pref", 0);
+		SharedPreferences share = getSharedPreferences("user_message_pref", Context.MODE_PRIVATE);
 		// A missing preference counts as true, so a first launch shows the guide (1001) and false
 		// goes to login (1000). Both fire after 3000 ms.
 		showGuide = share.getBoolean(getString(R.string.is_guide_in), true);

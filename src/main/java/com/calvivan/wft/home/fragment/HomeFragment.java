@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment {
 	private final int itemUseHelp = 0x07;//使用帮助
 
 	 /** 刷新时间间隔(毫秒) */
-	 private final int refreshIntervalMs = 3000;
+	 final int refreshIntervalMs = 3000;
 	/** 加载任务 */
 	BalanceLoadTask loadTask;
 	 /** 上次载入数据的时间 */

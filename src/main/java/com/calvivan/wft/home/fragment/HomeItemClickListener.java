@@ -21,7 +21,7 @@ final class HomeItemClickListener implements OnItemClickListener{
 		switch (pos) {
 		case 0:
 			// 余额查询
-			if (System.currentTimeMillis() - fragment.lastLoadTime > 3000) {
+			if (System.currentTimeMillis() - fragment.lastLoadTime > fragment.refreshIntervalMs) {
 				PayManager.startBalanceQuery(fragment.activity,
 						BalanceInquiryActivity.class, AppUtils.getMobile(fragment.activity));
 				fragment.lastLoadTime = System.currentTimeMillis();

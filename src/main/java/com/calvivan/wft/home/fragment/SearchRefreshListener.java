@@ -1,5 +1,6 @@
 package com.calvivan.wft.home.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -82,7 +83,7 @@ final class SearchRefreshListener implements RefreshListener {
 		fragment.childLists = new ArrayList();
 		fragment.serverReachable = true;
 		SharedPreferences prefs = fragment.activity.getSharedPreferences(
-				"user_message_pref", 0);
+				"user_message_pref", Context.MODE_PRIVATE);
 		String memberId = prefs.getString("memberid", "");
 
 		// Maps the popup position to an order type: 0→2 (all), 1→0 (unpaid), 2→1 (paid), and 3 to
