@@ -81,7 +81,6 @@ public class CollectActivity extends BaseActivity {
 
 	// 向服务器保存订单，并记录返回的订单状态
 	void saveOrder() {
-		int i = 0;
 		status = null;
 		Map map = new HashMap();
 		map.put("method", "saveorder");
@@ -100,7 +99,7 @@ public class CollectActivity extends BaseActivity {
 			}
 		}
 		if (resultArray != null) {
-			for (; i < resultArray.length(); i++) {
+			for (int i = 0; i < resultArray.length(); i++) {
 				try {
 					status = resultArray.getJSONObject(i).getString("status");
 				} catch (JSONException e) {

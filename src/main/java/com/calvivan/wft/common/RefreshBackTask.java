@@ -40,8 +40,7 @@ final class RefreshBackTask extends AsyncTask<Object, Integer, Object> {
 	}
 
 	@Override
-	protected final void onProgressUpdate(Integer... p) {
-		Integer[] topMargin = p;
+	protected final void onProgressUpdate(Integer... topMargin) {
 		refreshView.headerParams.topMargin = topMargin[0];
 		refreshView.headerView.setLayoutParams(refreshView.headerParams);
 	}

@@ -37,15 +37,14 @@ final class RefreshTask extends AsyncTask<Object, Integer, Object> {
 
 	@Override
 	protected final void onPostExecute(Object o) {
-		super.onPostExecute((Void) o);
+		super.onPostExecute(o);
 		if (refreshView.listener != null) {
 			refreshView.listener.onRefresh();
 		}
 	}
 
 	@Override
-	protected final void onProgressUpdate(Integer... p) {
-		Integer[] topMargin = p;
+	protected final void onProgressUpdate(Integer... topMargin) {
 		refreshView.updateHeaderView();
 		refreshView.headerParams.topMargin = topMargin[0];
 		refreshView.headerView.setLayoutParams(refreshView.headerParams);

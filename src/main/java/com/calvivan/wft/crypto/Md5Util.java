@@ -37,9 +37,9 @@ public class Md5Util {
 			bytes = digest.digest();
 			int j = bytes.length;
 
-			java.lang.StringBuffer buf = new java.lang.StringBuffer(j * 2);
-			for (int l = 0 + j,z=0; z < l; z++) {
-				byte b = bytes[z];
+			StringBuffer buf = new StringBuffer(j * 2);
+			for (int i = 0; i < j; i++) {
+				byte b = bytes[i];
 				buf.append(HEX_DIGITS[(b & 0xf0) >> 4]);
 				buf.append(HEX_DIGITS[b & 0xf]);
 			}

@@ -32,7 +32,6 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(final View v, final int position) {
 		((ViewPager) v).addView((View) this.items.get(position), 0);
-		this.items.size();
 		return this.items.get(position);
 	}
 
