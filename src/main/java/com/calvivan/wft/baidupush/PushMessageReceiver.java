@@ -68,12 +68,12 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				Log.d(TAG, "intent=" + intent.toUri(0));
 				Log.d(TAG,"EXTRA_EXTRA = "+intent.getStringExtra("extra_extra_custom_content"));
 				
-				Intent mchatIntent = new Intent();
-				mchatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				mchatIntent.setClass(context, NoteActivity.class);
-				mchatIntent.putExtra("notification_title", intent.getStringExtra("notification_title"));
-				mchatIntent.putExtra("notification_content", intent.getStringExtra("notification_content"));
-				context.startActivity(mchatIntent);
+				Intent noteIntent = new Intent();
+				noteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				noteIntent.setClass(context, NoteActivity.class);
+				noteIntent.putExtra("notification_title", intent.getStringExtra("notification_title"));
+				noteIntent.putExtra("notification_content", intent.getStringExtra("notification_content"));
+				context.startActivity(noteIntent);
 	
 		}
 

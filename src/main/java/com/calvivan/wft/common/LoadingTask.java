@@ -38,7 +38,7 @@ public class LoadingTask extends AsyncTask {
 		}
 	}
 
-	protected Object doInBackground(Object... paramms) {
+	protected Object doInBackground(Object... params) {
 		return null;
 	}
 

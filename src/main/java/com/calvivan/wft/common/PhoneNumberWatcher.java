@@ -17,8 +17,8 @@ final class PhoneNumberWatcher implements TextWatcher {
 	 */
 	boolean formating;
 
-	int previousLengthOfCardNumber;
-	int currentLengthOfCardNumber;
+	int previousLengthOfPhoneNumber;
+	int currentLengthOfPhoneNumber;
 
 	int cursorPosition;
 	int spaceCount;
@@ -28,8 +28,8 @@ final class PhoneNumberWatcher implements TextWatcher {
 
 	PhoneNumberWatcher(EditText editText) {
 		this.mEdittext = editText;
-		previousLengthOfCardNumber = 0;
-		currentLengthOfCardNumber = 0;
+		previousLengthOfPhoneNumber = 0;
+		currentLengthOfPhoneNumber = 0;
 
 		formating = false;
 		cursorPosition = 0;
@@ -88,7 +88,7 @@ final class PhoneNumberWatcher implements TextWatcher {
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
 
-		previousLengthOfCardNumber = s.length();
+		previousLengthOfPhoneNumber = s.length();
 		if (sb.length() > 0) {
 			sb.delete(0, sb.length());
 		}
@@ -103,11 +103,11 @@ final class PhoneNumberWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence cs, int start, int before, int count) {
 
-		currentLengthOfCardNumber = cs.length();
+		currentLengthOfPhoneNumber = cs.length();
 		sb.append(cs.toString());
 
-		if (currentLengthOfCardNumber != previousLengthOfCardNumber
-				&& currentLengthOfCardNumber > 3) {
+		if (currentLengthOfPhoneNumber != previousLengthOfPhoneNumber
+				&& currentLengthOfPhoneNumber > 3) {
 			if (!formating) {
 				formating = true;
 			} else {

@@ -247,7 +247,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 	 */
 	private void updateTimeText() {
 
-		String str = null;
+		String updateText = null;
 
 		// The key is "updated_at" plus refreshKey, so each id keeps its own time. The default -1
 		// means never updated.
@@ -258,43 +258,43 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 
 		// 从未更新过
 		if (lastUpdateTime == -1) {
-			str = getResources().getString(R.string.not_updated_yet);
+			updateText = getResources().getString(R.string.not_updated_yet);
 		} else if (timePassed < 0) {
 			// A negative elapsed time, such as after the device clock is set back, shows
 			// time_error.
-			str = getResources().getString(R.string.time_error);
+			updateText = getResources().getString(R.string.time_error);
 		} else if (timePassed < 60000) {
-			str = getResources().getString(R.string.updated_just_now);
+			updateText = getResources().getString(R.string.updated_just_now);
 		} else if (timePassed < 3600000) {
 			timeIntoFormat = timePassed / 60000;
 			updateAtValue = timeIntoFormat + "分钟";
-			str = String.format(getResources().getString(
+			updateText = String.format(getResources().getString(
 					R.string.updated_at), updateAtValue);
 		} else if (timePassed < 86400000) {
 			// Each bucket rounds down: 5400000 ms (90 minutes) lands here and shows 1 hour.
 			timeIntoFormat = timePassed / 3600000;
 			updateAtValue = timeIntoFormat + "小时";
-			str = String.format(getResources().getString(
+			updateText = String.format(getResources().getString(
 					R.string.updated_at), updateAtValue);
 		} else if (timePassed < 2592000000L) {
 			timeIntoFormat = timePassed / 86400000;
 			updateAtValue = timeIntoFormat + "天";
-			str = String.format(getResources().getString(
+			updateText = String.format(getResources().getString(
 					R.string.updated_at), updateAtValue);
 		} else if (timePassed < 31104000000L) {
 			// A month counts as 30 days (2592000000 ms), and a year as 12 such months (31104000000
 			// ms, 360 days).
 			timeIntoFormat = timePassed / 2592000000L;
 			updateAtValue = timeIntoFormat + "个月";
-			str = String.format(getResources().getString(
+			updateText = String.format(getResources().getString(
 					R.string.updated_at), updateAtValue);
 		} else {
 			timeIntoFormat = timePassed / 31104000000L;
 			updateAtValue = timeIntoFormat + "年";
-			str = String.format(getResources().getString(
+			updateText = String.format(getResources().getString(
 					R.string.updated_at), updateAtValue);
 		}
-		updatedAtView.setText(str);
+		updatedAtView.setText(updateText);
 	}
 
 	/** 完成刷新控件 **/

@@ -20,12 +20,12 @@ public final class TripleDesUtil {
 
 		try {
 			byte[] keyBytes = key.getBytes("UTF-8");
-			byte[] arrB = content.getBytes("UTF-8");
+			byte[] contentBytes = content.getBytes("UTF-8");
 			SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "DESede");
 
 			Cipher cipher = Cipher.getInstance("DESede");
 			cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
-			byte[] encryptedByte = cipher.doFinal(arrB);
+			byte[] encryptedByte = cipher.doFinal(contentBytes);
 			result = new String(Base64Util.encode(encryptedByte), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
