@@ -3,6 +3,7 @@ package com.calvivan.wft.activity;
 import com.calvivan.wft.common.RefreshListener;
 import com.calvivan.wft.order.OrderExpandableAdapter;
 import com.calvivan.wft.order.OrderItem;
+import com.calvivan.wft.order.OrderSummary;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ final class NewOrderInquiryLoadCallback implements RefreshListener{
 	public final void onStartRefreshing() {
 		NewOrderInquiryActivity.clearCurrentGroup(activity);
 		NewOrderInquiryActivity.clearOrders(activity);
-		activity.groups = new ArrayList<String>();
+		activity.groups = new ArrayList<OrderSummary>();
 		activity.childLists = new ArrayList<List<OrderItem>>();
 		NewOrderInquiryActivity.loadOrders(activity);
 	}

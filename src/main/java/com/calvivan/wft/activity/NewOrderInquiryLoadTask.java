@@ -7,6 +7,7 @@ import com.calvivan.wft.common.LoadingTask;
 import com.calvivan.wft.config.Constants;
 import com.calvivan.wft.order.OrderExpandableAdapter;
 import com.calvivan.wft.order.OrderItem;
+import com.calvivan.wft.order.OrderSummary;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ final class NewOrderInquiryLoadTask extends LoadingTask{
 	        NewOrderInquiryActivity.clearOrders(activity);
 	        // New lists are made before doInBackground, so the adapter built afterwards never
 	        // shows rows from an earlier load.
-	        activity.groups = new ArrayList<String>();
+	        activity.groups = new ArrayList<OrderSummary>();
 	        activity.childLists = new ArrayList<List<OrderItem>>();
 	    }
 
