@@ -247,11 +247,11 @@ public class NewOrderInquiryActivity extends BaseActivity {
 					activity.currentOrder = new OrderItem();
 					activity.currentOrder.setOrderId(orderJson.getString("orderid"));
 					activity.currentOrder.setPaidAmount(orderJson.getString("orderAmt"));
-					activity.currentOrder.setCreateTime(orderJson.getString("payOrdNo"));
-					activity.currentOrder.setRemark(orderJson.getString("notifyTyp"));
+					activity.currentOrder.setPayOrderNo(orderJson.getString("payOrdNo"));
+					activity.currentOrder.setNotifyType(orderJson.getString("notifyTyp"));
 					activity.currentOrder.setDataText(orderJson.getString("data"));
-					activity.currentOrder.setResultName(orderJson.getString("productname"));
-					activity.currentOrder.setUnpaidAmount(orderJson.getString("productPrice"));
+					activity.currentOrder.setProductName(orderJson.getString("productname"));
+					activity.currentOrder.setProductPrice(orderJson.getString("productPrice"));
 					activity.currentOrder.setStatus(orderJson.getString("ispay"));
 
 					if (!"".equals(orderJson.getString("orderAmt"))) {

@@ -84,26 +84,26 @@ public class OrderDetailActivity extends BaseActivity {
 		userNameText  = (TextView)findViewById(R.id.order_user_name_data);
 		feeText = (TextView)findViewById(R.id.order_fee_data);
 
-		if ("1".equals(orderElement.getNote())) { //刷卡
+		if ("1".equals(orderElement.getPayType())) { //刷卡
 			
 			productImage.setBackgroundResource(R.drawable.checkrecord);
 			
-			bankNumberText.setText(AppUtils.formatCardNo(orderElement.getChannel()));
+			bankNumberText.setText(AppUtils.formatCardNo(orderElement.getCardNo()));
 			bankNameLayout.setVisibility(View.VISIBLE);
 			bankNumberLayout.setVisibility(View.VISIBLE);
 			userNameLayout.setVisibility(View.VISIBLE);
 			feeLayout.setVisibility(View.VISIBLE);
 			
-		} else if ("2".equals(orderElement.getNote())) {
+		} else if ("2".equals(orderElement.getPayType())) {
 			
 			productImage.setBackgroundResource(R.drawable.card2card); //卡转卡
 			
-			bankNumberText.setText(AppUtils.formatCardNo(orderElement.getChannel()));
+			bankNumberText.setText(AppUtils.formatCardNo(orderElement.getCardNo()));
 			bankNameLayout.setVisibility(View.VISIBLE);
 			bankNumberLayout.setVisibility(View.VISIBLE);
 			userNameLayout.setVisibility(View.VISIBLE);
 			feeLayout.setVisibility(View.VISIBLE);
-		} else if ("3".equals(orderElement.getNote())) {
+		} else if ("3".equals(orderElement.getPayType())) {
 			
 			productImage.setBackgroundResource(R.drawable.phone_recharge);
 			
@@ -115,8 +115,8 @@ public class OrderDetailActivity extends BaseActivity {
 
 			//提示语
 			bankNumberHintText.setText("充值手机号码：");
-			bankNumberText.setText(AppUtils.formatPhoneNumber(orderElement.getChannel()));
-		} else if ("4".equals(orderElement.getNote())) {
+			bankNumberText.setText(AppUtils.formatPhoneNumber(orderElement.getCardNo()));
+		} else if ("4".equals(orderElement.getPayType())) {
 			productImage.setBackgroundResource(R.drawable.recharger);
 			
 			bankNameLayout.setVisibility(View.GONE);
@@ -133,14 +133,14 @@ public class OrderDetailActivity extends BaseActivity {
 		}
 		
 		orderIdText.setText(orderElement.getOrderId());	//订单编号
-		payNumberText.setText(orderElement.getCreateTime());
+		payNumberText.setText(orderElement.getPayOrderNo());
 		amountText.setText(orderElement.getPaidAmount());
 		dateText.setText(orderElement.getDataText());
-		productNameText.setText(orderElement.getResultName());
-		productPriceText.setText(orderElement.getUnpaidAmount());
-		bankNameText.setText(orderElement.getExtra());
-		userNameText.setText(orderElement.getCode());
-		feeText.setText(orderElement.getMemo());
+		productNameText.setText(orderElement.getProductName());
+		productPriceText.setText(orderElement.getProductPrice());
+		bankNameText.setText(orderElement.getBankName());
+		userNameText.setText(orderElement.getUserName());
+		feeText.setText(orderElement.getFee());
 
 		if ("0".equals(orderElement.getStatus())) { //未支付
 			

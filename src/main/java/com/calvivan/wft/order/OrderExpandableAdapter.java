@@ -57,7 +57,7 @@ public final class OrderExpandableAdapter extends BaseExpandableListAdapter {
 			retval = inflater.inflate(R.layout.wft_order_expand_child, null);
 		}
 		TextView temp = (TextView) retval.findViewById(R.id.order_result_name);
-		temp.setText(((OrderItem) ((List) children.get(i)).get(ii)).getResultName());
+		temp.setText(((OrderItem) ((List) children.get(i)).get(ii)).getProductName());
 		TextView money = (TextView) retval.findViewById(R.id.order_money);
 		temp = (TextView) retval.findViewById(R.id.order_data_text);
 		temp.setText(((OrderItem) ((List) children.get(i)).get(ii)).getDataText());
@@ -71,7 +71,7 @@ public final class OrderExpandableAdapter extends BaseExpandableListAdapter {
 		} else if ("0".equals(((OrderItem) ((List) children.get(i)).get(ii)).getStatus())) {
 			temp.setTextColor(Color.RED);
 			temp.setText("未支付");
-			money.setText(((OrderItem) ((List) children.get(i)).get(ii)).getUnpaidAmount());
+			money.setText(((OrderItem) ((List) children.get(i)).get(ii)).getProductPrice());
 		}
 		return retval;
 	}

@@ -12,27 +12,27 @@ public final class OrderItem implements Serializable {
 	 * amounts and status arrive exactly as they were set.
 	 */
 	private String orderId = null;
-	private String remark = null;
-	private String createTime = null;
+	private String notifyType = null;
+	private String payOrderNo = null;
 	/**
-	 * The list adapter shows this only when status is "1". It shows unpaidAmount only when status
+	 * The list adapter shows this only when status is "1". It shows productPrice only when status
 	 * is "0".
 	 */
 	private String paidAmount = null; // 支付金额
 	private String dataText = null;
-	private String resultName = null;
-	private String unpaidAmount = null; // 未支付金额
+	private String productName = null;
+	private String productPrice = null; // 商品价格
 	/**
 	 * The adapter compares against the exact strings "1" and "0". Any other value, including null,
 	 * leaves the row's status and money text untouched.
 	 */
 	private String status = null; // 0-未支付，1-支付
-	private String channel = null;
-	private String code = null;
-	private String payer = null;
-	private String memo = null;
-	private String extra = null;
-	private String note = null;
+	private String cardNo = null;
+	private String userName = null;
+	private String cardAmount = null;
+	private String fee = null;
+	private String bankName = null;
+	private String payType = null;
 
 	public final String getOrderId() {
 		return orderId;
@@ -42,20 +42,20 @@ public final class OrderItem implements Serializable {
 		this.orderId = orderId;
 	}
 
-	public final String getCreateTime() {
-		return createTime;
+	public final String getPayOrderNo() {
+		return payOrderNo;
 	}
 
-	public final void setRemark(String remark) {
-		this.remark = remark;
+	public final void setNotifyType(String notifyType) {
+		this.notifyType = notifyType;
 	}
 
 	public final String getPaidAmount() {
 		return paidAmount;
 	}
 
-	public final void setCreateTime(String createTime) {
-		this.createTime = createTime;
+	public final void setPayOrderNo(String payOrderNo) {
+		this.payOrderNo = payOrderNo;
 	}
 
 	public final String getDataText() {
@@ -66,75 +66,75 @@ public final class OrderItem implements Serializable {
 		this.paidAmount = paidAmount;
 	}
 
-	public final String getResultName() {
-		return resultName;
+	public final String getProductName() {
+		return productName;
 	}
 
 	public final void setDataText(String dataText) {
 		this.dataText = dataText;
 	}
 
-	public final String getUnpaidAmount() {
-		return unpaidAmount;
+	public final String getProductPrice() {
+		return productPrice;
 	}
 
-	public final void setResultName(String resultName) {
-		this.resultName = resultName;
+	public final void setProductName(String productName) {
+		this.productName = productName;
 	}
 
 	public final String getStatus() {
 		return status;
 	}
 
-	public final void setUnpaidAmount(String unpaidAmount) {
-		this.unpaidAmount = unpaidAmount;
+	public final void setProductPrice(String productPrice) {
+		this.productPrice = productPrice;
 	}
 
-	public final String getChannel() {
-		return channel;
+	public final String getCardNo() {
+		return cardNo;
 	}
 
 	public final void setStatus(String status) {
 		this.status = status;
 	}
 
-	public final String getCode() {
-		return code;
+	public final String getUserName() {
+		return userName;
 	}
 
-	public final void setChannel(String channel) {
-		this.channel = channel;
+	public final void setCardNo(String cardNo) {
+		this.cardNo = cardNo;
 	}
 
-	public final String getMemo() {
-		return memo;
+	public final String getFee() {
+		return fee;
 	}
 
-	public final void setCode(String code) {
-		this.code = code;
+	public final void setUserName(String userName) {
+		this.userName = userName;
 	}
 
-	public final String getExtra() {
-		return extra;
+	public final String getBankName() {
+		return bankName;
 	}
 
-	public final void setPayer(String payer) {
-		this.payer = payer;
+	public final void setCardAmount(String cardAmount) {
+		this.cardAmount = cardAmount;
 	}
 
-	public final String getNote() {
-		return note;
+	public final String getPayType() {
+		return payType;
 	}
 
-	public final void setMemo(String memo) {
-		this.memo = memo;
+	public final void setFee(String fee) {
+		this.fee = fee;
 	}
 
-	public final void setExtra(String extra) {
-		this.extra = extra;
+	public final void setBankName(String bankName) {
+		this.bankName = bankName;
 	}
 
-	public final void setNote(String note) {
-		this.note = note;
+	public final void setPayType(String payType) {
+		this.payType = payType;
 	}
 }

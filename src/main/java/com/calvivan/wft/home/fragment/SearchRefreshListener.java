@@ -228,25 +228,25 @@ final class SearchRefreshListener implements RefreshListener {
 							.getString("orderid"));// 订单号
 					fragment.currentOrder.setPaidAmount(orderObj
 							.getString("orderAmt"));// 支付金额
-					fragment.currentOrder.setCreateTime(orderObj
+					fragment.currentOrder.setPayOrderNo(orderObj
 							.getString("payOrdNo"));
-					fragment.currentOrder.setRemark(orderObj
+					fragment.currentOrder.setNotifyType(orderObj
 							.getString("notifyTyp"));
 					fragment.currentOrder.setDataText(orderObj.getString("data")); // 订单日期
 
-					fragment.currentOrder.setResultName(orderObj
+					fragment.currentOrder.setProductName(orderObj
 							.getString("productname")); // 商品名称
-					fragment.currentOrder.setUnpaidAmount(orderObj
+					fragment.currentOrder.setProductPrice(orderObj
 							.getString("productPrice")); // 商品价格
 
 					fragment.currentOrder.setStatus(orderObj
 							.getString("ispay"));
-					fragment.currentOrder.setPayer(orderObj.getString("oamt"));
-					fragment.currentOrder.setExtra(orderObj.getString("obname"));
-					fragment.currentOrder.setChannel(orderObj.getString("ocard"));
-					fragment.currentOrder.setMemo(orderObj.getString("ofees"));
-					fragment.currentOrder.setCode(orderObj.getString("oname"));
-					fragment.currentOrder.setNote(orderObj
+					fragment.currentOrder.setCardAmount(orderObj.getString("oamt"));
+					fragment.currentOrder.setBankName(orderObj.getString("obname"));
+					fragment.currentOrder.setCardNo(orderObj.getString("ocard"));
+					fragment.currentOrder.setFee(orderObj.getString("ofees"));
+					fragment.currentOrder.setUserName(orderObj.getString("oname"));
+					fragment.currentOrder.setPayType(orderObj
 							.getString("paytype")); // 订单类型
 
 					if (!"".equals(orderObj.getString("orderAmt"))) {
