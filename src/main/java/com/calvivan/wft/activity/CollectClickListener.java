@@ -38,10 +38,10 @@ final class CollectClickListener implements OnClickListener{
         	if (activity.orderInfo == null) {
 	            	activity.orderInfo = new OrderQuery();
 	     }
-	      activity.orderInfo.setName(AppUtils.getMobile(activity));
-	      activity.orderInfo.setType(orderNo);
-	       activity.orderInfo.setCode(orderAmt);
-	        activity.orderInfo.setAmount(prdName);
+	      activity.orderInfo.setMobile(AppUtils.getMobile(activity));
+	      activity.orderInfo.setOrderId(orderNo);
+	       activity.orderInfo.setAmount(orderAmt);
+	        activity.orderInfo.setProductName(prdName);
 	       activity.cancelFinishedTask();
 	       // Starts a task only when none is pending. The dialog buttons or a failed submit clear
 	       // saveOrderTask.

@@ -20,10 +20,10 @@ final class CollectDialogButtonListener implements OrderCommitListener{
 			activity.orderDialog.dismiss();
 			// Both buttons clear saveOrderTask so that the next submit can start a new task.
 			activity.saveOrderTask = null;
-			// Passes type, code, amount and name, in that order.
+			// Passes order id, amount, product name and mobile, in that order.
 			PayManager.startPay(activity, CollectResultActivity.class, 
-					activity.orderInfo.getType(), activity.orderInfo.getCode(), 
-					activity.orderInfo.getAmount(), activity.orderInfo.getName());
+					activity.orderInfo.getOrderId(), activity.orderInfo.getAmount(), 
+					activity.orderInfo.getProductName(), activity.orderInfo.getMobile());
 			break;
 		case R.id.dialog_button_cancel:
 			activity.orderDialog.dismiss();

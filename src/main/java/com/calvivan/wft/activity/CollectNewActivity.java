@@ -68,10 +68,10 @@ public class CollectNewActivity extends BaseActivity {
 		status = null;
 		Map map = new HashMap();
 		map.put("method", "saveorder");
-		map.put("memberid", orderInfo.getName());
-		map.put("productprice", orderInfo.getCode());
-		map.put("orderid", orderInfo.getType());
-		map.put("productname", AppUtils.encode(orderInfo.getAmount()));
+		map.put("memberid", orderInfo.getMobile());
+		map.put("productprice", orderInfo.getAmount());
+		map.put("orderid", orderInfo.getOrderId());
+		map.put("productname", AppUtils.encode(orderInfo.getProductName()));
 		map.put("paytype", "4");
 		if (otherPhone != null) {
 			map.put("otherphone", otherPhone);

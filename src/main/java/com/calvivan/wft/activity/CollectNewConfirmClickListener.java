@@ -38,10 +38,10 @@ final class CollectNewConfirmClickListener implements OnClickListener{
         }
           //订单号，以流水号作为订单号
         binder.activity.orderNo = Utils.generateOrderNo();
-        binder.activity.orderInfo.setName(AppUtils.getMobile(binder.activity));
-        binder.activity.orderInfo.setType(binder.activity.orderNo); 
-        binder.activity.orderInfo.setCode(binder.activity.orderAmount);
-        binder.activity.orderInfo.setAmount("一般消费商品");
+        binder.activity.orderInfo.setMobile(AppUtils.getMobile(binder.activity));
+        binder.activity.orderInfo.setOrderId(binder.activity.orderNo); 
+        binder.activity.orderInfo.setAmount(binder.activity.orderAmount);
+        binder.activity.orderInfo.setProductName("一般消费商品");
      
         binder.activity.cancelFinishedTask();
         // Any earlier task reference is dropped, so each confirm submits again.

@@ -35,7 +35,7 @@ final class CollectSubmitTask extends LoadingTask{
 			if ("ok".equals(activity.status)) {
 				// Storing the order number here makes CollectClickListener refuse the same number
 				// next time.
-				activity.lastOrderNo = activity.orderInfo.getType();
+				activity.lastOrderNo = activity.orderInfo.getOrderId();
 				activity.orderDialog = new OrderCommitDialog(activity, activity.orderDialogListener,
                         activity.orderInfo, Constants.typeDefault);
 				// Touches outside the dialog do not dismiss it.

@@ -54,9 +54,9 @@ public final class OrderCommitDialog extends Dialog implements OnClickListener {
 		phoneFullLayout = (LinearLayout) this.findViewById(R.id.phone_recharge_full_line);
 		// setText(null) shows empty text, so a getter that returns null leaves its row blank
 		// instead of failing.
-		orderIdView.setText(order.getType());/*设置订单id*/
-		orderAmountView.setText(order.getCode());/*设置订单金额*/
-		notifyTypeView.setText(order.getAmount());/*设置校验模式*/
+		orderIdView.setText(order.getOrderId());/*设置订单id*/
+		orderAmountView.setText(order.getAmount());/*设置订单金额*/
+		notifyTypeView.setText(order.getProductName());/*设置校验模式*/
 		switch (type) {
 		// Only type 1 shows the phone rows and fills the number; any other value leaves them as
 		// the layout declares.

@@ -7,7 +7,7 @@ public final class OrderQuery {
 
 	/**
 	 * Every field starts null and stays null until set. Values are kept as strings, so nothing
-	 * here parses or checks a date, code or amount.
+	 * here parses or checks a date, order id or amount.
 	 */
 	private String date = null;
 
@@ -15,43 +15,43 @@ public final class OrderQuery {
 		return date;
 	}
 
-	private String name = null;
+	private String mobile = null;
 
-	public final void setName(final String aName) {
-		this.name = aName;
+	public final void setMobile(final String aMobile) {
+		this.mobile = aMobile;
 	}
 
-	public final String getName() {
-		return this.name;
-	}
-
-	private String code = null;
-
-	public final void setCode(final String code) {
-		this.code = code;
-	}
-
-	public final String getCode() {
-		return this.code;
-	}
-
-	private String type = null;
-
-	public final void setType(final String aType) {
-		this.type = aType;
-	}
-
-	public final String getType() {
-		return this.type;
+	public final String getMobile() {
+		return this.mobile;
 	}
 
 	private String amount = null;
 
-	public final void setAmount(final String aAmount) {
-		this.amount = aAmount;
+	public final void setAmount(final String amount) {
+		this.amount = amount;
 	}
 
 	public final String getAmount() {
 		return this.amount;
+	}
+
+	private String orderId = null;
+
+	public final void setOrderId(final String aOrderId) {
+		this.orderId = aOrderId;
+	}
+
+	public final String getOrderId() {
+		return this.orderId;
+	}
+
+	private String productName = null;
+
+	public final void setProductName(final String aProductName) {
+		this.productName = aProductName;
+	}
+
+	public final String getProductName() {
+		return this.productName;
 	}
 }

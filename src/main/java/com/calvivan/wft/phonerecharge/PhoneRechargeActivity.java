@@ -135,10 +135,10 @@ public class PhoneRechargeActivity extends RegisterBaseActivity {
             Map map = new HashMap();
             map.put("method", "saveorder");
             // orderInfo must be set before this runs, because it is used without a check.
-            map.put("memberid", activity.orderInfo.getName());
-            map.put("productprice", activity.orderInfo.getCode());
-            map.put("orderid", activity.orderInfo.getType());
-            map.put("productname", AppUtils.encode(activity.orderInfo.getAmount()));
+            map.put("memberid", activity.orderInfo.getMobile());
+            map.put("productprice", activity.orderInfo.getAmount());
+            map.put("orderid", activity.orderInfo.getOrderId());
+            map.put("productname", AppUtils.encode(activity.orderInfo.getProductName()));
             map.put("paytype", "3");
             map.put("ocard", activity.buyerMobile);
             map.put("oamt", activity.commFace);

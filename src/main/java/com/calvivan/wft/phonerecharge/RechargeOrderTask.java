@@ -36,13 +36,10 @@ final class RechargeOrderTask extends LoadingTask {
 			if (activity.orderInfo == null) {
 				activity.orderInfo = new OrderQuery();
 			}
-			// OrderQuery fields are reused under these names: name holds the user mobile, type the
-			// request id, code the amount, amount the product name. SaveOrderTask reads them back
-			// with the same mapping.
-			activity.orderInfo.setName(AppUtils.getMobile(activity));
-			activity.orderInfo.setType(activity.reqId);
-			activity.orderInfo.setCode(activity.ordAmt);
-			activity.orderInfo.setAmount(activity.productName);
+			activity.orderInfo.setMobile(AppUtils.getMobile(activity));
+			activity.orderInfo.setOrderId(activity.reqId);
+			activity.orderInfo.setAmount(activity.ordAmt);
+			activity.orderInfo.setProductName(activity.productName);
 			if (activity.balanceQueryTask != null) {
 				activity.balanceQueryTask = null;
 			}

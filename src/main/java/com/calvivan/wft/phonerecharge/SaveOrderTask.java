@@ -39,13 +39,12 @@ final class SaveOrderTask extends LoadingTask {
 		activity.orderSaved = true;
 		Map localParams = new HashMap();
 		localParams.put("method", "saveorder");
-		// memberid comes from name, productprice from code, orderid from type and productname from
-		// amount, passed through AppUtils.encode.
-		localParams.put("memberid", activity.orderInfo.getName());
-		localParams.put("productprice", activity.orderInfo.getCode());
-		localParams.put("orderid", activity.orderInfo.getType());
+		// Only the product name is passed through AppUtils.encode.
+		localParams.put("memberid", activity.orderInfo.getMobile());
+		localParams.put("productprice", activity.orderInfo.getAmount());
+		localParams.put("orderid", activity.orderInfo.getOrderId());
 		localParams.put("productname", AppUtils.encode(activity.orderInfo
-				.getAmount()));
+				.getProductName()));
 		HttpTextClient httpClient = new HttpTextClient(activity, localParams);
 		String httpResponse = httpClient.fetchFromStream();
 		JSONArray jsonArray = null;
