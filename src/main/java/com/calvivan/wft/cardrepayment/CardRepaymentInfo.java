@@ -12,9 +12,9 @@ public final class CardRepaymentInfo implements Serializable {
 	private String bankCode = null;
 	private String phone = null;
 	private String cardNo = null;
-	private String cardType = null;
-	private String cvv = null;
-	private String orderNo = null;
+	private String repaymentAmount = null;
+	private String fee = null;
+	private String totalAmount = null;
 	private String remark = null;
 	private String branchName = null;
 
@@ -79,28 +79,28 @@ public final class CardRepaymentInfo implements Serializable {
 		this.cardNo = cardNo;
 	}
 
-	public String getCardType() {
-		return cardType;
+	public String getRepaymentAmount() {
+		return repaymentAmount;
 	}
 
-	public void setCardType(String cardType) {
-		this.cardType = cardType;
+	public void setRepaymentAmount(String repaymentAmount) {
+		this.repaymentAmount = repaymentAmount;
 	}
 
-	public String getCvv() {
-		return cvv;
+	public String getFee() {
+		return fee;
 	}
 
-	public void setCvv(String cvv) {
-		this.cvv = cvv;
+	public void setFee(String fee) {
+		this.fee = fee;
 	}
 
-	public String getOrderNo() {
-		return orderNo;
+	public String getTotalAmount() {
+		return totalAmount;
 	}
 
-	public void setOrderNo(String orderNo) {
-		this.orderNo = orderNo;
+	public void setTotalAmount(String totalAmount) {
+		this.totalAmount = totalAmount;
 	}
 
 	public String getRemark() {

@@ -32,7 +32,7 @@ public class CardRepaymentSecondActivity extends RegisterBaseActivity {
 	private ImageView bankLogoView = null;
 	CreditCreateTask creditCreateTask = null;
 	Map params = null;
-	String rspCode, rspMsg, bankName, bankCode, cardNo, cardholderName, cardType;
+	String rspCode, rspMsg, bankName, bankCode, cardNo, cardholderName, repaymentAmount;
 	CardRepaymentInfo repaymentInfo = null;
 
 	private TextView titleView = null;
@@ -72,15 +72,13 @@ public class CardRepaymentSecondActivity extends RegisterBaseActivity {
 					repaymentInfo = new CardRepaymentInfo();
 					repaymentInfo.setBankCode(bankCode);
 					repaymentInfo.setCardNo(cardNo);
-					// The fee goes into cvv and total_amount goes into orderNo.
-					// CardRepaymentThirdActivity reads them back through those same getters.
-					repaymentInfo.setCvv(resultJson.getString("fee"));
+					repaymentInfo.setFee(resultJson.getString("fee"));
 					repaymentInfo.setGoodNumber(resultJson.getString("good_number"));
 					repaymentInfo.setGoodsName(resultJson.getString("goods_name"));
 					repaymentInfo.setProName("信用卡还款");
 					repaymentInfo.setProvince(resultJson.getString("province"));
-					repaymentInfo.setCardType(cardType);
-					repaymentInfo.setOrderNo(resultJson.getString("total_amount"));
+					repaymentInfo.setRepaymentAmount(repaymentAmount);
+					repaymentInfo.setTotalAmount(resultJson.getString("total_amount"));
 					repaymentInfo.setBankName(bankName);
 					repaymentInfo.setCardholderName(cardholderName);
 				}

@@ -72,11 +72,9 @@ public class CardRepaymentThirdActivity extends RegisterBaseActivity {
 		params.put("bank_code", repaymentInfo.getBankCode());
 		params.put("good_number", repaymentInfo.getGoodNumber());
 		params.put("card_no", repaymentInfo.getCardNo());
-		// repayment_amount is taken from getCardType, the same value shown as the amount in
-		// moneyView.
-		params.put("repayment_amount", repaymentInfo.getCardType());
-		params.put("fee", repaymentInfo.getCvv());
-		params.put("total_amount", repaymentInfo.getOrderNo());
+		params.put("repayment_amount", repaymentInfo.getRepaymentAmount());
+		params.put("fee", repaymentInfo.getFee());
+		params.put("total_amount", repaymentInfo.getTotalAmount());
 		params.put("goods_name", repaymentInfo.getGoodsName());
 		params.put("province", repaymentInfo.getProvince());
 		params.put("ret_url", Constants.sendDataUrl);
@@ -146,14 +144,14 @@ public class CardRepaymentThirdActivity extends RegisterBaseActivity {
 		Map map = new HashMap<>();
 		map.put("method", "saveorder");
 		map.put("memberid", AppUtils.getMobile(this));
-		map.put("productprice", repaymentInfo.getOrderNo());
+		map.put("productprice", repaymentInfo.getTotalAmount());
 		map.put("orderid", reqId);
 		map.put("productname", AppUtils.encode(repaymentInfo.getProName()));
 		map.put("paytype", "1");
 		map.put("ocard", repaymentInfo.getCardNo());
 		map.put("oname", repaymentInfo.getCardholderName());
-		map.put("oamt", repaymentInfo.getCardType());
-		map.put("ofees", repaymentInfo.getCvv());
+		map.put("oamt", repaymentInfo.getRepaymentAmount());
+		map.put("ofees", repaymentInfo.getFee());
 		map.put("obname", repaymentInfo.getBankName());
 		// The otherphone key is always sent, as an empty string when no other phone was given.
 		if (otherPhone != null) {
@@ -216,9 +214,9 @@ public class CardRepaymentThirdActivity extends RegisterBaseActivity {
 		bankNameView.setText(repaymentInfo.getBankName());
 		bankNumberView.setText(AppUtils.formatCardNo(repaymentInfo.getCardNo()));
 		userNameView.setText(repaymentInfo.getCardholderName());
-		moneyView.setText(repaymentInfo.getCardType());
-		feeView.setText(repaymentInfo.getCvv());
-		totalView.setText(repaymentInfo.getOrderNo());
+		moneyView.setText(repaymentInfo.getRepaymentAmount());
+		feeView.setText(repaymentInfo.getFee());
+		totalView.setText(repaymentInfo.getTotalAmount());
 
 		submitButton.setOnClickListener(submitListener);
 	}

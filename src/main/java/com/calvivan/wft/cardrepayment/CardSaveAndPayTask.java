@@ -58,7 +58,7 @@ final class CardSaveAndPayTask extends LoadingTask {
 			activity.dbHelper.close();
 			// Payment starts only after the card check. It uses the order number and amount from
 			// repaymentInfo and the app's own mobile number.
-			PayManager.startPayWithTypeAndExtra(activity, CardRepayResultActivity.class, activity.reqId, activity.repaymentInfo.getOrderNo(), activity.repaymentInfo.getProName(), AppUtils.getMobile(activity), TransactionType.CREDIT_CARD_REPAYMENT, activity.callbackCode);
+			PayManager.startPayWithTypeAndExtra(activity, CardRepayResultActivity.class, activity.reqId, activity.repaymentInfo.getTotalAmount(), activity.repaymentInfo.getProName(), AppUtils.getMobile(activity), TransactionType.CREDIT_CARD_REPAYMENT, activity.callbackCode);
 		} else {
 			Toast.makeText(activity, activity.orderStatus, Toast.LENGTH_SHORT).show();
 		}

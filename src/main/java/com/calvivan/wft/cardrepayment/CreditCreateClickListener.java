@@ -26,10 +26,10 @@ final class CreditCreateClickListener implements View.OnClickListener {
 
 	public final void onClick(View arg0) {
 		activity.cardholderName = activity.nameEdit.getText().toString();
-		activity.cardType = activity.moneyEdit.getText().toString();
+		activity.repaymentAmount = activity.moneyEdit.getText().toString();
 		if (activity.cardholderName.length() == 0) {
 			Toast.makeText(activity, "请输入还款人姓名", Toast.LENGTH_SHORT).show();
-		} else if (!AppUtils.checkAmount(activity, activity.cardType)) {
+		} else if (!AppUtils.checkAmount(activity, activity.repaymentAmount)) {
 		} else {
 			activity.params = new HashMap<String, String>();
 			activity.params.put("version", "1.0");
@@ -41,7 +41,7 @@ final class CreditCreateClickListener implements View.OnClickListener {
 			activity.params.put("bank_code", activity.bankCode);
 			activity.params.put("card_no", activity.cardNo);
 			activity.params.put("real_name", activity.cardholderName);
-			activity.params.put("repayment_amount", activity.cardType);
+			activity.params.put("repayment_amount", activity.repaymentAmount);
 			// Values are collected in ascending key order for signing; "sign" is added only
 			// afterwards.
 			Object[] key_arr = activity.params.keySet().toArray();
