@@ -15,8 +15,8 @@ public final class SettlementRecord implements Serializable {
      * The adapter reads status, amount and date. "SUCCESS" or "FAIL" picks the label, and the
      * other fields are not read there.
      */
-    private String orderId = null;
-    private String bankName = null;
+    private String applyAmount = null;
+    private String applyDate = null;
     /**
      * Kept as a string and shown verbatim in the child row.
      */
@@ -40,28 +40,28 @@ public final class SettlementRecord implements Serializable {
         this.status = status;
     }
     /**
-     * @return the orderId
+     * @return the applyAmount
      */
-    public final String getOrderId() {
-        return orderId;
+    public final String getApplyAmount() {
+        return applyAmount;
     }
     /**
-     * @param orderId the orderId to set
+     * @param applyAmount the applyAmount to set
      */
-    public final void setOrderId(String orderId) {
-        this.orderId = orderId;
+    public final void setApplyAmount(String applyAmount) {
+        this.applyAmount = applyAmount;
     }
     /**
-     * @return the bankName
+     * @return the applyDate
      */
-    public final String getBankName() {
-        return bankName;
+    public final String getApplyDate() {
+        return applyDate;
     }
     /**
-     * @param bankName the bankName to set
+     * @param applyDate the applyDate to set
      */
-    public final void setBankName(String bankName) {
-        this.bankName = bankName;
+    public final void setApplyDate(String applyDate) {
+        this.applyDate = applyDate;
     }
     /**
      * @return the date

@@ -194,8 +194,8 @@ public class SummaryRecordActivity extends BaseActivity {
 						}
 						currentRecord = new SettlementRecord();
 						currentRecord.setStatus(settle.getString("settle_status"));
-						currentRecord.setOrderId(settle.getString("settle_amount"));
-						currentRecord.setBankName(settle.getString("create_date"));
+						currentRecord.setApplyAmount(settle.getString("settle_amount"));
+						currentRecord.setApplyDate(settle.getString("create_date"));
 						currentRecord.setAmount(settle.getString("settle_amount"));
 						currentRecord.setDate(settle.getString("create_date"));
 						if (!"".equals(settle.getString("settle_amount"))

@@ -11,8 +11,8 @@ public class SummaryRecordDetailActivity extends BaseActivity {
 
 	private SettlementRecord record = null ;
 	
-	private TextView idView = null ;
-	private TextView dateView = null ;
+	private TextView statusView = null ;
+	private TextView applyDateView = null ;
 	private TextView applyMoneyView = null ;
 	private TextView settleDateView = null ;
 	private TextView settleMoneyView = null ;
@@ -30,8 +30,8 @@ public class SummaryRecordDetailActivity extends BaseActivity {
 		Intent i = getIntent() ;
 		record = (SettlementRecord)i.getSerializableExtra("mSummaryRecordVO") ;
 		
-		idView = (TextView)findViewById(R.id.summary_record_id_data) ;
-		dateView = (TextView)findViewById(R.id.summary_record_date_data) ;
+		statusView = (TextView)findViewById(R.id.summary_record_id_data) ;
+		applyDateView = (TextView)findViewById(R.id.summary_record_date_data) ;
 		applyMoneyView = (TextView)findViewById(R.id.summary_record_apply_money_data) ;
 		settleDateView = (TextView)findViewById(R.id.summary_record_settle_date_data) ;
 		settleMoneyView = (TextView)findViewById(R.id.summary_record_settle_money_data) ;
@@ -39,9 +39,9 @@ public class SummaryRecordDetailActivity extends BaseActivity {
 		
 		titleView = (TextView)findViewById(R.id.order_hint_title) ;
 		
-		idView.setText(record.getStatus()) ;
-		dateView.setText(record.getBankName()) ;
-		applyMoneyView.setText(record.getOrderId()) ;
+		statusView.setText(record.getStatus()) ;
+		applyDateView.setText(record.getApplyDate()) ;
+		applyMoneyView.setText(record.getApplyAmount()) ;
 		settleDateView.setText(record.getDate()) ;
 		settleMoneyView.setText(record.getAmount()) ;
 		noteView.setText(record.getRemark()) ;
