@@ -56,7 +56,7 @@ public class Card2CardSecondActivity extends RegisterBaseActivity{
 	/** 签名参数 */
 	Map signParams = null;
 	
-    Card2CardSecondQueryTask pendingCardInfo = null;
+    Card2CardSecondQueryTask queryTask = null;
     /** 订单信息. */
     Card2CardInfo orderVo = null;
     

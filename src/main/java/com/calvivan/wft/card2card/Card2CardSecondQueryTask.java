@@ -26,7 +26,7 @@ final class Card2CardSecondQueryTask extends LoadingTask {
 	protected final void onPostExecute(Object obj) {
 		super.onPostExecute(obj);
 		// Cleared first, so a later submit starts a new task whatever the outcome.
-		activity.pendingCardInfo = null;
+		activity.queryTask = null;
 		if("0000".equals(activity.rspCode)){
 			activity.openConfirmPage();
 		}else{

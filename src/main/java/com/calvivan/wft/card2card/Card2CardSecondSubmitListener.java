@@ -32,12 +32,12 @@ final class Card2CardSecondSubmitListener implements View.OnClickListener {
 			activity.buildSignParams();
 			// Any earlier task reference is dropped, so each valid submit always starts a new
 			// query task.
-			if (activity.pendingCardInfo != null)
-				activity.pendingCardInfo = null;
-			if (activity.pendingCardInfo == null) {
-				activity.pendingCardInfo = new Card2CardSecondQueryTask(activity,
+			if (activity.queryTask != null)
+				activity.queryTask = null;
+			if (activity.queryTask == null) {
+				activity.queryTask = new Card2CardSecondQueryTask(activity,
 						activity);
-				activity.pendingCardInfo.execute();
+				activity.queryTask.execute();
 			}
 		}
 	}

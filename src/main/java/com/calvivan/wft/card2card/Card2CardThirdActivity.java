@@ -28,7 +28,7 @@ public class Card2CardThirdActivity extends RegisterBaseActivity{
 	/** 访问日志标识. */
     String logTag = "Card2CardThirdActivity";
     /** 数据库服务. */
-    CardDbAdapter orderService = null;
+    CardDbAdapter cardDb = null;
 
     private TextView orderHintTitle = null;
     /** 银行logo. */
@@ -43,13 +43,13 @@ public class Card2CardThirdActivity extends RegisterBaseActivity{
     //数据信息
     /** 订单状态. */
     String orderStatus = null;
-    Card2CardThirdSubmitTask orderInfoHolder = null;
+    Card2CardThirdSubmitTask submitTask = null;
     /** 选中的账单. */
     Card2CardInfo orderVo = null;
     /** 户主电话号码. */
     String otherPhone = null;
     /** 弹出确认框. */
-    PhoneDialog accountInfo = null;
+    PhoneDialog phoneDialog = null;
     
     //listener
     private View.OnClickListener submitClickListener = new Card2CardThirdDialogListener(this);

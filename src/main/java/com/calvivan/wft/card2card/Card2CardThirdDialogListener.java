@@ -5,7 +5,7 @@ import android.view.View;
 import com.calvivan.wft.common.PhoneDialog;
 
 /**
- * Opens a new phone dialog on each click; accountInfo keeps the newest one so the confirm listener
+ * Opens a new phone dialog on each click; phoneDialog keeps the newest one so the confirm listener
  * can dismiss it.
  */
 final class Card2CardThirdDialogListener implements View.OnClickListener {
@@ -17,10 +17,10 @@ final class Card2CardThirdDialogListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.accountInfo = new PhoneDialog(activity, activity.orderCallback);
+		activity.phoneDialog = new PhoneDialog(activity, activity.orderCallback);
 		// Touching outside does not close the dialog; only its own buttons do.
-		activity.accountInfo.setCanceledOnTouchOutside(false);
+		activity.phoneDialog.setCanceledOnTouchOutside(false);
 
-		activity.accountInfo.show();
+		activity.phoneDialog.show();
 	}
 }

@@ -35,13 +35,13 @@ final class Card2CardThirdPhoneClickListener implements View.OnClickListener {
 			}				
 		}
 		// Any earlier task reference is dropped, so each confirmed click starts a new submit task.
-		if (binder.activity.orderInfoHolder != null)
-			binder.activity.orderInfoHolder = null;
-		if (binder.activity.orderInfoHolder == null) {
-			binder.activity.orderInfoHolder = new Card2CardThirdSubmitTask(binder.activity,binder. activity);
-			binder.activity.orderInfoHolder.execute();
+		if (binder.activity.submitTask != null)
+			binder.activity.submitTask = null;
+		if (binder.activity.submitTask == null) {
+			binder.activity.submitTask = new Card2CardThirdSubmitTask(binder.activity,binder. activity);
+			binder.activity.submitTask.execute();
 		}
 		// The dialog is dismissed only after the task has been started.
-		binder.activity.accountInfo.dismiss();
+		binder.activity.phoneDialog.dismiss();
 	}
 }

@@ -33,15 +33,15 @@ final class Card2CardThirdSubmitTask extends LoadingTask {
 	protected final void onPostExecute(Object obj) {
 		super.onPostExecute(obj);
 		// Cleared first, so a later confirm click starts a new task.
-		activity.orderInfoHolder = null;
+		activity.submitTask = null;
 		if("ok".equals(activity.orderStatus)){				
 			//下单成功，跳到支付页面
 			//保存数据库					
-			activity.orderService = new CardDbAdapter(activity);
-			activity.orderService.open();				
+			activity.cardDb = new CardDbAdapter(activity);
+			activity.cardDb.open();				
 			// A payee is saved only when no row with this card number exists yet, so repeat
 			// transfers leave no duplicates.
-			Cursor saved = activity.orderService.queryCard2CardByConfirmCardNo(activity.orderVo.getCardNo());
+			Cursor saved = activity.cardDb.queryCard2CardByConfirmCardNo(activity.orderVo.getCardNo());
 			int count = saved.getCount();
 			saved.close();
 			if(count==0){
@@ -52,14 +52,14 @@ final class Card2CardThirdSubmitTask extends LoadingTask {
 				card2card.confirmCardNo = activity.orderVo.getCardNo();
 				// A return of -1L from insertCard2Card means the insert failed; payment is not
 				// started in that case.
-				if(activity.orderService.insertCard2Card(card2card)==-1L){
+				if(activity.cardDb.insertCard2Card(card2card)==-1L){
 					String tag = activity.logTag;
 					Toast.makeText(activity, "\u6DFB\u52A0\u94F6\u884C\u5361\u4FE1\u606F\u9519\u8BEF",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
-			activity.orderService.close();
+			activity.cardDb.close();
 			// Payment starts only after the database step, with Card2CardResultActivity as the
 			// class passed to PayManager.
 			PayManager.startPayWithType(activity, Card2CardResultActivity.class, activity.orderVo.getReqId(),

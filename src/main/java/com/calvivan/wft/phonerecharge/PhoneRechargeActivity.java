@@ -53,10 +53,10 @@ public class PhoneRechargeActivity extends RegisterBaseActivity {
         ///< 手机号
         String buyerMobile = null;
         ///< 任务
-        RechargeOrderTask helper =  null;
+        RechargeOrderTask orderTask =  null;
         ///< 订单信息
         OrderQuery orderInfo = null;
-        RechargeSubmitTask balanceQueryTask = null;
+        RechargeSubmitTask submitTask = null;
         String status = null;
         ///< 充值应答内容
         String reqId,rspCode,ordAmt,rspMsg;
@@ -170,13 +170,13 @@ public class PhoneRechargeActivity extends RegisterBaseActivity {
         }
 
         ///< 取消正在运行的任务
-        static void cancelBalanceQueryTask(PhoneRechargeActivity activity) {
+        static void cancelSubmitTask(PhoneRechargeActivity activity) {
             // Cancels only a task that is running and not yet cancelled. Any other task keeps its
             // reference.
-            if (activity.balanceQueryTask != null && activity.balanceQueryTask.getStatus() == AsyncTask.Status.RUNNING
-                    && !activity.balanceQueryTask.isCancelled()) {
-                activity.balanceQueryTask.cancel(true);
-                activity.balanceQueryTask = null;
+            if (activity.submitTask != null && activity.submitTask.getStatus() == AsyncTask.Status.RUNNING
+                    && !activity.submitTask.isCancelled()) {
+                activity.submitTask.cancel(true);
+                activity.submitTask = null;
             }
         }
         

@@ -45,13 +45,13 @@ final class RechargeClickListener implements View.OnClickListener {
 				PhoneRechargeActivity.buildSubmitParams(activity);
 				// Every valid click starts a new order task and replaces the stored reference.
 				// RechargeOrderTask clears it when it finishes.
-				if (activity.helper != null) {
-					activity.helper = null;
+				if (activity.orderTask != null) {
+					activity.orderTask = null;
 				}
-				if (activity.helper == null) {
-					activity.helper = new RechargeOrderTask(
+				if (activity.orderTask == null) {
+					activity.orderTask = new RechargeOrderTask(
 							activity, activity);
-					activity.helper.execute();
+					activity.orderTask.execute();
 				}
 			}
 		}

@@ -31,7 +31,7 @@ final class RechargeOrderTask extends LoadingTask {
 		super.onPostExecute(result);
 		// Cleared before anything else so a later click can start a new order task, whatever the
 		// outcome.
-		activity.helper = null;
+		activity.orderTask = null;
 		if ("0000".equals(activity.rspCode)) {
 			if (activity.orderInfo == null) {
 				activity.orderInfo = new OrderQuery();
@@ -40,13 +40,13 @@ final class RechargeOrderTask extends LoadingTask {
 			activity.orderInfo.setOrderId(activity.reqId);
 			activity.orderInfo.setAmount(activity.ordAmt);
 			activity.orderInfo.setProductName(activity.productName);
-			if (activity.balanceQueryTask != null) {
-				activity.balanceQueryTask = null;
+			if (activity.submitTask != null) {
+				activity.submitTask = null;
 			}
-			if (activity.balanceQueryTask == null) {
-				activity.balanceQueryTask = new RechargeSubmitTask(
+			if (activity.submitTask == null) {
+				activity.submitTask = new RechargeSubmitTask(
 						activity, activity);
-				activity.balanceQueryTask.execute();
+				activity.submitTask.execute();
 			}
 		} else {
 			// A null or empty rspMsg shows nothing.

@@ -35,13 +35,13 @@ final class RechargeSubmitTask extends LoadingTask {
 		// The connection toast appears only while a network is available. With no network, the
 		// result falls through to the status checks.
 		if (!activity.success && AppUtils.isNetworkAvailable(activity)) {
-			PhoneRechargeActivity.cancelBalanceQueryTask(activity);
+			PhoneRechargeActivity.cancelSubmitTask(activity);
 			Toast.makeText(activity.getApplication(), "未能连上服务器，请重试",
 					Toast.LENGTH_SHORT).show();
 		} else if ("ok".equals(activity.status)) {
 			// The task reference is cleared on both outcomes so a later order can start a new
 			// submit task.
-			activity.balanceQueryTask = null;
+			activity.submitTask = null;
 			PayManager.startPayWithType(activity,
 					PhoneRechargeResultActivity.class, activity.reqId,
 					activity.ordAmt, activity.productName,
@@ -50,7 +50,7 @@ final class RechargeSubmitTask extends LoadingTask {
 		} else {
 			Toast.makeText(activity, "订单提交失败，请重试", Toast.LENGTH_SHORT)
 					.show();
-			activity.balanceQueryTask = null;
+			activity.submitTask = null;
 		}
 	}
 

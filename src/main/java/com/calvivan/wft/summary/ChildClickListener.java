@@ -21,7 +21,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 	public final boolean onChildClick(ExpandableListView parent, View view,
 			int groupPosition, int childPosition, long id) {
 		Intent intent = new Intent(activity, SummaryRecordDetailActivity.class);
-		intent.putExtra("mSummaryRecordVO", (SettlementRecord) ((List) activity.allGroups.get(groupPosition)).get(childPosition));
+		intent.putExtra("mSummaryRecordVO", (SettlementRecord) ((List) activity.childLists.get(groupPosition)).get(childPosition));
 		activity.startActivity(intent);
         return false;
 	}

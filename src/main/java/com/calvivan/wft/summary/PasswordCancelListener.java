@@ -14,7 +14,7 @@ final class PasswordCancelListener implements View.OnClickListener {
 	 * Only closes the dialog. No task starts, and settlePassword keeps its previous value.
 	 */
 	public final void onClick(View v) {
-		parent.activity.formInfo.dismiss();
+		parent.activity.settleDialog.dismiss();
 	}
 	
 }

@@ -37,7 +37,7 @@ final class PasswordConfirmListener implements View.OnClickListener {
 						, parent.activity);
 				parent.activity.applyFormTask.execute();
 			}
-			parent.activity.formInfo.dismiss();
+			parent.activity.settleDialog.dismiss();
 		}	
 	}
 	

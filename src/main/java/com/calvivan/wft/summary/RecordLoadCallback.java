@@ -19,9 +19,9 @@ final class RecordLoadCallback implements RefreshListener{
 	 * loading.
 	 */
 	public final void onRefresh() {
-		activity.allTask = new RecordExpandableAdapter(activity
-	                	, activity.groups, activity.allGroups);
-         activity.expandableList.setAdapter(activity.allTask);
+		activity.adapter = new RecordExpandableAdapter(activity
+	                	, activity.groups, activity.childLists);
+         activity.expandableList.setAdapter(activity.adapter);
          activity.showGroups();
          activity.refreshView.completeRefresh();
          activity.showLoadFailure();
@@ -36,7 +36,7 @@ final class RecordLoadCallback implements RefreshListener{
 		activity.clearCurrentGroup();
 		activity.clearCurrentChildren();
 		activity.groups = new ArrayList<RecordGroup>();
-		activity.allGroups = new  ArrayList<List<SettlementRecord>>();
+		activity.childLists = new  ArrayList<List<SettlementRecord>>();
         activity.loadRecords();
 	}
 	

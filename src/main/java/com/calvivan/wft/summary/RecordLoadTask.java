@@ -26,9 +26,9 @@ final class RecordLoadTask extends LoadingTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		 
-		 	activity.allTask = new RecordExpandableAdapter(activity
-         	, activity.groups, activity.allGroups);
-		 	activity.expandableList.setAdapter(activity.allTask);
+		 	activity.adapter = new RecordExpandableAdapter(activity
+         	, activity.groups, activity.childLists);
+		 	activity.expandableList.setAdapter(activity.adapter);
 		 	activity.showGroups();
 		 	activity.showLoadFailure();
 		 	super.onPostExecute(result);

@@ -27,9 +27,9 @@ final class SettleClickListener implements View.OnClickListener {
 			if (Float.valueOf(Constants.balance) < 100.00F) {
 				Toast.makeText(activity, "您余额不足100元，不能申请结算", Toast.LENGTH_SHORT).show();
 			} else {
-				activity.formInfo = new SettleEditDialog(activity, activity.resultCallback);
-				activity.formInfo.setCanceledOnTouchOutside(false);
-				activity.formInfo.show();
+				activity.settleDialog = new SettleEditDialog(activity, activity.resultCallback);
+				activity.settleDialog.setCanceledOnTouchOutside(false);
+				activity.settleDialog.show();
 			}
 		}
 	}

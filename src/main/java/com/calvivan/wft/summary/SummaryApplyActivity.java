@@ -38,7 +38,7 @@ public class SummaryApplyActivity extends BaseActivity{
 	
 	LoadBalanceTask loadTask = null;
 	
-	SettleEditDialog formInfo = null;
+	SettleEditDialog settleDialog = null;
 	
 	String settleAmount = null;
 	

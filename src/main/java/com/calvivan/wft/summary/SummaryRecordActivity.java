@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class SummaryRecordActivity extends BaseActivity {
 	String tag = "SummaryRecordActivity";
 	ExpandableListView expandableList = null;
-	RecordExpandableAdapter allTask = null;
+	RecordExpandableAdapter adapter = null;
 
 	List unusedList1 = null;
 	List unusedList2 = null;
@@ -40,7 +40,7 @@ public class SummaryRecordActivity extends BaseActivity {
 	RecordGroup currentGroup = null;
 	
 	List groups = null;
-	List allGroups = null;
+	List childLists = null;
 	List currentChildren = null;
 	RefreshableView refreshView = null ;
 	RelativeLayout emptyLayout = null ;
@@ -65,7 +65,7 @@ public class SummaryRecordActivity extends BaseActivity {
 	/** Save the current group **/
 	final void saveCurrentGroup() {
 		if (currentChildren != null) {
-			allGroups.add(currentChildren);
+			childLists.add(currentChildren);
 		}
 		if (currentGroup != null) {
 			groups.add(currentGroup);
@@ -235,7 +235,7 @@ public class SummaryRecordActivity extends BaseActivity {
 		
 		groups = new ArrayList();
 		
-		allGroups = new ArrayList();
+		childLists = new ArrayList();
 		
 		expandableList = (ExpandableListView) findViewById(R.id.summary_record_expandable_lv);
 		expandableList.setGroupIndicator(null);

@@ -30,7 +30,7 @@ public class SummaryWaitActivity extends BaseActivity{
 
 	String tag = "SummaryWaitActivity";
 	ExpandableListView expandableList = null;
-	WaitExpandableAdapter allTask = null;
+	WaitExpandableAdapter adapter = null;
 
 	List unusedList1 = null;
 	List unusedList2 = null;
@@ -41,7 +41,7 @@ public class SummaryWaitActivity extends BaseActivity{
 	WaitGroup currentGroup = null;
 	
 	List groups = null;
-	List allGroups = null;
+	List childLists = null;
 	List currentChildren = null;
 	
 	RefreshableView refreshView = null ;
@@ -67,7 +67,7 @@ public class SummaryWaitActivity extends BaseActivity{
 	/** Save the current group **/
 	final void saveCurrentGroup() {
 		if (currentChildren != null) {
-			allGroups.add(currentChildren);
+			childLists.add(currentChildren);
 		}
 		if (currentGroup != null) {
 			groups.add(currentGroup);
@@ -237,7 +237,7 @@ public class SummaryWaitActivity extends BaseActivity{
 		refreshView = (RefreshableView)findViewById(R.id.summary_wait_refreshview);
 		
 		groups = new ArrayList();
-		allGroups = new ArrayList();
+		childLists = new ArrayList();
 		
 		expandableList = (ExpandableListView) findViewById(R.id.summary_wait_expandable_lv);
 		expandableList.setGroupIndicator(null);

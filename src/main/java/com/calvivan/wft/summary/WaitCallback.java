@@ -18,9 +18,9 @@ final class WaitCallback implements RefreshListener{
 	 * Rebinds without clearing the load task reference, unlike WaitLoadTask.onPostExecute.
 	 */
 	public final void onRefresh() {
-		activity.allTask = new WaitExpandableAdapter(activity
-	                	, activity.groups, activity.allGroups);
-         activity.expandableList.setAdapter(activity.allTask);
+		activity.adapter = new WaitExpandableAdapter(activity
+	                	, activity.groups, activity.childLists);
+         activity.expandableList.setAdapter(activity.adapter);
          activity.showGroups();
          activity.refreshView.completeRefresh();
          activity.showLoadFailure();
@@ -35,7 +35,7 @@ final class WaitCallback implements RefreshListener{
 		activity.clearCurrentGroup();
 		activity.clearCurrentChildren();
 		activity.groups = new ArrayList<WaitGroup>();
-		activity.allGroups = new  ArrayList<List<WaitRecord>>();
+		activity.childLists = new  ArrayList<List<WaitRecord>>();
         activity.loadRecords();
 	}
 	

@@ -24,9 +24,9 @@ final class WaitLoadTask extends LoadingTask {
 		 
 		 // The load task reference is cleared before the adapter is built.
 		 activity.clearLoadTask();
-		 	activity.allTask = new WaitExpandableAdapter(activity
-         	, activity.groups, activity.allGroups);
-		 	activity.expandableList.setAdapter(activity.allTask);
+		 	activity.adapter = new WaitExpandableAdapter(activity
+         	, activity.groups, activity.childLists);
+		 	activity.expandableList.setAdapter(activity.adapter);
 		 	activity.showGroups();
 		 	activity.showLoadFailure();
 		 	super.onPostExecute(result);

@@ -182,7 +182,7 @@ public class Card2CardTest {
 		try {
 			type(second, R.id.credit_money_edt, "30");
 			second.findViewById(R.id.card2card_commit_btn).performClick();
-			Steps.waitUntil(() -> second.pendingCardInfo == null);
+			Steps.waitUntil(() -> second.queryTask == null);
 		} finally {
 			Constants.gatewayUrl = gatewayUrl;
 		}

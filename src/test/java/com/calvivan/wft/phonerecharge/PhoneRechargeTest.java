@@ -127,7 +127,7 @@ public class PhoneRechargeTest {
 		pickProduct(recharge, 0);
 		shadowOf(recharge.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		recharge.findViewById(R.id.account_register_next).performClick();
-		Steps.waitUntil(() -> ((PhoneRechargeActivity) recharge).helper == null);
+		Steps.waitUntil(() -> ((PhoneRechargeActivity) recharge).orderTask == null);
 		assertNull(shadowOf(recharge).getNextStartedActivity());
 		PhoneValueSelectActivity noAnswer = pickProduct(recharge, -1);
 		assertEquals(View.VISIBLE, noAnswer.findViewById(R.id.summary_no_rlt).getVisibility());

@@ -45,8 +45,8 @@ public class SettlementTest {
 		assertTrue(balance, Float.valueOf(balance) >= 100);
 		assertEquals(balance, apply.hintView.getText().toString());
 		apply.submitButton.performClick();
-		((EditText) apply.formInfo.findViewById(R.id.settle_paswd_number_get)).setText("123456");
-		apply.formInfo.findViewById(R.id.dialog_button_ok).performClick();
+		((EditText) apply.settleDialog.findViewById(R.id.settle_paswd_number_get)).setText("123456");
+		apply.settleDialog.findViewById(R.id.dialog_button_ok).performClick();
 		Steps.waitUntil(() -> apply.applyFormTask == null);
 		assertEquals("0.00", apply.hintView.getText().toString());
 		assertEquals("0.00", Host.server().balance(Steps.MOBILE));
@@ -74,7 +74,7 @@ public class SettlementTest {
 		// a month's total counts its successful settlements only; seed: May 2014 one of 500.00, June one that failed
 		for (int g = 0; g < record.groups.size(); g++) {
 			float sum = 0;
-			for (Object r : (List) record.allGroups.get(g)) {
+			for (Object r : (List) record.childLists.get(g)) {
 				String status = ((SettlementRecord) r).getStatus();
 				assertFalse(status.equals("PROCEING"));
 				sum += status.equals("SUCCESS") ? Float.valueOf(((SettlementRecord) r).getAmount()) : 0;
@@ -100,17 +100,17 @@ public class SettlementTest {
 		Constants.balance = "99.99";
 		apply.submitButton.performClick();
 		assertEquals("您余额不足100元，不能申请结算", ShadowToast.getTextOfLatestToast());
-		assertNull(apply.formInfo);
+		assertNull(apply.settleDialog);
 
 		Constants.balance = "100";
 		apply.submitButton.performClick();
-		((EditText) apply.formInfo.findViewById(R.id.settle_paswd_number_get)).setText("12345");
-		apply.formInfo.findViewById(R.id.dialog_button_ok).performClick();
+		((EditText) apply.settleDialog.findViewById(R.id.settle_paswd_number_get)).setText("12345");
+		apply.settleDialog.findViewById(R.id.dialog_button_ok).performClick();
 		assertEquals("请输入6位以上的提现密码", ShadowToast.getTextOfLatestToast());
-		assertTrue(apply.formInfo.isShowing());
+		assertTrue(apply.settleDialog.isShowing());
 		int calls = Host.server().calls().size();
-		apply.formInfo.findViewById(R.id.dialog_button_cancel).performClick();
-		assertFalse(apply.formInfo.isShowing());
+		apply.settleDialog.findViewById(R.id.dialog_button_cancel).performClick();
+		assertFalse(apply.settleDialog.isShowing());
 		assertNull(apply.applyFormTask);
 		assertEquals(calls, Host.server().calls().size());
 	}
@@ -122,12 +122,12 @@ public class SettlementTest {
 		Steps.waitUntil(() -> apply.loadTask == null);
 		Constants.balance = "100";
 		apply.submitButton.performClick();
-		((EditText) apply.formInfo.findViewById(R.id.settle_paswd_number_get)).setText("123456");
+		((EditText) apply.settleDialog.findViewById(R.id.settle_paswd_number_get)).setText("123456");
 		int toasts = ShadowToast.shownToastCount();
 		String gatewayUrl = Constants.gatewayUrl;
 		Constants.gatewayUrl = Constants.sendDataUrl; // 回应为 "ok" 文本，不是JSON
 		try {
-			apply.formInfo.findViewById(R.id.dialog_button_ok).performClick();
+			apply.settleDialog.findViewById(R.id.dialog_button_ok).performClick();
 			Steps.waitUntil(() -> apply.applyFormTask == null);
 		} finally {
 			Constants.gatewayUrl = gatewayUrl;
