@@ -26,15 +26,13 @@ final class Card2CardFirstNextListener implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// Despite its name, this holds the payee name typed into userNameEdit and is sent as
-		// "card_name".
-		String bank_card_no_str = activity.userNameEdit.getText().toString();
+		String cardName = activity.userNameEdit.getText().toString();
 		// Spaces are stripped before checking, so "6222 0202 0011 2233" counts as 16 digits and
 		// passes the 14-digit minimum.
 		String credit_number_str = activity.creditNumberEdit.getText().toString().replace(" ", "");
 		String check_credit_number_str = activity.checkNumberEdit.getText().toString().replace(" ", "");
 		// Only the first failing check shows a toast, so each click reports a single problem.
-		if(bank_card_no_str.length()==0){
+		if(cardName.length()==0){
 			Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6536\u6B3E\u4EBA\u59D3\u540D", Toast.LENGTH_SHORT).show();
 		}
 		else if(credit_number_str.length()==0){
@@ -54,7 +52,7 @@ final class Card2CardFirstNextListener implements View.OnClickListener {
 				return;
 			}
 			Intent intent = new Intent(activity, Card2CardSecondActivity.class);
-			intent.putExtra("card_name", bank_card_no_str);
+			intent.putExtra("card_name", cardName);
 			intent.putExtra("bank_name", activity.bankName);
 			intent.putExtra("bank_code", activity.bankCode);
 			// The space-stripped number is what the next screen receives.

@@ -26,8 +26,8 @@ final class CardNumberSubmitListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Spaces are removed before the length and equality checks, so "6222 0212 3456" counts as
 		// 12 digits.
-		String cardNumber = activity.phoneEdit.getText().toString().replace(" ", "");
-		String cardConfirmNumber = activity.codeEdit.getText().toString()
+		String cardNumber = activity.creditNumberEdit.getText().toString().replace(" ", "");
+		String cardConfirmNumber = activity.checkNumberEdit.getText().toString()
 				.replace(" ", "");
 		// Checks run in this order and only the first failure is shown; numbers shorter than 14
 		// digits are rejected.

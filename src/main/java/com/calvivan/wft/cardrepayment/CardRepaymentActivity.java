@@ -34,8 +34,8 @@ public class CardRepaymentActivity extends RegisterBaseActivity{
 	String rspCode, rspMsg, bankName, bankCode, cardNo;
 	BinQueryTask binQueryTask = null;
 	CheckBox agreeCheck = null;
-	ImageView clearPhoneImage, clearCodeImage;
-	EditText phoneEdit, codeEdit;
+	ImageView creditNumberCancel, checkNumberCancel;
+	EditText creditNumberEdit, checkNumberEdit;
 	private TextView agreementLinkView,bankStyleAgreeView;
 	
 
@@ -116,16 +116,16 @@ public class CardRepaymentActivity extends RegisterBaseActivity{
 		titleView = (TextView) findViewById(R.id.order_hint_title);
 		titleView.setText(getString(R.string.gridview4));
 
-		clearPhoneImage = (ImageView) findViewById(R.id.credit_number_cancle);
-		phoneEdit = (EditText) findViewById(R.id.credit_number_get);
+		creditNumberCancel = (ImageView) findViewById(R.id.credit_number_cancle);
+		creditNumberEdit = (EditText) findViewById(R.id.credit_number_get);
 		
-		clearCodeImage = (ImageView) findViewById(R.id.credit_check_number_cancle);
-		codeEdit = (EditText) findViewById(R.id.credit_check_number_get);
+		checkNumberCancel = (ImageView) findViewById(R.id.credit_check_number_cancle);
+		checkNumberEdit = (EditText) findViewById(R.id.credit_check_number_get);
 		
 		checkButton = (Button) findViewById(R.id.member_register_phone_check);
 		
-		AppUtils.initCardNumberInput(phoneEdit);
-		AppUtils.initCardNumberInput(codeEdit);
+		AppUtils.initCardNumberInput(creditNumberEdit);
+		AppUtils.initCardNumberInput(checkNumberEdit);
 
 		agreeCheck = (CheckBox) findViewById(R.id.agreement_checkbox);
 		agreementLinkView = (TextView) findViewById(R.id.agreement_text_link);
@@ -133,12 +133,12 @@ public class CardRepaymentActivity extends RegisterBaseActivity{
 		bankStyleAgreeView = (TextView) findViewById(R.id.bank_style_agree);
 		
 
-		clearPhoneImage.setOnClickListener(clickListener);
-		clearCodeImage.setOnClickListener(clickListener);
+		creditNumberCancel.setOnClickListener(clickListener);
+		checkNumberCancel.setOnClickListener(clickListener);
 
 		// Each clear icon's visibility follows the text in its own field.
-		phoneEdit.addTextChangedListener(new ViewVisibilityWatcher(clearPhoneImage));
-		codeEdit.addTextChangedListener(new ViewVisibilityWatcher(clearCodeImage));
+		creditNumberEdit.addTextChangedListener(new ViewVisibilityWatcher(creditNumberCancel));
+		checkNumberEdit.addTextChangedListener(new ViewVisibilityWatcher(checkNumberCancel));
 
 		checkButton.setOnClickListener(checkListener);
 		

@@ -20,12 +20,12 @@ final class ClearFieldClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.credit_number_cancle:
-			ViewVisibilityWatcher.hide(activity.clearPhoneImage);
-			activity.phoneEdit.setText("");
+			ViewVisibilityWatcher.hide(activity.creditNumberCancel);
+			activity.creditNumberEdit.setText("");
 			break;
 		case R.id.credit_check_number_cancle:
-			ViewVisibilityWatcher.hide(activity.clearCodeImage);
-			activity.codeEdit.setText("");
+			ViewVisibilityWatcher.hide(activity.checkNumberCancel);
+			activity.checkNumberEdit.setText("");
 			break;
 		default:
 			break;
