@@ -41,7 +41,6 @@ public class BOCPlaceSelectActivity extends RegisterBaseActivity {
 		try {
 			InputStream in = this.getAssets().open("place_city.txt");
 			String jsonString = AppUtils.readStream(in);
-			String testString = "PPPPPPPPPPPPPPPPPP==" + jsonString;
 			if (jsonString != null) {
 				String realString = jsonString.substring(jsonString
 						.indexOf("{"), jsonString.lastIndexOf("}") + 1);

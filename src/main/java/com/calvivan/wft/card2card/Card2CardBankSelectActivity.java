@@ -48,7 +48,6 @@ public class Card2CardBankSelectActivity extends RegisterBaseActivity {
 	static void loadBankList(Card2CardBankSelectActivity activity) {
 		String content = new HttpTextClient(activity, activity.signParams,
 				Constants.gatewayUrl).fetchFromResponse();
-		String testString = "test==return==content  " + content;
 		JSONObject object;
 		if (content != null) {
 			try {
@@ -113,10 +112,8 @@ public class Card2CardBankSelectActivity extends RegisterBaseActivity {
 
 			String tmpValue = (String) signParams.get(key);
 			key_value.add(tmpValue);
-			String signLog = "签名内容      " + key + "   " + tmpValue;
 		}
 		String newSign = SignUtils.sign(key_value);
-		String newSignLog = "签名内容====== newSign   " + newSign;
 
 		signParams.put("sign", newSign);
 

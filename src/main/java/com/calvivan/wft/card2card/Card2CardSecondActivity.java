@@ -109,10 +109,8 @@ public class Card2CardSecondActivity extends RegisterBaseActivity{
     		// list as null.
     		String value = (String)signParams.get(key);
     		values.add(value);
-    		String logText = "\u7b7e\u540d\u5185\u5bb9      " + key + "   " + value;
     	}
     	String sign = SignUtils.sign(values);
-    	String logText = "\u7b7e\u540d\u5185\u5bb9======    " + sign;
     	signParams.put("sign", sign);
     }
 
@@ -123,7 +121,6 @@ public class Card2CardSecondActivity extends RegisterBaseActivity{
     	rspCode = null;
     	rspMsg = null;
     	String content = new HttpTextClient(this, signParams, Constants.gatewayUrl).fetchFromResponse();
-    	String logText = "test==return==content  " + content;
     	JSONObject result = null;
     	if(content != null){
     		try {

@@ -95,7 +95,6 @@ public class Card2CardThirdActivity extends RegisterBaseActivity{
     		for(int i = 0; i < array.length(); i++){
     			try {
     				orderStatus = array.getJSONObject(i).getString("status");
-    				String logText = "status----" + orderStatus;
     			} catch (JSONException e) {
     				e.printStackTrace();
     			}

@@ -53,7 +53,6 @@ final class Card2CardThirdSubmitTask extends LoadingTask {
 				// A return of -1L from insertCard2Card means the insert failed; payment is not
 				// started in that case.
 				if(activity.cardDb.insertCard2Card(card2card)==-1L){
-					String tag = activity.logTag;
 					Toast.makeText(activity, "\u6DFB\u52A0\u94F6\u884C\u5361\u4FE1\u606F\u9519\u8BEF",
 							Toast.LENGTH_SHORT).show();
 					return;

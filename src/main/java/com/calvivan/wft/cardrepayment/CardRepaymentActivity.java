@@ -66,8 +66,6 @@ public class CardRepaymentActivity extends RegisterBaseActivity{
 		rspCode = null;
 		rspMsg = null;
 		String result = new HttpTextClient(this, params, Constants.gatewayUrl).fetchFromResponse();
-		String tag = logTag;
-		String content = "test==return==content  " + result;
 
 		JSONObject resultJson = null;
 

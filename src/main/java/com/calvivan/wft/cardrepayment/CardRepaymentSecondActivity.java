@@ -50,8 +50,6 @@ public class CardRepaymentSecondActivity extends RegisterBaseActivity {
 		rspCode = null;
 		rspMsg = null;
 		String result = new HttpTextClient(this, params, Constants.gatewayUrl).fetchFromResponse();
-		String tag = logTag;
-		String content = "test==return==content  " + result;
 
 		JSONObject resultJson = null;
 

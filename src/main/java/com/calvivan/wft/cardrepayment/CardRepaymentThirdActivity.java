@@ -84,17 +84,12 @@ public class CardRepaymentThirdActivity extends RegisterBaseActivity {
 		Object[] keys = params.keySet().toArray();
 		List values = new ArrayList<>();
 		Arrays.sort(keys);
-		String tag = logTag;
 		for (Object key : keys) {
 			// Every value put above must be a String, or this cast throws ClassCastException.
 			String value = (String) params.get(key);
 			values.add(value);
-			String itemTag = logTag;
-			String itemContent = "签名内容      " + key + "   " + value;
 		}
 		String sign = SignUtils.sign(values);
-		String signTag = logTag;
-		String signContent = "签名内容======    " + sign;
 		// sign is added after the values are collected, so it is not part of what is signed. Any
 		// parameter put after this line would go out unsigned.
 		params.put("sign", sign);
@@ -106,8 +101,6 @@ public class CardRepaymentThirdActivity extends RegisterBaseActivity {
 	 */
 	void requestRepayment() {
 		String result = new HttpTextClient(this, params, Constants.gatewayUrl).fetchFromResponse();
-		String tag = logTag;
-		String content = "test==return==content  " + result;
 
 		JSONObject resultJson = null;
 
@@ -177,8 +170,6 @@ public class CardRepaymentThirdActivity extends RegisterBaseActivity {
 			for (int index = 0; index < resultArray.length(); index++) {
 				try {
 					orderStatus = resultArray.getJSONObject(index).getString("status");
-					String tag = logTag;
-					String content = "status----" + orderStatus;
 				} catch (JSONException e) {
 
 					e.printStackTrace();

@@ -27,7 +27,6 @@ final class MobileVerifyTask extends LoadingTask {
 		HttpTextClient httpClient = new HttpTextClient(
 				activity, activity.requestParams, Constants.gatewayUrl);
 		String content = httpClient.fetchFromResponse();
-		String log = "test==return==content  " + content;
 		if (content != null) {
 			try {
 				jsonContent = new JSONObject(content);

@@ -24,10 +24,7 @@ final class PhoneNumberCommitClickListener implements View.OnClickListener {
 		if (text != null) {
 
 			text = AppUtils.extractPhoneNumber(text);
-			String log = "tester----text---contactsMessageEdit" + text
-					+ "priceSell";
 
-			String weishu = "weishu----shu--" + text.length();
 			if (text.length() == 0) {
 				Toast.makeText(activity.getApplication(), "请输入手机号", Toast.LENGTH_SHORT)
 						.show();

@@ -68,7 +68,6 @@ public class PhoneValueSelectActivity extends RegisterBaseActivity {
 		HttpTextClient httpClient = new HttpTextClient(this, requestParams,
 				Constants.gatewayUrl);
 		String content = httpClient.fetchFromResponse();
-		String log = "test==return==content  " + content;
 		if (content != null) {
 			try {
 				jsonContent = new JSONObject(content);
@@ -146,10 +145,8 @@ public class PhoneValueSelectActivity extends RegisterBaseActivity {
 		for (Object k : mapKey) {
 			String value = (String) requestParams.get(k);
 			sortedValues.add(value);
-			String log = "签名内容      " + k + "   " + value;
 		}
 		String signMessage = SignUtils.sign(sortedValues);
-		String logMessage = "签名内容======    " + signMessage;
 
 		// "sign" is added only after signing, so the signature never covers itself.
 		requestParams.put("sign", signMessage);

@@ -62,8 +62,6 @@ final class SaveOrderTask extends LoadingTask {
 				try {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					activity.orderStatus = jsonObject.getString("status");
-					String log = "status----"
-							+ activity.orderStatus;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

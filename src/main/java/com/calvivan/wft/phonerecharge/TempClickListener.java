@@ -29,7 +29,6 @@ final class TempClickListener implements View.OnClickListener {
 		String phoneNumber = activity.phoneEdit.getText().toString();
 		if (phoneNumber != null) {
 			phoneNumber = AppUtils.extractPhoneNumber(phoneNumber);
-			String weishu = "weishu----shu--" + phoneNumber.length();
 			if (phoneNumber.length() == 0) {
 				Toast.makeText(activity.getApplication(), "请输入手机号",
 						Toast.LENGTH_SHORT).show();
@@ -61,12 +60,8 @@ final class TempClickListener implements View.OnClickListener {
 					for (Object k : mapKey) {
 						String value = (String) activity.requestParams.get(k);
 						sortedValues.add(value);
-						String log = "签名内容      " + k + "   "
-								+ value;
 					}
 					String signMessage = SignUtils.sign(sortedValues);
-					String logMessage = "签名内容======    "
-							+ signMessage;
 
 					// Added after signing, so the signature never covers itself.
 					activity.requestParams.put("sign", signMessage);
