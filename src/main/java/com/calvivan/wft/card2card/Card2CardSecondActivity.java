@@ -170,9 +170,9 @@ public class Card2CardSecondActivity extends RegisterBaseActivity{
 		// Result code 7 is the value PlaceChildClickListener sets. The extra key "provice" is
 		// spelled the same way on both sides, so the two must change together.
 		if(resultCode == 7 && data != null){
-			Bundle budle = data.getExtras();
-			province = budle.getString("provice");
-			city = budle.getString("city");
+			Bundle bundle = data.getExtras();
+			province = bundle.getString("provice");
+			city = bundle.getString("city");
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(province).append("    ").append(city);
 			bankNameValues.setText(buffer.toString());

@@ -30,60 +30,60 @@ public final class OrderExpandableAdapter extends BaseExpandableListAdapter {
 
 	private LayoutInflater inflater = null;
 
-	public OrderExpandableAdapter(final Activity activity, final List g, final List c) {
+	public OrderExpandableAdapter(final Activity activity, final List groups, final List children) {
 
-		this.groups = g;
-		this.children = c;
+		this.groups = groups;
+		this.children = children;
 		this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
-	public final Object getChild(final int i, final int ii) {
+	public final Object getChild(final int groupPosition, final int childPosition) {
 		// children.get(i) must be a List; an index out of range throws IndexOutOfBoundsException.
-		return ((List) children.get(i)).get(ii);
+		return ((List) children.get(groupPosition)).get(childPosition);
 	}
 
 	@Override
-	public final long getChildId(final int i, final int ii) {
+	public final long getChildId(final int groupPosition, final int childPosition) {
 		// The id is the index within its group only, so the same id repeats across groups.
-		return ii;
+		return childPosition;
 	}
 
 	@Override
-	public final View getChildView(final int i, final int ii, final boolean arg2, final View view, final ViewGroup v) {
+	public final View getChildView(final int groupPosition, final int childPosition, final boolean isLastChild, final View view, final ViewGroup parent) {
 
 		View retval = view;
 		if (retval == null) {
 			retval = inflater.inflate(R.layout.wft_order_expand_child, null);
 		}
 		TextView temp = (TextView) retval.findViewById(R.id.order_result_name);
-		temp.setText(((OrderItem) ((List) children.get(i)).get(ii)).getProductName());
+		temp.setText(((OrderItem) ((List) children.get(groupPosition)).get(childPosition)).getProductName());
 		TextView money = (TextView) retval.findViewById(R.id.order_money);
 		temp = (TextView) retval.findViewById(R.id.order_data_text);
-		temp.setText(((OrderItem) ((List) children.get(i)).get(ii)).getDataText());
+		temp.setText(((OrderItem) ((List) children.get(groupPosition)).get(childPosition)).getDataText());
 		temp = (TextView) retval.findViewById(R.id.order_money_status);
 		// "1".equals(...) is used rather than getStatus().equals(...), so a null status does not
 		// throw.
-		if ("1".equals(((OrderItem) ((List) children.get(i)).get(ii)).getStatus())) {
+		if ("1".equals(((OrderItem) ((List) children.get(groupPosition)).get(childPosition)).getStatus())) {
 			temp.setTextColor(Color.GRAY);
 			temp.setText("已支付");
-			money.setText(((OrderItem) ((List) children.get(i)).get(ii)).getPaidAmount());
-		} else if ("0".equals(((OrderItem) ((List) children.get(i)).get(ii)).getStatus())) {
+			money.setText(((OrderItem) ((List) children.get(groupPosition)).get(childPosition)).getPaidAmount());
+		} else if ("0".equals(((OrderItem) ((List) children.get(groupPosition)).get(childPosition)).getStatus())) {
 			temp.setTextColor(Color.RED);
 			temp.setText("未支付");
-			money.setText(((OrderItem) ((List) children.get(i)).get(ii)).getProductPrice());
+			money.setText(((OrderItem) ((List) children.get(groupPosition)).get(childPosition)).getProductPrice());
 		}
 		return retval;
 	}
 
 	@Override
-	public final int getChildrenCount(final int i) {
-		return ((List) children.get(i)).size();
+	public final int getChildrenCount(final int groupPosition) {
+		return ((List) children.get(groupPosition)).size();
 	}
 
 	@Override
-	public final Object getGroup(final int i) {
-		return groups.get(i);
+	public final Object getGroup(final int groupPosition) {
+		return groups.get(groupPosition);
 	}
 
 	@Override
@@ -92,12 +92,12 @@ public final class OrderExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public final long getGroupId(final int i) {
-		return i;
+	public final long getGroupId(final int groupPosition) {
+		return groupPosition;
 	}
 
 	@Override
-	public final View getGroupView(final int i, final boolean arg1, final View view, final ViewGroup v) {
+	public final View getGroupView(final int groupPosition, final boolean isExpanded, final View view, final ViewGroup parent) {
 		View retval = view;
 		if (retval == null) {
 			retval = inflater.inflate(R.layout.wft_order_expand_groups, null);
@@ -106,22 +106,21 @@ public final class OrderExpandableAdapter extends BaseExpandableListAdapter {
 		temp = (TextView) retval.findViewById(R.id.order_detail_months);
 		// month must be a decimal integer string. Integer.valueOf throws NumberFormatException on
 		// null or on text like "2023-05".
-		temp.setText(AppUtils.formatMonth(Integer.valueOf(((OrderSummary) groups.get(i)).getMonth()).intValue()));
+		temp.setText(AppUtils.formatMonth(Integer.valueOf(((OrderSummary) groups.get(groupPosition)).getMonth()).intValue()));
 
 		temp = (TextView) retval.findViewById(R.id.order_detail_income_values);
-		temp.setText(((OrderSummary) groups.get(i)).getIncome());
+		temp.setText(((OrderSummary) groups.get(groupPosition)).getIncome());
 
 		temp = (TextView) retval.findViewById(R.id.order_detail_spend_values);
-		temp.setText(((OrderSummary) groups.get(i)).getSpend());
+		temp.setText(((OrderSummary) groups.get(groupPosition)).getSpend());
 
-		ImageView v1 = (ImageView) retval.findViewById(R.id.expand_arrow);
+		ImageView arrow = (ImageView) retval.findViewById(R.id.expand_arrow);
 
-		// arg1 is the isExpanded flag from the framework, so the arrow follows the group's open
-		// state.
-		if (arg1) {
-			v1.setBackgroundResource(R.drawable.expanded_arrow);
+		// The arrow follows the group's open state.
+		if (isExpanded) {
+			arrow.setBackgroundResource(R.drawable.expanded_arrow);
 		} else {
-			v1.setBackgroundResource(R.drawable.unexpanded_arrow);
+			arrow.setBackgroundResource(R.drawable.unexpanded_arrow);
 		}
 
 		return retval;

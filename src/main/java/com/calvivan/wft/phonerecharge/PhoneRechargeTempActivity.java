@@ -95,7 +95,7 @@ public class PhoneRechargeTempActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A cancelled pick is not RESULT_OK, so the field keeps its current text.
 		if (resultCode == Activity.RESULT_OK) {
-			ContentResolver reContentResolverol = getContentResolver();
+			ContentResolver contentResolver = getContentResolver();
 			Uri contactData = data.getData();
 			@SuppressWarnings("deprecation")
 			Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -105,7 +105,7 @@ public class PhoneRechargeTempActivity extends BaseActivity {
 			String contactId = cursor.getString(cursor
 					.getColumnIndex(ContactsContract.Contacts._ID));
 			// Reads every phone row stored for the picked contact's id.
-			Cursor phone = reContentResolverol.query(
+			Cursor phone = contentResolver.query(
 					Phone.CONTENT_URI,
 					null,
 					Phone.CONTACT_ID + " = " + contactId, null, null);

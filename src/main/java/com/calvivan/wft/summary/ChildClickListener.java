@@ -10,8 +10,8 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 
 	final SummaryRecordActivity activity;
 	
-	ChildClickListener(SummaryRecordActivity listener){
-		this.activity = listener;
+	ChildClickListener(SummaryRecordActivity activity){
+		this.activity = activity;
 	}
 	
 	/**

@@ -13,8 +13,8 @@ final class PasswordDialogBinder implements SettleEditListener {
 	
 	final SummaryApplyActivity activity;
 	
-	PasswordDialogBinder(SummaryApplyActivity binder){
-		this.activity = binder;
+	PasswordDialogBinder(SummaryApplyActivity activity){
+		this.activity = activity;
 	}
 	
 	public final void onSettleEditReady(Button confirmButton, Button cancelButton, EditText passwordInput){

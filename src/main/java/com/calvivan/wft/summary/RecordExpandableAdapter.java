@@ -114,13 +114,13 @@ public final class RecordExpandableAdapter extends BaseExpandableListAdapter {
                     (R.layout.summary_record_expand_groups, null);
         }
         
-        TextView tele = (TextView)convertView.findViewById(R.id.summary_record_detail_months);
+        TextView monthView = (TextView)convertView.findViewById(R.id.summary_record_detail_months);
         // month must be a decimal integer string. Integer.valueOf throws NumberFormatException on
         // null or other text.
-        tele.setText(AppUtils.formatMonth( Integer.valueOf(((RecordGroup)groups.get(groupPosition)).getMonth() ) ));
+        monthView.setText(AppUtils.formatMonth( Integer.valueOf(((RecordGroup)groups.get(groupPosition)).getMonth() ) ));
         
-        TextView tn = (TextView)convertView.findViewById(R.id.summary_record_detail_income_values);
-        tn.setText(((RecordGroup)groups.get(groupPosition)).getIncomeValue());
+        TextView incomeView = (TextView)convertView.findViewById(R.id.summary_record_detail_income_values);
+        incomeView.setText(((RecordGroup)groups.get(groupPosition)).getIncomeValue());
         
         ImageView image=(ImageView)convertView.findViewById(R.id.expand_arrow);
         // Set on every bind because rows are reused across expanded and collapsed groups.

@@ -9,8 +9,8 @@ final class RecordLoadCallback implements RefreshListener{
 
 	final SummaryRecordActivity activity;
 	
-	RecordLoadCallback(SummaryRecordActivity callback){
-		this.activity = callback;
+	RecordLoadCallback(SummaryRecordActivity activity){
+		this.activity = activity;
 	}
 	
 	

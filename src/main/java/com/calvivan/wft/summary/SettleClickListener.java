@@ -14,8 +14,8 @@ final class SettleClickListener implements View.OnClickListener {
 
 	final SummaryApplyActivity activity;
 	
-	SettleClickListener(SummaryApplyActivity listener){
-		this.activity = listener;
+	SettleClickListener(SummaryApplyActivity activity){
+		this.activity = activity;
 	}
 	
 	public final void onClick(View v){

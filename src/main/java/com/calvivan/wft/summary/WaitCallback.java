@@ -9,8 +9,8 @@ final class WaitCallback implements RefreshListener{
 
 	final SummaryWaitActivity activity;
 	
-	WaitCallback(SummaryWaitActivity callback){
-		this.activity = callback;
+	WaitCallback(SummaryWaitActivity activity){
+		this.activity = activity;
 	}
 	
 	

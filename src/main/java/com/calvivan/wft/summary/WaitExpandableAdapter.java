@@ -108,12 +108,12 @@ public final class WaitExpandableAdapter extends BaseExpandableListAdapter {
                     (R.layout.summary_wait_expand_groups, null);
         }
         
-        TextView tele = (TextView)convertView.findViewById(R.id.summary_wait_detail_months);
+        TextView monthView = (TextView)convertView.findViewById(R.id.summary_wait_detail_months);
         // month must be a decimal integer string. Integer.valueOf throws on null or other text.
-        tele.setText(AppUtils.formatMonth( Integer.valueOf(((WaitGroup)groups.get(groupPosition)).getMonth() ) ));
+        monthView.setText(AppUtils.formatMonth( Integer.valueOf(((WaitGroup)groups.get(groupPosition)).getMonth() ) ));
         
-        TextView tn = (TextView)convertView.findViewById(R.id.summary_wait_detail_income_values);
-        tn.setText(((WaitGroup)groups.get(groupPosition)).getIncomeValue());
+        TextView incomeView = (TextView)convertView.findViewById(R.id.summary_wait_detail_income_values);
+        incomeView.setText(((WaitGroup)groups.get(groupPosition)).getIncomeValue());
         
         ImageView image=(ImageView)convertView.findViewById(R.id.expand_arrow);
         // Set on every bind because rows are reused.
