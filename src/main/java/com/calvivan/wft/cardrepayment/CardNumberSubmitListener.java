@@ -51,15 +51,15 @@ final class CardNumberSubmitListener implements View.OnClickListener {
 			activity.params.put("service_type", "icardpay.mr.pos.card.bin.qry");
 			activity.params.put("mobile",AppUtils.getMobile(activity));
 			activity.params.put("card_no", activity.cardNo);
-			Object[] key_arr = activity.params.keySet().toArray();
-			List<String> list2 = new ArrayList<String>();
-			Arrays.sort(key_arr);
+			Object[] keys = activity.params.keySet().toArray();
+			List<String> values = new ArrayList<String>();
+			Arrays.sort(keys);
 			// the values are signed in ascending key order
-			for (Object key : key_arr) {
-				String value1 = (String) activity.params.get(key);
-				list2.add(value1);
+			for (Object key : keys) {
+				String value = (String) activity.params.get(key);
+				values.add(value);
 			}
-			String sign = SignUtils.sign(list2);
+			String sign = SignUtils.sign(values);
 			// "sign" is added after signing, so it is not among the signed values.
 			activity.params.put("sign", sign);
 

@@ -44,15 +44,15 @@ final class CreditCreateClickListener implements View.OnClickListener {
 			activity.params.put("repayment_amount", activity.repaymentAmount);
 			// Values are collected in ascending key order for signing; "sign" is added only
 			// afterwards.
-			Object[] key_arr = activity.params.keySet().toArray();
-			List<String> list2 = new ArrayList<String>();
-			Arrays.sort(key_arr);
+			Object[] keys = activity.params.keySet().toArray();
+			List<String> values = new ArrayList<String>();
+			Arrays.sort(keys);
 			// the values are signed in ascending key order
-			for (Object key : key_arr) {
-				String value1 = (String) activity.params.get(key);
-				list2.add(value1);
+			for (Object key : keys) {
+				String value = (String) activity.params.get(key);
+				values.add(value);
 			}
-			String sign = SignUtils.sign(list2);
+			String sign = SignUtils.sign(values);
 			activity.params.put("sign", sign);
 
 			// Any earlier task reference is dropped, so every valid click starts a new request.
