@@ -23,7 +23,7 @@ final class IdCardActivateTask extends LoadingTask {
 	@Override
 	protected final void onPostExecute(Object paramObject) {
 		super.onPostExecute(paramObject);
-		activity.cardCallback = null;
+		activity.activateTask = null;
 		if ("".equals(activity.registerStatus)) {
 			// 添加提示框，提示激活成功
 			Toast.makeText(activity, "成功激活，可以注册", Toast.LENGTH_SHORT)

@@ -68,8 +68,8 @@ public class IdCardActivity extends RegisterBaseActivity {
     String responseMessage;
     Map requestParams;
     List signValues;
-    IdCardActivateTask cardCallback;
-    IdCardVerifyTask bankPicker;
+    IdCardActivateTask activateTask;
+    IdCardVerifyTask verifyTask;
     String signature;
     String registerStatus;
     String photoPath;
@@ -93,13 +93,13 @@ public class IdCardActivity extends RegisterBaseActivity {
     TextView bankNameView;
     Button terminalCheckButton;
     private TextView titleView;
-    SelectImageDialog requestTask;
+    SelectImageDialog selectImageDialog;
     
     private View.OnClickListener clearListener;
     private View.OnClickListener checkListener;
     private View.OnClickListener bankClickListener;
     private View.OnClickListener photoClickListener;
-    RegisterDialog photoCallback;
+    RegisterDialog resultDialog;
     SelectImageListener selectImageListener;
     RegisterListener registerListener;
     private String imageFileName = "image.jpg";
@@ -153,14 +153,14 @@ public class IdCardActivity extends RegisterBaseActivity {
         submitButton = null;
         
         
-        requestTask = null;
+        selectImageDialog = null;
         imageFileName = "image.jpg";
         signValues = null;
         signature = null;
         requestParams = null;
-        bankPicker = null;
-        photoCallback = null;
-        cardCallback = null;
+        verifyTask = null;
+        resultDialog = null;
+        activateTask = null;
         registerStatus = null;
         photoPath = null;
         facePath = null;

@@ -16,17 +16,17 @@ final class IdCardDialogConfirmCallback implements RegisterListener {
 	@Override
 	public final void onRegisterClick() {
 		if("0000".equals(activity.responseCode)){
-			activity.photoCallback.dismiss();
+			activity.resultDialog.dismiss();
 			// 开始激活
-			if (null != activity.cardCallback) {
-				activity.cardCallback = null;
+			if (null != activity.activateTask) {
+				activity.activateTask = null;
 			}
-			if (null == activity.cardCallback) {
-				activity.cardCallback = new IdCardActivateTask(activity, activity);
-				activity.cardCallback.execute();
+			if (null == activity.activateTask) {
+				activity.activateTask = new IdCardActivateTask(activity, activity);
+				activity.activateTask.execute();
 			}
 		}else{
-			activity.photoCallback.dismiss();
+			activity.resultDialog.dismiss();
 			if (activity.responseMessage != null && 0 != activity.responseMessage.length())
 				Toast.makeText(activity, activity.responseMessage, Toast.LENGTH_SHORT).show();
 		}

@@ -20,14 +20,14 @@ final class IdCardPhotoDialogCallback implements SelectImageListener {
 	public final void onViewClick(View view) {
 		switch(view.getId()) {
 		case R.id.dialog_button_cancel:
-			activity.requestTask.dismiss();
+			activity.selectImageDialog.dismiss();
 			break;
 		case R.id.photograph_llt:
-			activity.requestTask.dismiss();
+			activity.selectImageDialog.dismiss();
 			IdCardActivity.takePhoto(activity);
 			break;
 		case R.id.album_llt:
-			activity.requestTask.dismiss();
+			activity.selectImageDialog.dismiss();
 			Intent intent = new Intent(Intent.ACTION_PICK, null);
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			activity.startActivityForResult(intent, 2);

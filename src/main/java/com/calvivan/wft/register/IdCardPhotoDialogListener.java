@@ -16,9 +16,9 @@ final class IdCardPhotoDialogListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		activity.pickTarget = view.getId();
-		activity.requestTask = new SelectImageDialog(activity, activity.selectImageListener);
-		activity.requestTask.setCanceledOnTouchOutside(false);
-		activity.requestTask.show();
+		activity.selectImageDialog = new SelectImageDialog(activity, activity.selectImageListener);
+		activity.selectImageDialog.setCanceledOnTouchOutside(false);
+		activity.selectImageDialog.show();
 	}
 
 }

@@ -19,12 +19,12 @@ final class IdCardSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if("0000".equals(activity.responseCode)){
-			if (null != activity.cardCallback) {
-				activity.cardCallback = null;
+			if (null != activity.activateTask) {
+				activity.activateTask = null;
 			}
-			if (null == activity.cardCallback) {
-				activity.cardCallback = new IdCardActivateTask(activity, activity);
-				activity.cardCallback.execute();
+			if (null == activity.activateTask) {
+				activity.activateTask = new IdCardActivateTask(activity, activity);
+				activity.activateTask.execute();
 			}
 		}else{
 			if (activity.responseMessage != null && 0 != activity.responseMessage.length())
@@ -81,12 +81,12 @@ final class IdCardSubmitListener implements View.OnClickListener {
 				// 身份证认证
 				IdCardActivity.loadRegisterInfo(activity);
 				IdCardActivity.buildSignedParams(activity);
-				if (null != activity.bankPicker) {
-					activity.bankPicker = null;
+				if (null != activity.verifyTask) {
+					activity.verifyTask = null;
 				}
-				if (null == activity.bankPicker) {
-					activity.bankPicker = new IdCardVerifyTask(activity, activity);
-					activity.bankPicker.execute();
+				if (null == activity.verifyTask) {
+					activity.verifyTask = new IdCardVerifyTask(activity, activity);
+					activity.verifyTask.execute();
 				}
 			}
 		}

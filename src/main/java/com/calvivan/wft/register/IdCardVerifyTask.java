@@ -24,11 +24,11 @@ final class IdCardVerifyTask extends LoadingTask {
 	@Override
 	protected final void onPostExecute(Object paramObject) {
 		super.onPostExecute(paramObject);
-		activity.bankPicker = null;
-		activity.photoCallback = new RegisterDialog(context, activity.registerListener,
+		activity.verifyTask = null;
+		activity.resultDialog = new RegisterDialog(context, activity.registerListener,
 				activity.responseMessage, activity.responseCode);
-		activity.photoCallback.setCanceledOnTouchOutside(false);
-		activity.photoCallback.show();
+		activity.resultDialog.setCanceledOnTouchOutside(false);
+		activity.resultDialog.show();
 	}
 	@Override
 	protected final void onPreExecute() {

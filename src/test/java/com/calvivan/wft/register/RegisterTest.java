@@ -281,7 +281,7 @@ public class RegisterTest {
 		type(idCard, R.id.user_id_number_get, "11010519491231002X");
 		idCard.findViewById(R.id.member_register_terminal_check).performClick();
 		assertEquals("请上传身份证正面", ShadowToast.getTextOfLatestToast());
-		assertNull(idCard.bankPicker);
+		assertNull(idCard.verifyTask);
 	}
 
 	@Test
