@@ -25,13 +25,13 @@ final class CallDialogButtonListener implements SummaryRecordListener
         // 取消按钮
             case R.id.dialog_button_cancel:
                 // 点击取消则取消对话框显示
-                activity.buyHelper.dismiss();
+                activity.callDialog.dismiss();
                 break;
             // 确认按钮
             case R.id.dialog_button_ok:
                 // ACTION_DIAL only opens the dialer with the number filled in. The user still
                 // places the call, so no call permission is needed.
-                activity.buyHelper.dismiss();
+                activity.callDialog.dismiss();
                 // 拨打电话
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_DIAL);

@@ -20,19 +20,19 @@ final class PhotoSourceListener implements SelectImageListener {
 	public final void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.album_llt:// choose from album
-			activity.loader.dismiss();
+			activity.selectImageDialog.dismiss();
 	        Intent intent2 = new Intent(Intent.ACTION_PICK, null);
 	        intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 	        activity.startActivityForResult(intent2, 2);
 			break;
 
 		case R.id.photograph_llt:// take a photo
-			activity.loader.dismiss();
+			activity.selectImageDialog.dismiss();
 			UserIdCommitActivity.takePhoto(activity);
 			break;
 
 		case R.id.dialog_button_cancel:// dismiss the dialog
-			activity.loader.dismiss();
+			activity.selectImageDialog.dismiss();
 			break;
 		}
 	}			

@@ -14,10 +14,10 @@ public class ProductBuyActivity extends BaseActivity {
 
     private TextView titleText = null;
     private RelativeLayout productBuyLayout = null;
-    SummaryRecordDialog buyHelper = null;
+    SummaryRecordDialog callDialog = null;
 
     private View.OnClickListener clickListener = new ProductCallClickListener(this);
-    SummaryRecordListener buyCallback = new CallDialogButtonListener(this);
+    SummaryRecordListener callDialogListener = new CallDialogButtonListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -24,10 +24,10 @@ final class ProductCallClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // 点击后弹出对话框
-        activity.buyHelper = new SummaryRecordDialog(activity, activity.buyCallback,
+        activity.callDialog = new SummaryRecordDialog(activity, activity.callDialogListener,
                 Constants.tabIndexRepay);
         // Touching outside does not close it, so the user has to pick one of its buttons.
-        activity.buyHelper.setCanceledOnTouchOutside(false);
-        activity.buyHelper.show();
+        activity.callDialog.setCanceledOnTouchOutside(false);
+        activity.callDialog.show();
     }
 }

@@ -53,20 +53,20 @@ public class PwdChangeActivity extends BaseActivity {
 	String newPwd;
 	/** 再次输入新密码 */
 	String confirmPwd;
-	String resultFirst;
-	String resultSecond;
+	String resultCode;
+	String resultMessage;
 	/** 修改密码的类型 */
 	String changeType = null;
 
 	Map requestParams = null;
-	PwdVerifyTask signTask = null;
-	PwdChangeTask requestTask = null;
+	PwdVerifyTask verifyTask = null;
+	PwdChangeTask changeTask = null;
 
 	String changeStatus = null;
 
-	RegisterDialog dialogHelper = null;
+	RegisterDialog resultDialog = null;
 
-	private View.OnClickListener oldPwdClickListener = new PwdClearListener(this);
+	private View.OnClickListener clearListener = new PwdClearListener(this);
 
 	private View.OnClickListener styleClickListener = new PwdTypeDialogListener(this);
 
@@ -122,8 +122,8 @@ public class PwdChangeActivity extends BaseActivity {
 		}
 		if (object != null) {
 			try {
-				resultFirst = object.getString("");
-				resultSecond = object.getString("");
+				resultCode = object.getString("");
+				resultMessage = object.getString("");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -182,9 +182,9 @@ public class PwdChangeActivity extends BaseActivity {
 
 		commitButton = (Button) findViewById(R.id.card2card_first_commit_btn);
 
-		oldPwdClearIcon.setOnClickListener(oldPwdClickListener);
-		newPwdClearIcon.setOnClickListener(oldPwdClickListener);
-		confirmPwdClearIcon.setOnClickListener(oldPwdClickListener);
+		oldPwdClearIcon.setOnClickListener(clearListener);
+		newPwdClearIcon.setOnClickListener(clearListener);
+		confirmPwdClearIcon.setOnClickListener(clearListener);
 
 		oldPwdEdit.addTextChangedListener(new ViewVisibilityWatcher(oldPwdClearIcon));
 		newPwdEdit.addTextChangedListener(new ViewVisibilityWatcher(newPwdClearIcon));

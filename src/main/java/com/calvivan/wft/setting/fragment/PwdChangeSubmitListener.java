@@ -45,14 +45,14 @@ final class PwdChangeSubmitListener implements View.OnClickListener {
 
 							// Any earlier task reference is dropped, so each valid submit starts a
 							// fresh verification.
-							if (activity.signTask != null) {
-								activity.signTask = null;
+							if (activity.verifyTask != null) {
+								activity.verifyTask = null;
 							}
 
-							if (activity.signTask == null) {
-								activity.signTask = new PwdVerifyTask(activity,
+							if (activity.verifyTask == null) {
+								activity.verifyTask = new PwdVerifyTask(activity,
 										activity);
-								activity.signTask.execute();
+								activity.verifyTask.execute();
 							}
 						} else {
 							// 检查新密码与确认密码是否一致

@@ -13,7 +13,7 @@ final class PwdChangeSuccessCallback implements RegisterListener {
 	public final void onRegisterClick() {
 		// Type "1" opens the login screen and type "2" closes this one. Any other type only
 		// dismisses the dialog.
-		activity.dialogHelper.dismiss();
+		activity.resultDialog.dismiss();
 
 		// 根据修改密码的类型来决定回调的操作
 		if ("1".equals(activity.changeType)) {

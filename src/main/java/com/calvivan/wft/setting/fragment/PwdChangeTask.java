@@ -26,7 +26,7 @@ final class PwdChangeTask extends LoadingTask {
 
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		activity.requestTask = null;
+		activity.changeTask = null;
 
 		// 根据不同修改密码类型弹出提示对话框
 		if ("修改成功".equals(activity.changeStatus)) {
@@ -34,19 +34,19 @@ final class PwdChangeTask extends LoadingTask {
 			// types build the same dialog. The type is passed along so the confirm callback can
 			// act on it.
 			if ("1".equals(activity.changeType)) {
-				activity.dialogHelper = new RegisterDialog(context,
+				activity.resultDialog = new RegisterDialog(context,
 						activity.callback, activity.changeStatus,
 						activity.changeType);
 				// Outside touches do not close the dialog, so they cannot skip the confirm
 				// callback.
-				activity.dialogHelper.setCanceledOnTouchOutside(false);
-				activity.dialogHelper.show();
+				activity.resultDialog.setCanceledOnTouchOutside(false);
+				activity.resultDialog.show();
 			} else if ("2".equals(activity.changeType)) {
-				activity.dialogHelper = new RegisterDialog(context,
+				activity.resultDialog = new RegisterDialog(context,
 						activity.callback, activity.changeStatus,
 						activity.changeType);
-				activity.dialogHelper.setCanceledOnTouchOutside(false);
-				activity.dialogHelper.show();
+				activity.resultDialog.setCanceledOnTouchOutside(false);
+				activity.resultDialog.show();
 			}
 		} else {
 			// Any other status text is shown as it is in a toast.

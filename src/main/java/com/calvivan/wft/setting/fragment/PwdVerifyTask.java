@@ -7,7 +7,7 @@ import com.calvivan.wft.common.LoadingTask;
 
 /**
  * First step of a password change. It verifies the current password and starts PwdChangeTask only
- * on result code "0000". Other results show resultSecond when it is non-empty, and otherwise
+ * on result code "0000". Other results show resultMessage when it is non-empty, and otherwise
  * nothing.
  */
 final class PwdVerifyTask extends LoadingTask {
@@ -30,20 +30,20 @@ final class PwdVerifyTask extends LoadingTask {
 
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		activity.signTask = null;
+		activity.verifyTask = null;
 
-		if ("0000".equals(activity.resultFirst)) {
-			if (activity.requestTask != null) {
-				activity.requestTask = null;
+		if ("0000".equals(activity.resultCode)) {
+			if (activity.changeTask != null) {
+				activity.changeTask = null;
 			}
 
-			if (activity.requestTask == null) {
-				activity.requestTask = new PwdChangeTask(activity, activity);
-				activity.requestTask.execute();
+			if (activity.changeTask == null) {
+				activity.changeTask = new PwdChangeTask(activity, activity);
+				activity.changeTask.execute();
 			}
-		} else if (activity.resultSecond != null
-				&& activity.resultSecond.length() != 0) {
-			Toast.makeText(activity, activity.resultSecond, Toast.LENGTH_SHORT)
+		} else if (activity.resultMessage != null
+				&& activity.resultMessage.length() != 0) {
+			Toast.makeText(activity, activity.resultMessage, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -44,10 +44,10 @@ public class UserIdCommitActivity extends BaseActivity {
     private ImageView faceImageView = null;
     private ImageView backImageView = null;
     private ImageView personImageView = null;
-    private Bitmap faceBitmap2;
-    private Bitmap backBitmap;
     private Bitmap faceBitmap;
-    SelectImageDialog loader = null;
+    private Bitmap backBitmap;
+    private Bitmap personBitmap;
+    SelectImageDialog selectImageDialog = null;
     List signValues = null;
     String sign = null;
     Map params = null;
@@ -71,7 +71,7 @@ public class UserIdCommitActivity extends BaseActivity {
     private View.OnClickListener imageClickListener = new UserIdCommitClickListener(this);
 
 
-    SelectImageListener resultListener = new PhotoSourceListener(this);
+    SelectImageListener selectImageListener = new PhotoSourceListener(this);
 
     /**
      * 调用相机拍照，照片保存到本地文件
@@ -172,16 +172,16 @@ public class UserIdCommitActivity extends BaseActivity {
             case R.id.id_face_img:
 
                 faceImgPath = picdata;
-                faceBitmap2 = ImageUtil.loadScaledBitmap(faceImgPath);
-                if (faceBitmap2 == null) {
+                faceBitmap = ImageUtil.loadScaledBitmap(faceImgPath);
+                if (faceBitmap == null) {
                     if (fromGallery) {
                         Toast.makeText(this, "不支持云相册等，请从本地选择", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(this, "请清理手机内存后，重新选择", Toast.LENGTH_SHORT).show();
                     }
                 }
-                ImageLoader.display(this, faceBitmap2, faceImageView);
-                faceImgData = ImageUtil.bitmapToBase64(faceBitmap2);
+                ImageLoader.display(this, faceBitmap, faceImageView);
+                faceImgData = ImageUtil.bitmapToBase64(faceBitmap);
 
                 break;
             // 背面照
@@ -201,16 +201,16 @@ public class UserIdCommitActivity extends BaseActivity {
             // 手持身份证照
             case R.id.id_person_img:
                 personImgPath = picdata;
-                faceBitmap = ImageUtil.loadScaledBitmap(personImgPath);
-                if (faceBitmap == null) {
+                personBitmap = ImageUtil.loadScaledBitmap(personImgPath);
+                if (personBitmap == null) {
                     if (fromGallery) {
                         Toast.makeText(this, "不支持云相册等，请从本地选择", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(this, "请清理手机内存后，重新选择", Toast.LENGTH_SHORT).show();
                     }
                 }
-                ImageLoader.display(this, faceBitmap, personImageView);
-                personImgData = ImageUtil.bitmapToBase64(faceBitmap);
+                ImageLoader.display(this, personBitmap, personImageView);
+                personImgData = ImageUtil.bitmapToBase64(personBitmap);
                 break;
             default:
                 break;
@@ -242,9 +242,9 @@ public class UserIdCommitActivity extends BaseActivity {
             if (faceImgPath != null) {
                 System.out.println("demo ==test== " + faceImgPath);
 
-                faceBitmap2 = ImageUtil.loadScaledBitmap(faceImgPath);
-                ImageLoader.display(this, faceBitmap2, faceImageView);
-                faceImgData = ImageUtil.bitmapToBase64(faceBitmap2);
+                faceBitmap = ImageUtil.loadScaledBitmap(faceImgPath);
+                ImageLoader.display(this, faceBitmap, faceImageView);
+                faceImgData = ImageUtil.bitmapToBase64(faceBitmap);
             }
 
             if (backImgPath != null) {
@@ -257,9 +257,9 @@ public class UserIdCommitActivity extends BaseActivity {
 
             if (personImgPath != null) {
                 System.out.println("demo ==test== " + personImgPath);
-                faceBitmap = ImageUtil.loadScaledBitmap(personImgPath);
-                ImageLoader.display(this, faceBitmap, personImageView);
-                personImgData = ImageUtil.bitmapToBase64(faceBitmap);
+                personBitmap = ImageUtil.loadScaledBitmap(personImgPath);
+                ImageLoader.display(this, personBitmap, personImageView);
+                personImgData = ImageUtil.bitmapToBase64(personBitmap);
             }
         }
     }
@@ -275,17 +275,17 @@ public class UserIdCommitActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (faceBitmap2 != null && !faceBitmap2.isRecycled()) {
-            faceBitmap2.recycle();
-            faceBitmap2 = null;
+        if (faceBitmap != null && !faceBitmap.isRecycled()) {
+            faceBitmap.recycle();
+            faceBitmap = null;
         }
         if (backBitmap != null && !backBitmap.isRecycled()) {
             backBitmap.recycle();
             backBitmap = null;
         }
-        if (faceBitmap != null && !faceBitmap.isRecycled()) {
-            faceBitmap.recycle();
-            faceBitmap = null;
+        if (personBitmap != null && !personBitmap.isRecycled()) {
+            personBitmap.recycle();
+            personBitmap = null;
         }
         System.gc();
     }

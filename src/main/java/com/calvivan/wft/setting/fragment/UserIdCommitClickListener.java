@@ -16,9 +16,9 @@ final class UserIdCommitClickListener implements View.OnClickListener {
 		// which view started it.
 		activity.selectedImageId = v.getId();
 		// 点击后弹出选择对话框
-		activity.loader = new SelectImageDialog(activity, activity.resultListener);
-		activity.loader.setCanceledOnTouchOutside(false);
-		activity.loader.show();
+		activity.selectImageDialog = new SelectImageDialog(activity, activity.selectImageListener);
+		activity.selectImageDialog.setCanceledOnTouchOutside(false);
+		activity.selectImageDialog.show();
 		
 	}
 }
