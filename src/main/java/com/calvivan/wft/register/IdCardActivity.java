@@ -352,13 +352,13 @@ public class IdCardActivity extends RegisterBaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requesCode, int reseltCode, Intent intent) {
-        super.onActivityResult(requesCode, reseltCode, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         String picData = null;
-        switch (requesCode) {
+        switch (requestCode) {
             case 1:// 拍照
             	fromGallery = Boolean.valueOf(false);
-                if (reseltCode == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     if (photoPath != null) {
                         ImageUtil.scanMediaFile(this, photoPath);
                         setPickedImage(photoPath);
@@ -374,10 +374,10 @@ public class IdCardActivity extends RegisterBaseActivity {
             case 2: {// 从相册中选择图片
             	fromGallery = Boolean.valueOf(true);
             	if (intent != null) {
-            		Uri euri;
+            		Uri uri;
             		if (intent != null) {
-            			euri = intent.getData();
-            			Cursor cursor = managedQuery(euri,
+            			uri = intent.getData();
+            			Cursor cursor = managedQuery(uri,
             					new String[] {
             				MediaStore.Images.Media.DATA
             					},

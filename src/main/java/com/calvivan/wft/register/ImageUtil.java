@@ -21,13 +21,13 @@ public final class ImageUtil {
 
         Bitmap b = BitmapFactory.decodeFile(imagePath, options);
 
-        int w = options.outHeight;
-        int l = options.outWidth;
+        int height = options.outHeight;
+        int width = options.outWidth;
         int inSampleSize = 1;
 
-        if (w > 800 || l > 480) {
-            final int heightRatio = Math.round((float) w / (float) 800);
-            final int widthRatio = Math.round((float) l / (float) 480);
+        if (height > 800 || width > 480) {
+            final int heightRatio = Math.round((float) height / 800);
+            final int widthRatio = Math.round((float) width / 480);
             inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
         // Shrink large images when decoding

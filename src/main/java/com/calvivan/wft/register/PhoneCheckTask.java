@@ -33,21 +33,21 @@ final class PhoneCheckTask extends LoadingTask {
 		mCheckPhoneParameters.put("method", "checkedPhone");
 		mCheckPhoneParameters.put("memberid", activity.phone);
 		HttpTextClient mPhoneCheckHttpClient = new HttpTextClient(activity, mCheckPhoneParameters);
-		String mNameCheckURL = mPhoneCheckHttpClient.fetchFromStream();
+		String mPhoneCheckResult = mPhoneCheckHttpClient.fetchFromStream();
 		
-		JSONArray mNameCheckJsonArray = null;
-		if (mNameCheckURL != null) {
+		JSONArray mPhoneCheckJsonArray = null;
+		if (mPhoneCheckResult != null) {
 			try {
-				mNameCheckJsonArray = new JSONArray(mNameCheckURL);
+				mPhoneCheckJsonArray = new JSONArray(mPhoneCheckResult);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}		
-		if (mNameCheckJsonArray != null) {
-			for (int i = 0; i < mNameCheckJsonArray.length(); i++) {
+		if (mPhoneCheckJsonArray != null) {
+			for (int i = 0; i < mPhoneCheckJsonArray.length(); i++) {
 				try {
-					JSONObject mNameCheckJsonObject = mNameCheckJsonArray.getJSONObject(i);
-					activity.status = mNameCheckJsonObject.getString("status");
+					JSONObject mPhoneCheckJsonObject = mPhoneCheckJsonArray.getJSONObject(i);
+					activity.status = mPhoneCheckJsonObject.getString("status");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

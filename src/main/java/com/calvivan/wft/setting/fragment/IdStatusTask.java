@@ -31,9 +31,9 @@ final class IdStatusTask extends LoadingTask {
     {
         Map param = new HashMap();
 
-        String retStatus = "";
+        String key = "";
         param.put("method", "changeIdCardStatus");
-        param.put("phone", TripleDesUtil.encrypt(retStatus, AppUtils.getMobile(activity)));
+        param.put("phone", TripleDesUtil.encrypt(key, AppUtils.getMobile(activity)));
         String response = (new HttpTextClient(activity, param)).fetchFromStream();
 
         JSONArray content = null;

@@ -127,8 +127,8 @@ public class UserMessageActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 33) {
             if (data != null) {
-                Bundle bunble = data.getExtras();
-                String status = bunble.getString("idImgStatus");
+                Bundle extras = data.getExtras();
+                String status = extras.getString("idImgStatus");
                 idStatusView.setText("");
                 idStatusButton.setVisibility(View.GONE);
             }
