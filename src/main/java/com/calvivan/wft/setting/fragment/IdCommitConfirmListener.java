@@ -28,7 +28,7 @@ final class IdCommitConfirmListener implements RegisterListener{
 
             activity.resultDialog.dismiss();
             if (activity.resultMessage != null && activity.resultMessage.length() != 0) {
-                Toast.makeText(activity, activity.resultMessage, 0).show();
+                Toast.makeText(activity, activity.resultMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -71,7 +71,7 @@ final class IdStatusTask extends LoadingTask {
 
         if ("".equals(activity.idCardStatus)) {
 
-            Toast.makeText(activity, "", 0).show();
+            Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.putExtra("idImgStatus","");
             activity.setResult(33, intent);

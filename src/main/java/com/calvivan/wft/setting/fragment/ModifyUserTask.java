@@ -70,7 +70,7 @@ final class ModifyUserTask extends LoadingTask {
         } else {
 
             if (activity.resultMessage != null && activity.resultMessage.length() != 0) {
-                Toast.makeText(activity, activity.resultMessage, 0).show();
+                Toast.makeText(activity, activity.resultMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }
