@@ -142,14 +142,8 @@ public class IdCardActivity extends RegisterBaseActivity {
         faceImageData = null;
         backImageData = null;
         personImageData = null;
-        File file = Environment
-                .getExternalStorageDirectory();
-        long millis = System.currentTimeMillis();
-        Date date = new Date(millis);
-        SimpleDateFormat simpledateformat = new SimpleDateFormat("");
-        String s = String.valueOf(simpledateformat.format(date));
-        String s1 = (new StringBuilder(s)).append(".jpg").toString();
-        photoFile = new File(file, s1);
+        photoFile = new File(Environment.getExternalStorageDirectory(),
+                new SimpleDateFormat("").format(new Date()) + ".jpg");
         submitButton = null;
         
         

@@ -19,7 +19,7 @@ public final class ImageUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
 
-        Bitmap b = BitmapFactory.decodeFile(imagePath, options);
+        BitmapFactory.decodeFile(imagePath, options);
 
         int height = options.outHeight;
         int width = options.outWidth;
@@ -37,8 +37,7 @@ public final class ImageUtil {
 
         Bitmap scaledBitmap = null;
         try {
-            b = BitmapFactory.decodeFile(imagePath, options);
-            scaledBitmap = b;
+            scaledBitmap = BitmapFactory.decodeFile(imagePath, options);
         } catch (OutOfMemoryError e) {
         }
         return scaledBitmap;

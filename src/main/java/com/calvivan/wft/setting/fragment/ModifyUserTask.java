@@ -28,7 +28,6 @@ final class ModifyUserTask extends LoadingTask {
         String response = (new HttpTextClient(activity, activity.params, Constants.gatewayUrl)).fetchFromResponse();
 
         JSONObject content = null;
-        String mobile = null;
         if (response != null) {
             try {
                 content = new JSONObject(response);
@@ -41,8 +40,8 @@ final class ModifyUserTask extends LoadingTask {
 
             try {
 
-                String appKey = content.getString("app_key");
-                mobile = content.getString("mobile");
+                content.getString("app_key");
+                content.getString("mobile");
                 activity.resultCode = content.getString("");
                 activity.resultMessage = content.getString("");
 

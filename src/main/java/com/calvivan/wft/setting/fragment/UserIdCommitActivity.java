@@ -155,8 +155,7 @@ public class UserIdCommitActivity extends BaseActivity {
                         if (c != null) {
                             int pathIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             c.moveToFirst();
-                            String path = c.getString(pathIndex);
-                            picdata = path;
+                            picdata = c.getString(pathIndex);
                         }
                     }
                 } else {
