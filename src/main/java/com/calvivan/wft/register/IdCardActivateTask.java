@@ -11,18 +11,18 @@ import com.calvivan.wft.common.LoadingTask;
  */
 final class IdCardActivateTask extends LoadingTask {
 	final IdCardActivity activity;
-	public IdCardActivateTask(final IdCardActivity activityIn,Context paramContext) {
-		super(paramContext);
+	public IdCardActivateTask(final IdCardActivity activityIn,Context context) {
+		super(context);
 		activity = activityIn;
 	}
 	@Override
-	protected final Object doInBackground(Object... paramArrayOfObject) {
+	protected final Object doInBackground(Object... params) {
 		IdCardActivity.requestAddMember(activity);
-		return super.doInBackground(paramArrayOfObject);
+		return super.doInBackground(params);
 	}
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		super.onPostExecute(paramObject);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		activity.activateTask = null;
 		if ("".equals(activity.registerStatus)) {
 			// 添加提示框，提示激活成功

@@ -12,18 +12,18 @@ import com.calvivan.wft.common.RegisterDialog;
 final class IdCardVerifyTask extends LoadingTask {
 	final IdCardActivity activity;
 	
-	public IdCardVerifyTask(final IdCardActivity activityIn,Context paramContext) {
-		super(paramContext);
+	public IdCardVerifyTask(final IdCardActivity activityIn,Context context) {
+		super(context);
 		activity = activityIn;
 	}
 	@Override
-	protected final Object doInBackground(Object... paramArrayOfObject) {
+	protected final Object doInBackground(Object... params) {
 		IdCardActivity.requestRegister(activity);
-		return super.doInBackground(paramArrayOfObject);
+		return super.doInBackground(params);
 	}
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		super.onPostExecute(paramObject);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		activity.verifyTask = null;
 		activity.resultDialog = new RegisterDialog(context, activity.registerListener,
 				activity.responseMessage, activity.responseCode);

@@ -11,18 +11,18 @@ import com.calvivan.wft.common.LoadingTask;
 final class PassWordSetTask extends LoadingTask {
 	final PassWordActivity activity;
 
-	public PassWordSetTask(final PassWordActivity activityIn,Context paramContext) {
-		super(paramContext);
+	public PassWordSetTask(final PassWordActivity activityIn,Context context) {
+		super(context);
 		activity = activityIn;
 	}
 	@Override
-	protected final Object doInBackground(Object... paramArrayOfObject) {
+	protected final Object doInBackground(Object... params) {
 		PassWordActivity.requestCheckMember(activity);
-		return super.doInBackground(paramArrayOfObject);
+		return super.doInBackground(params);
 	}
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		super.onPostExecute(paramObject);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		activity.passwordSetTask = null;
 		if ("continue".equals(activity.registerStatus)) {
 			PassWordActivity.goToIdCard(activity);

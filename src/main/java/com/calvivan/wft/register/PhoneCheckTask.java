@@ -28,7 +28,7 @@ final class PhoneCheckTask extends LoadingTask {
 		activity = activityIn;
 	}
 	@Override
-	protected final Object doInBackground(Object... paramArrayOfObject) {
+	protected final Object doInBackground(Object... params) {
 		Map<String, String> mCheckPhoneParameters = new HashMap<String, String>();
 		mCheckPhoneParameters.put("method", "checkedPhone");
 		mCheckPhoneParameters.put("memberid", activity.phone);
@@ -53,11 +53,11 @@ final class PhoneCheckTask extends LoadingTask {
 				}
 			}
 		}
-		return super.doInBackground(paramArrayOfObject);
+		return super.doInBackground(params);
 	}
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		super.onPostExecute(paramObject);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		activity.checkTask = null;
 		if ("".equals(activity.status) || "error".equals(activity.status)) {
 			Intent mTerminalIntent = new Intent();

@@ -7,22 +7,22 @@ import com.calvivan.wft.common.LoadingTask;
 final class AccountLoadTask extends LoadingTask {
     final AccountMessageActivity activity;
 
-    public AccountLoadTask(AccountMessageActivity messageactivity, Context context) {
+    public AccountLoadTask(AccountMessageActivity activity, Context context) {
         super(context);
-        activity = messageactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object... params)
     {
         activity.loadAccountInfo();
-        return super.doInBackground(aobj);
+        return super.doInBackground(params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        super.onPostExecute(obj);
+        super.onPostExecute(result);
         activity.clearLoadTask();
         activity.balanceText.setText(activity.usableBalance);
         if (activity.accountInfo != null)

@@ -10,9 +10,9 @@ import com.calvivan.wft.common.SummaryRecordListener;
 final class CallDialogClickHandler implements SummaryRecordListener {
     final UserMessageActivity activity;
 
-    CallDialogClickHandler(UserMessageActivity usermessageactivity) {
+    CallDialogClickHandler(UserMessageActivity activity) {
         super();
-        activity = usermessageactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.calvivan.wft.common.RegisterListener;
 
 final class IdCommitConfirmListener implements RegisterListener{
     final UserIdCommitActivity activity;
-    IdCommitConfirmListener(UserIdCommitActivity idcommitactivity) {
+    IdCommitConfirmListener(UserIdCommitActivity activity) {
         super();
-        activity = idcommitactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -21,13 +21,13 @@ final class IdStatusTask extends LoadingTask {
 
     final UserIdCommitActivity activity;
 
-    public IdStatusTask(UserIdCommitActivity useridcommitactivity, Context context) {
+    public IdStatusTask(UserIdCommitActivity activity, Context context) {
         super(context);
-        activity = useridcommitactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object... params)
     {
         Map param = new HashMap();
 
@@ -60,13 +60,13 @@ final class IdStatusTask extends LoadingTask {
         }
 
 
-        return super.doInBackground(aobj);
+        return super.doInBackground(params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        super.onPostExecute(obj);
+        super.onPostExecute(result);
         activity.statusTask = null;
 
         if ("".equals(activity.idCardStatus)) {

@@ -8,9 +8,9 @@ import com.calvivan.wft.R;
 final class InputDialogSetup implements DialogViewCallback {
     final UserMessageActivity activity;
 
-    InputDialogSetup(UserMessageActivity usermessageactivity) {
+    InputDialogSetup(UserMessageActivity activity) {
         super();
-        activity = usermessageactivity;
+        this.activity = activity;
     }
 
     @Override

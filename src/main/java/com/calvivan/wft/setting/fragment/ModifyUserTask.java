@@ -17,13 +17,13 @@ import org.json.JSONObject;
 final class ModifyUserTask extends LoadingTask {
     final UserIdCommitActivity activity;
 
-    public ModifyUserTask(UserIdCommitActivity useridcommitactivity, Context context) {
+    public ModifyUserTask(UserIdCommitActivity activity, Context context) {
         super(context);
-        activity = useridcommitactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object... params)
     {
         String response = (new HttpTextClient(activity, activity.params, Constants.gatewayUrl)).fetchFromResponse();
 
@@ -51,13 +51,13 @@ final class ModifyUserTask extends LoadingTask {
             }
         }
 
-        return super.doInBackground(aobj);
+        return super.doInBackground(params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        super.onPostExecute(obj);
+        super.onPostExecute(result);
         activity.uploadTask = null;
 
         if ("0000".equals(activity.resultCode)) {

@@ -8,9 +8,9 @@ import com.calvivan.wft.R;
 final class OpenIdCommitListener implements View.OnClickListener {
     final UserMessageActivity activity;
 
-    OpenIdCommitListener(UserMessageActivity usermessageactivity) {
+    OpenIdCommitListener(UserMessageActivity activity) {
         super();
-        activity = usermessageactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class ShowCallDialogListener implements android.view.View.OnClickListener 
 
     final UserMessageActivity activity;
 
-    ShowCallDialogListener(UserMessageActivity usermessageactivity) {
+    ShowCallDialogListener(UserMessageActivity activity) {
         super();
-        activity = usermessageactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 final class ShowInputDialogListener implements android.view.View.OnClickListener {
     final UserMessageActivity activity;
 
-    ShowInputDialogListener(UserMessageActivity usermessageactivity) {
+    ShowInputDialogListener(UserMessageActivity activity) {
         super();
-        activity = usermessageactivity;
+        this.activity = activity;
     }
 
     @Override
