@@ -106,7 +106,7 @@ public class IdCardActivity extends RegisterBaseActivity {
     int pickTarget = 0;
     private Button submitButton;
     private View.OnClickListener cardCancelListener;
-    private Boolean fromGallery;
+    private boolean fromGallery;
 	final void finishRegisterStack() {
 		WftApplication application = (WftApplication)getApplication();
 		List stacks = application.getItems();
@@ -161,7 +161,7 @@ public class IdCardActivity extends RegisterBaseActivity {
         backPath = null;
         personPath = null;
         cardCancelView = null;
-        fromGallery = Boolean.valueOf(false);
+        fromGallery = false;
         
         
 		clearListener = new IdCardClearListener(this);
@@ -300,7 +300,7 @@ public class IdCardActivity extends RegisterBaseActivity {
             case R.id.id_face_img:
                 faceBitmap = ImageUtil.loadScaledBitmap(picData);
                 if (faceBitmap == null) {
-                	if(fromGallery.booleanValue()) {
+                	if(fromGallery) {
                 		Toast.makeText(IdCardActivity.this, "不支持云相册等，请从本地选择", Toast.LENGTH_SHORT).show();
                 	}else {
                 		Toast.makeText(IdCardActivity.this, "请清理手机内存后，重新选择", Toast.LENGTH_SHORT).show();
@@ -315,7 +315,7 @@ public class IdCardActivity extends RegisterBaseActivity {
             case R.id.id_back_img:
                 backBitmap = ImageUtil.loadScaledBitmap(picData);
                 if (backBitmap == null) {
-                	if(fromGallery.booleanValue()) {
+                	if(fromGallery) {
                 		Toast.makeText(IdCardActivity.this, "不支持云相册等，请从本地选择", Toast.LENGTH_SHORT).show();
                 	}else {
                 		Toast.makeText(IdCardActivity.this, "请清理手机内存后，重新选择", Toast.LENGTH_SHORT).show();
@@ -330,7 +330,7 @@ public class IdCardActivity extends RegisterBaseActivity {
             case R.id.id_person_img:
                 personBitmap = ImageUtil.loadScaledBitmap(picData);
                 if (personBitmap == null) {
-                	if(fromGallery.booleanValue()) {
+                	if(fromGallery) {
                 		Toast.makeText(IdCardActivity.this, "不支持云相册等，请从本地选择", Toast.LENGTH_SHORT).show();
                 	}else {
                 		Toast.makeText(IdCardActivity.this, "请清理手机内存后，重新选择", Toast.LENGTH_SHORT).show();
@@ -351,7 +351,7 @@ public class IdCardActivity extends RegisterBaseActivity {
         String picData = null;
         switch (requestCode) {
             case 1:// 拍照
-            	fromGallery = Boolean.valueOf(false);
+            	fromGallery = false;
                 if (resultCode == RESULT_OK) {
                     if (photoPath != null) {
                         ImageUtil.scanMediaFile(this, photoPath);
@@ -366,7 +366,7 @@ public class IdCardActivity extends RegisterBaseActivity {
                 break;
 
             case 2: {// 从相册中选择图片
-            	fromGallery = Boolean.valueOf(true);
+            	fromGallery = true;
             	if (intent != null) {
             		Uri uri;
             		if (intent != null) {

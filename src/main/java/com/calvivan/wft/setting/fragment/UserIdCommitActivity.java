@@ -65,7 +65,7 @@ public class UserIdCommitActivity extends BaseActivity {
     RegisterDialog resultDialog = null;
     IdStatusTask statusTask = null;
     String idCardStatus = null;
-    private Boolean fromGallery = false;
+    private boolean fromGallery = false;
 
 
     private View.OnClickListener imageClickListener = new UserIdCommitClickListener(this);
