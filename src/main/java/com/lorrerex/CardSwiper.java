@@ -619,14 +619,14 @@ public class CardSwiper {
 			this.readerParameters.streamVolumeFlags = "4";
 		}
 		//方法设置音频模式和音量
-		this.audioManager = ((AudioManager) this.context.getSystemService("audio"));
+		this.audioManager = ((AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE));
 		Preferences audioPreferences = new Preferences(this.context);
 		audioPreferences.putString("Config", "AudioMode",
 				this.audioManager.getRingerMode() + "");// 存音频模式
-		this.audioManager.setRingerMode(2);// 设置声音模式为普通模式
+		this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);// 设置声音模式为普通模式
 		audioPreferences.putString("Config", "AudioVolume",
-				this.audioManager.getStreamVolume(3) + "");// 储存音量
-		int volume = this.audioManager.getStreamMaxVolume(3);// 获得音量最大值
+				this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + "");// 储存音量
+		int volume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);// 获得音量最大值
 		int currentVolume = 85;
 		if (this.phoneParameter != null) {
 			try {
@@ -641,10 +641,10 @@ public class CardSwiper {
 			} catch (Exception ignored) {
 			}
 		}
-		this.audioManager.setStreamVolume(3, currentVolume * volume / 100,
+		this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume * volume / 100,
 				volumeFlag);
 		this.logger.info("AudioManager.STREAM_MUSIC:"
-				+ this.audioManager.getStreamVolume(3));
+				+ this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 	}
     /**
@@ -766,7 +766,7 @@ public class CardSwiper {
 		int streamVolume = Integer.valueOf(
 				audioPreferences.getString("Config", "AudioVolume"))
 				.intValue();
-		this.audioManager.setStreamVolume(3, streamVolume, 0);
+		this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, 0);
 		instance = null;
 
 	}

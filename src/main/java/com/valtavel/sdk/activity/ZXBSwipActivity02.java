@@ -1,5 +1,6 @@
 package com.valtavel.sdk.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.location.Criteria;
 import android.location.Location;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -247,13 +249,13 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
 
   // 获取最近一次的定位信息
   static void updateLocation(ZXBSwipActivity02 activity) {
-    LocationManager locationManager = (LocationManager) activity.getSystemService("location");
+    LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
     Criteria criteria = new Criteria();
-    criteria.setAccuracy(1);
+    criteria.setAccuracy(Criteria.ACCURACY_FINE);
     criteria.setAltitudeRequired(false);
     criteria.setBearingRequired(false);
     criteria.setCostAllowed(false);
-    criteria.setPowerRequirement(1);
+    criteria.setPowerRequirement(Criteria.POWER_LOW);
     String bestProvider = locationManager.getBestProvider(criteria, true);
     if (bestProvider != null) {
       Location lastKnownLocation = locationManager.getLastKnownLocation(bestProvider);
@@ -538,7 +540,7 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
       }
     }
 
-    vibrator = ((Vibrator)getSystemService("vibrator"));
+    vibrator = ((Vibrator)getSystemService(VIBRATOR_SERVICE));
     //刷卡的时候再取设备号
     terminal = TerminalInfo.getInstance();
 
@@ -578,11 +580,11 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
     this.topBar.setTitle(this.isBalanceQuery?"余额查询":"刷卡支付");
 
     this.moneyView = ((TextView)findViewById(ResourceIds.getViewId(this, "zxb_swip_money")));
-    this.moneyView.setVisibility(this.isBalanceQuery?8:0);
+    this.moneyView.setVisibility(this.isBalanceQuery?View.GONE:View.VISIBLE);
     this.moneyView.setText(this.isBalanceQuery?"":"￥" + this.order.getOrdAmt());
 
     this.tipView = ((TextView)findViewById(ResourceIds.getViewId(this, "zxb_swip_tip")));
-    this.tipView.setVisibility(this.isBalanceQuery?0:8);
+    this.tipView.setVisibility(this.isBalanceQuery?View.VISIBLE:View.GONE);
 
     this.swipAnim = ((ZXBSwipCardAnim)findViewById(ResourceIds.getViewId(this, "zxb_swip_anim")));
     this.swipAnim.init();

@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -121,7 +122,7 @@ public final class HttpTask extends AsyncTask {
 
 			// 响应码是200,请求成功
 			if (httpResponse != null
-					&& httpResponse.getStatusLine().getStatusCode() == 200) {
+					&& httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream is = httpResponse.getEntity().getContent();
 				BufferedReader br = new BufferedReader(new InputStreamReader(
 						is, "UTF-8"));
