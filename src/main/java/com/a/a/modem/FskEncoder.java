@@ -75,7 +75,7 @@ public class FskEncoder {
 			d1 = 0.0D;
 			
 			// 32760 keeps the peak just inside the short range.
-			arrayOfShort[k] = (short)(int)(32760.0D * Math.sin(phase));
+			arrayOfShort[k] = (short)(32760.0D * Math.sin(phase));
 		}
 		// Advances the phase over the leftover fraction so the next bit starts at the right point.
 		phase += 6.283185307179586D * j * sampleFraction / sampleRate;

@@ -82,7 +82,7 @@ public class ZXBPrintActivity extends ZXBBaseActivity implements ResultCallback
 		// null for objects.
 		if (intent.getStringExtra("ZXBBitmap") != null)
 		{
-			bitmapData = (String) intent.getStringExtra("ZXBBitmap");
+			bitmapData = intent.getStringExtra("ZXBBitmap");
 		}
 		if (intent.getSerializableExtra("ZXBContext") != null)
 		{
@@ -94,7 +94,7 @@ public class ZXBPrintActivity extends ZXBBaseActivity implements ResultCallback
 		}
 		if (intent.getStringExtra("ZXBResult") != null)
 		{
-			resultJson = (String) intent.getStringExtra("ZXBResult");
+			resultJson = intent.getStringExtra("ZXBResult");
 		}
 		if (resultJson != null)
 		{

@@ -68,7 +68,7 @@ public class ZXBResultActivity extends ZXBBaseActivity
 		}
 		if (intent.getStringExtra("ZXBResult") != null)
 		{
-			resultJson = (String) intent.getStringExtra("ZXBResult");
+			resultJson = intent.getStringExtra("ZXBResult");
 		}
 		if (resultJson != null)
 		{

@@ -69,7 +69,7 @@ public class ZXBSignActivity extends ZXBBaseActivity {
 		topBar.setTitle("");
 		topBar.setLeftExpandButton("", new SignClearListener(this));
 		
-		topBar.setRightButtonListener((View.OnClickListener) null);
+		topBar.setRightButtonListener(null);
 		topBar.hidePaper();
 		
 		//初始化签名板

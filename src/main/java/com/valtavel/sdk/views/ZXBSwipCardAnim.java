@@ -548,8 +548,8 @@ public class ZXBSwipCardAnim extends FrameLayout {
                 //IC卡图片居中显示
                 FrameLayout.LayoutParams params2 = (LayoutParams) icView.getLayoutParams();
                 // This centering lasts only until the next layoutViews call.
-                params2.leftMargin = (int) (0);
-                params2.bottomMargin = (int) (0);
+                params2.leftMargin = 0;
+                params2.bottomMargin = 0;
                 params2.gravity = Gravity.CENTER;
                 icView.setLayoutParams(params2);
 
@@ -587,8 +587,8 @@ public class ZXBSwipCardAnim extends FrameLayout {
 
                 //IC卡图片居中显示
                 FrameLayout.LayoutParams params3 = (LayoutParams) icView.getLayoutParams();
-                params3.leftMargin = (int) (0);
-                params3.bottomMargin = (int) (0);
+                params3.leftMargin = 0;
+                params3.bottomMargin = 0;
                 params3.gravity = Gravity.CENTER;
                 icView.setLayoutParams(params3);
                 break;
