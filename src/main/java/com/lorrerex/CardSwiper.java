@@ -106,9 +106,9 @@ public class CardSwiper {
                 setRecordingPaused(true);
             byte[] data = cardReader.transceive(cmd, 3000);
             if (data != null) {
-                byte[] nd = new byte[ByteUtil.readShort(data, 0)];
-                System.arraycopy(data, 2, nd, 0, nd.length);
-                if ((nd[1] == cmd[1]) && (nd[2] == cmd[2]) && (nd[3] == -128))
+                byte[] frame = new byte[ByteUtil.readShort(data, 0)];
+                System.arraycopy(data, 2, frame, 0, frame.length);
+                if ((frame[1] == cmd[1]) && (frame[2] == cmd[2]) && (frame[3] == -128))
                     result = RESULT_OK;
             }
         } catch (UserCancelException ue) {
@@ -722,22 +722,22 @@ public class CardSwiper {
 	 */
 	public final String  getKsn() {
         logger.info("获取KSN");
-        SwipeResult r = fetchKsn();
-		String str = null;
-		if (r != null) {
-			if (r.ksnBytes != null) {
-				logger.info(ByteUtils.toHex(r.ksnBytes, r.ksnBytes.length) + "版本:"
-						+ ByteUtils.toGbkString(r.versionBytes));
-				str = ByteUtils.toHex(r.ksnBytes, r.ksnBytes.length);
+        SwipeResult ksnResult = fetchKsn();
+		String ksn = null;
+		if (ksnResult != null) {
+			if (ksnResult.ksnBytes != null) {
+				logger.info(ByteUtils.toHex(ksnResult.ksnBytes, ksnResult.ksnBytes.length) + "版本:"
+						+ ByteUtils.toGbkString(ksnResult.versionBytes));
+				ksn = ByteUtils.toHex(ksnResult.ksnBytes, ksnResult.ksnBytes.length);
 			} else {
-				str = "";
+				ksn = "";
 			}
 		}else
 		{
-			str = "";
+			ksn = "";
 
 		}
-		return str;
+		return ksn;
 
 	}
 	/**

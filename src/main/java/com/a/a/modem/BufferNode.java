@@ -17,10 +17,10 @@ public final class  BufferNode {
 	  
 	  /**
 	   * constructor 
-	   * @param i position of the node
+	   * @param index position of the node
 	   */
-	  public BufferNode(int i) {
-	    index = i;
+	  public BufferNode(int index) {
+	    this.index = index;
 	  }
 	  
 	  /**
@@ -44,24 +44,24 @@ public final class  BufferNode {
 	  /**
 	   * store data
 	   * @param bs source bytes
-	   * @param i number of bytes to store
+	   * @param count number of bytes to store
 	   * @return true if store success , otherwise false 
 	   */
-	  public final boolean storeData(byte[] bs, int i) {
-	    // Returns false, and leaves the node as it was, when bs is null or i exceeds bs.length.
-	    boolean qb = false;
-	    if (bs != null && i <= 0 + bs.length)
+	  public final boolean storeData(byte[] bs, int count) {
+	    // Returns false, and leaves the node as it was, when bs is null or count exceeds bs.length.
+	    boolean stored = false;
+	    if (bs != null && count <= bs.length)
 	      {
-	    length = i;
+	    length = count;
 	        // A buffer that is big enough is reused, and its tail past length is zero-filled.
 	        if (data == null || data.length < length) {
 	            data = new byte[length];
 	    }
 	    System.arraycopy(bs, 0, data, 0, length);        
 	    Arrays.fill(data, length, data.length, (byte) 0);        
-	    qb = true;
+	    stored = true;
 	  }
-	  return qb;
+	  return stored;
 	  }
 	  
 	  /**

@@ -25,31 +25,31 @@ public class BufferQueue {
 	
 	private int copyOut(byte[] bytes, int offset, int length){
 		int result = -1;
-		if ((bytes != null) && (length <= 0 + bytes.length)) {
-			int i = length;
+		if ((bytes != null) && (length <= bytes.length)) {
+			int chunk = length;
 			synchronized (capacity) {
 				// Stays -1 if the queue is empty. Null or a length longer than bytes also gives -1.
 				bytesRead = -1;
 				
-				while((count > 0) && (i > 0)){
+				while((count > 0) && (chunk > 0)){
 					byte[] nodeData = readNode.getData();
 					
 					// A partly read node keeps readOffset, so the next call resumes mid-node.
-					if(i > readNode.length - readOffset)
-						i = readNode.length - readOffset;
+					if(chunk > readNode.length - readOffset)
+						chunk = readNode.length - readOffset;
 					
-					System.arraycopy(nodeData, readOffset, bytes, offset, i);
+					System.arraycopy(nodeData, readOffset, bytes, offset, chunk);
 
-					readOffset += i;
+					readOffset += chunk;
 					if (readOffset == readNode.length) {
 						readOffset = 0;
 						count -= 1;
 						readIndex = (1 + readIndex) % capacity.capacity;
 						readNode = readNode.getPrev();
 					}
-					bytesRead = (bytesRead < 0 ? 0 : bytesRead) + i;
-					offset += i;
-					i = length - bytesRead;
+					bytesRead = (bytesRead < 0 ? 0 : bytesRead) + chunk;
+					offset += chunk;
+					chunk = length - bytesRead;
 				}
 				result = bytesRead;
 			}
@@ -118,8 +118,7 @@ public class BufferQueue {
 	
 	public final int size() {
 		synchronized (capacity) {
-			int i = count;
-			return i;
+			return count;
 		}
 	}
 	

@@ -36,9 +36,9 @@ public class FskEncoder {
 	private int leaderBits;
 	private int preambleBits;
 		
-	public FskEncoder(AudioConfig paramAudioConfig, boolean paramBoolean, int paramInt) {
-		config = paramAudioConfig;
-		withChecksum = paramBoolean;
+	public FskEncoder(AudioConfig config, boolean withChecksum, int headLength) {
+		this.config = config;
+		this.withChecksum = withChecksum;
 		sampleRate = config.getSampleRate();
 		baudRate = config.getBaudRate();
 		markFrequency = config.getMarkFrequency();
@@ -48,38 +48,38 @@ public class FskEncoder {
 		// giving 60 bits.
 		leaderBits = ((50 * baudRate) / 3000);
 		
-		// paramInt*baud/2000 preamble pairs, never fewer than 80. For example, 200 at 1200 baud
+		// headLength*baud/2000 preamble pairs, never fewer than 80. For example, 200 at 1200 baud
 		// gives 120.
-		if ((baudRate * paramInt / 2000) < this.minPreambleBits)
+		if ((baudRate * headLength / 2000) < this.minPreambleBits)
 			preambleBits = minPreambleBits;
 		else
-			preambleBits = ((paramInt * baudRate) / 2000);
+			preambleBits = ((headLength * baudRate) / 2000);
 	}
 
 	private short[] synthesizeTone(int value) {
-		double d1 = sampleFraction;
+		double carry = sampleFraction;
 		// Bits get a whole number of samples, and the fraction carries to the next bit. At
 		// 16000/1200 = 13.33, bits get 13, 13, 14 samples.
-		int i = (int)(sampleFraction + 1.0 * sampleRate / baudRate);
-		sampleFraction = (sampleFraction + 1.0 * sampleRate / baudRate - i);
-		short[] arrayOfShort = new short[i];
-		sampleCount += i;
-		int j = spaceFrequency;
+		int samples = (int)(sampleFraction + 1.0 * sampleRate / baudRate);
+		sampleFraction = (sampleFraction + 1.0 * sampleRate / baudRate - samples);
+		short[] tone = new short[samples];
+		sampleCount += samples;
+		int frequency = spaceFrequency;
 		if (value == 1)
-			j = markFrequency;
+			frequency = markFrequency;
 
-		for (int k = 0; k < i; k++) {
+		for (int k = 0; k < samples; k++) {
 			// The first sample only steps by the part of a sample left after the previous bit's
 			// fraction, which keeps the phase continuous across tone changes.
-			phase += (1.0 - d1) * (6.283185307179586D * j) / sampleRate;
-			d1 = 0.0D;
+			phase += (1.0 - carry) * (6.283185307179586D * frequency) / sampleRate;
+			carry = 0.0D;
 			
 			// 32760 keeps the peak just inside the short range.
-			arrayOfShort[k] = (short)(32760.0D * Math.sin(phase));
+			tone[k] = (short)(32760.0D * Math.sin(phase));
 		}
 		// Advances the phase over the leftover fraction so the next bit starts at the right point.
-		phase += 6.283185307179586D * j * sampleFraction / sampleRate;
-		return arrayOfShort;
+		phase += 6.283185307179586D * frequency * sampleFraction / sampleRate;
+		return tone;
 	}
 	
 	public final EncodedFrame encodeFrame(byte[] input, int inputLength)
@@ -99,13 +99,12 @@ public class FskEncoder {
 			temp[1] = (byte)((tempLength - 4) / 256);
 			temp[2] = (byte)((tempLength - 4) % 256);
 
-			int j = 0;
-			temp[(-1 + temp.length)] = (byte)0;
+			temp[temp.length - 1] = (byte)0;
 
 			// The XOR covers the marker, the length bytes and the payload, everything but the last
 			// byte.
-			for (int k = 0; k < j + (-1 + temp.length); k++)
-				temp[(-1 + temp.length)] = (byte)(temp[(-1 + temp.length)] ^ temp[k]);
+			for (int k = 0; k < temp.length - 1; k++)
+				temp[temp.length - 1] = (byte)(temp[temp.length - 1] ^ temp[k]);
 						
 			// The checksummed frame is also followed by 8 zero bytes.
 			dataArray = new byte[inputLength + 8 + 4];
@@ -160,17 +159,17 @@ public class FskEncoder {
 		return encodedFrame;
 	}
 	
-	public final void configure(AudioConfig paramAudioConfig, int paramInt) {
-		config = paramAudioConfig;
+	public final void configure(AudioConfig config, int headLength) {
+		this.config = config;
 		sampleRate = config.getSampleRate();
 		baudRate = config.getBaudRate();
 		markFrequency = config.getMarkFrequency();
 		spaceFrequency = config.getSpaceFrequency();
 		leaderBits = (50 * baudRate / 3000);
-		if ((baudRate * paramInt / 2000) < minPreambleBits)
+		if ((baudRate * headLength / 2000) < minPreambleBits)
 			preambleBits = minPreambleBits;
 		else
-			preambleBits = (paramInt * baudRate / 2000);
+			preambleBits = (headLength * baudRate / 2000);
 	}
 	
 	/**

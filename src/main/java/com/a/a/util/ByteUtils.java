@@ -42,8 +42,8 @@ public final class ByteUtils {
     for (int i = 0; i < len; i++)
       {
         // The mask is needed because >> sign-extends negative bytes. For example, 0x3A gives "3A".
-        result += "0123456789ABCDEF".charAt((bs[0 + i] >> 4) & 0x0F);
-        result += "0123456789ABCDEF".charAt(bs[0 + i] & 0x0F);
+        result += "0123456789ABCDEF".charAt((bs[i] >> 4) & 0x0F);
+        result += "0123456789ABCDEF".charAt(bs[i] & 0x0F);
       }
     return result;
   }
@@ -54,63 +54,63 @@ public final class ByteUtils {
    * @return decoded bytes, empty when the input is empty or rejected
    */
   public static byte[] fromHex(String hex) {
-    byte[] arrayOfByte;
+    byte[] bytes;
     if ((hex == null) || (hex.trim().length() == 0))
       {
-        arrayOfByte = new byte[0];
+        bytes = new byte[0];
     }
     else
       {
         // Lowercasing lets A-F through as well.
-        String str = hex.trim().toLowerCase();
-        if (!str.matches("[0-9a-f\\s]*"))
+        String lower = hex.trim().toLowerCase();
+        if (!lower.matches("[0-9a-f\\s]*"))
           {
-        arrayOfByte = new byte[0];
+        bytes = new byte[0];
     }
     else
       {
-        int i = str.length();
+        int length = lower.length();
         // An odd trailing character is dropped, so "abc" gives one byte, 0xAB.
-        arrayOfByte = new byte[i / 2];
-              for (int j = 0; j < i / 2; j++)
+        bytes = new byte[length / 2];
+              for (int j = 0; j < length / 2; j++)
                 {
-                  int k = str.charAt(j * 2);
-                  int m = str.charAt(1 + j * 2);
-                  if ((k >= 48) && (k <= 57))
+                  int high = lower.charAt(j * 2);
+                  int low = lower.charAt(1 + j * 2);
+                  if ((high >= 48) && (high <= 57))
                     {
-                      k -= 48;
+                      high -= 48;
                   }
                   else
                     {
-                      if ((k < 97) || (k > 102))
+                      if ((high < 97) || (high > 102))
                         {
                     }
                     else
                       {
-                            k -= 97;
-                            k += 10;
+                            high -= 97;
+                            high += 10;
                     }
                 }
-                  if ((m >= 48) && (m <= 57))
+                  if ((low >= 48) && (low <= 57))
                     {
-                      m -= 48;
+                      low -= 48;
                   }
                     else
                       {
-                         if ((m < 97) || (m > 102))
+                         if ((low < 97) || (low > 102))
                            {
                        }
                        else
                          {
-                               m -= 97;
-                               m += 10;
+                               low -= 97;
+                               low += 10;
                        }
                    }
                   // The first character is the high nibble, so "3f" gives 0x3F.
-                  arrayOfByte[j] = (byte)(m | k << 4);
+                  bytes[j] = (byte)(low | high << 4);
             }
       }
       }
-    return arrayOfByte;
+    return bytes;
   }
 }
