@@ -824,7 +824,7 @@ public class CardSwiper {
 	public final void  registerReceiver() {
 		if (this.serviceReceiver == null) {
 			logger.info("serviceReceiver create");
-			this.serviceReceiver = new HeadsetPlugReceiver(this, (byte)0);
+			this.serviceReceiver = new HeadsetPlugReceiver(this);
 			IntentFilter receiverFilter = new IntentFilter();
 			receiverFilter	.addAction("com.bbpos.cswiper4.STOP_RECORDING");
 			receiverFilter

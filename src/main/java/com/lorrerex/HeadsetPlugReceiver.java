@@ -8,13 +8,8 @@ final class HeadsetPlugReceiver extends BroadcastReceiver {
 
     final CardSwiper reader;
 
-    private HeadsetPlugReceiver(CardSwiper reader) {
+    HeadsetPlugReceiver(CardSwiper reader) {
         this.reader = reader;
-    }
-
-    // Package-visible constructor used by CardSwiper
-    HeadsetPlugReceiver(CardSwiper reader, byte unused) {
-        this(reader);
     }
 
     @Override
