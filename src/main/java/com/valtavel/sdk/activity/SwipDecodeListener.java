@@ -44,21 +44,21 @@ final class SwipDecodeListener implements SwiperListener {
 	
 	@Override
 	public final void onMessage(String status) {
-	    Message msg2 = activity.handler.obtainMessage(10,
+	    Message msg = activity.handler.obtainMessage(10,
 	            status);
-	    activity.handler.sendMessage(msg2);
+	    activity.handler.sendMessage(msg);
 	}
 	
 	@Override
-	public final void onSwipeData(String formatID, String cardInfo,
+	public final void onSwipeData(String formatID, String ksn,
                                   String encTracks, int track1Length, int track2Length,
                                   int track3Length, String randomNumber,
                                   String maskedPAN, String expiryDate,
-                                  String cardholdername, String serviceCode) {
+                                  String cardHolderName, String mac) {
 
             StringBuffer sb = new StringBuffer();
 		    sb.append("formatID:" + formatID + "\n");
-		    sb.append("" + cardInfo + "\n");
+		    sb.append("" + ksn + "\n");
 		    sb.append("" + track1Length + "\n");
 		    sb.append("" + track2Length + "\n");
 		    sb.append("" + track3Length + "\n");
@@ -66,7 +66,7 @@ final class SwipDecodeListener implements SwiperListener {
 		    sb.append("randomNumber: " + randomNumber + "\n");
 		    sb.append("maskedPAN :" + maskedPAN + "\n");
 		    sb.append("expiryDate:" + expiryDate + "\n");
-		    sb.append("cardHolderName : " + cardholdername);
+		    sb.append("cardHolderName : " + cardHolderName);
 			Message msg = activity.handler.obtainMessage(2, sb.toString());
 			activity.handler.sendMessage(msg);
 	}

@@ -24,16 +24,16 @@ public final class MessageHandler extends Handler {
 		case 57346:
 			if (listener != null) {
 				try {
-					String str = msg.obj.toString();
+					String text = msg.obj.toString();
 					Map<String, String> swipeData = new HashMap<String, String>();
-					if (str != null) {
+					if (text != null) {
 						// Everything after the first ":" on each line is the value, "" if nothing
 						// follows it. A line with no ":" throws, and the catch below then drops
 						// the whole swipe. A missing key does the same.
-						String[] ss = str.split("\n");
-						for (int i = 0; i < ss.length; i++) {
-							String[] dd = ss[i].split(":", 2);
-							swipeData.put(dd[0], dd[1]);
+						String[] lines = text.split("\n");
+						for (int i = 0; i < lines.length; i++) {
+							String[] pair = lines[i].split(":", 2);
+							swipeData.put(pair[0], pair[1]);
 						}
 					}
 					// Track lengths arrive as strings. A field that was null on the reader side

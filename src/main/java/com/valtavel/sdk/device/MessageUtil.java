@@ -13,10 +13,10 @@ public final class MessageUtil
      */
     public static void sendToHandler(Handler handler, int what, Object obj)
     {
-        Message mm = Message.obtain();
-        mm.what = what;
-        mm.obj = obj;
-        handler.sendMessage(mm);
+        Message message = Message.obtain();
+        message.what = what;
+        message.obj = obj;
+        handler.sendMessage(message);
     }
 
 
@@ -30,19 +30,19 @@ public final class MessageUtil
     public static byte[]  digest(byte[] data, String algorithm)
     {
 
-        byte[] organization = null;
+        byte[] digest = null;
 
         try
         {
             // A null or empty algorithm falls back to MD5. An unknown name returns null instead of
             // throwing.
-            MessageDigest md5 = MessageDigest.getInstance(algorithm == null || algorithm.equals("") ? "MD5" : algorithm );
-            md5.update(data);
-            organization = md5.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance(algorithm == null || algorithm.equals("") ? "MD5" : algorithm );
+            messageDigest.update(data);
+            digest = messageDigest.digest();
         }
         catch (NoSuchAlgorithmException e)
         {
         }
-        return organization;
+        return digest;
     }
 }

@@ -61,53 +61,53 @@ final class ReaderListener implements SwiperListener {
 		// Builds one "name:value" line per field, which MessageHandler splits on "\n" and then
 		// ":". A null field becomes a single space so every line still has a value after the
 		// colon. mac comes last with no trailing newline.
-		StringBuffer obj = new StringBuffer();
+		StringBuffer lines = new StringBuffer();
 		if (formatID != null) {
-			obj.append("formatID:" + formatID + "\n");
+			lines.append("formatID:" + formatID + "\n");
 		} else {
-			obj.append("formatID: " + "\n");
+			lines.append("formatID: " + "\n");
 		}
 		if (ksn != null) {
-			obj.append("ksn:" + ksn + "\n");
+			lines.append("ksn:" + ksn + "\n");
 		} else {
-			obj.append("ksn: " + "\n");
+			lines.append("ksn: " + "\n");
 		}
-		obj.append("track1Length:" + track1Length + "\n");
-		obj.append("track2Length:" + track2Length + "\n");
-		obj.append("track3Length:" + track3Length + "\n");
+		lines.append("track1Length:" + track1Length + "\n");
+		lines.append("track2Length:" + track2Length + "\n");
+		lines.append("track3Length:" + track3Length + "\n");
 		if (encTracks != null) {
-			obj.append("encTracks:" + encTracks + "\n");
+			lines.append("encTracks:" + encTracks + "\n");
 		} else {
-			obj.append("encTracks: " + "\n");
+			lines.append("encTracks: " + "\n");
 		}
 		if (randomNumber != null) {
-			obj.append("randomNumber:" + randomNumber + "\n");
+			lines.append("randomNumber:" + randomNumber + "\n");
 		} else {
-			obj.append("randomNumber: " + "\n");
+			lines.append("randomNumber: " + "\n");
 		}
 		if (maskedPAN != null) {
-			obj.append("maskedPAN:" + maskedPAN + "\n");
+			lines.append("maskedPAN:" + maskedPAN + "\n");
 		} else {
-			obj.append("maskedPAN: " + "\n");
+			lines.append("maskedPAN: " + "\n");
 		}
 		if (expiryDate != null) {
-			obj.append("expiryDate:" + expiryDate + "\n");
+			lines.append("expiryDate:" + expiryDate + "\n");
 		} else {
-			obj.append("expiryDate: " + "\n");
+			lines.append("expiryDate: " + "\n");
 		}
 		if (cardHolderName != null) {
 			// The space after the colon becomes part of the value MessageHandler passes on, e.g. "
 			// ZHANG".
-			obj.append("cardHolderName: " + cardHolderName + "\n");
+			lines.append("cardHolderName: " + cardHolderName + "\n");
 		} else {
-			obj.append("cardHolderName: " + " \n");
+			lines.append("cardHolderName: " + " \n");
 		}
 		if (mac != null) {
-			obj.append("mac: " + mac);
+			lines.append("mac: " + mac);
 		} else {
-			obj.append("mac: " + " ");
+			lines.append("mac: " + " ");
 		}
-		MessageUtil.sendToHandler(handler, 57346, obj.toString());
+		MessageUtil.sendToHandler(handler, 57346, lines.toString());
 	}
 
 	@Override

@@ -146,8 +146,8 @@ public final class HttpTask extends AsyncTask {
 
 	// 运行后台任务
 	@Override
-	protected final Object doInBackground(Object[] arg0) {
-		return performRequest((String[]) arg0);
+	protected final Object doInBackground(Object[] urls) {
+		return performRequest((String[]) urls);
 	}
 
 	// 处理结果，隐藏ProgressDialog

@@ -10,10 +10,10 @@ import org.apache.http.NameValuePair;
 final class NameValueComparator implements Comparator {
     // 比较方法
     @Override
-    public final int compare(Object arg0, Object arg1) {
-        NameValuePair tmp0 = (NameValuePair)arg0;
-        NameValuePair tmp1 = (NameValuePair)arg1;
+    public final int compare(Object first, Object second) {
+        NameValuePair left = (NameValuePair)first;
+        NameValuePair right = (NameValuePair)second;
         // This is case-sensitive String order. A null name throws NullPointerException.
-        return tmp0.getName().compareTo(tmp1.getName());
+        return left.getName().compareTo(right.getName());
     }
 }
