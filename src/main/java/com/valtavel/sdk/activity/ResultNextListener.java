@@ -15,7 +15,7 @@ final class ResultNextListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent(this.activity, ZXBSignActivity.class);
-		intent.putExtra("ZXBContext", this.activity.context);
+		intent.putExtra("ZXBContext", this.activity.zxbContext);
 		intent.putExtra("ZXBOrder", this.activity.order);
 		intent.putExtra("ZXBResult", this.activity.resultJson);
 		this.activity.startActivity(intent);

@@ -64,7 +64,7 @@ public class ZXBPrintActivity extends ZXBBaseActivity implements ResultCallback
 	Order order;
 
 	private String bitmapData = "";
-	private NavigationTarget context;
+	private NavigationTarget zxbContext;
 	private TradeResult tradeResult;
 	 /**
 	  * PNG copies of receipts go under this folder on external storage.
@@ -86,7 +86,7 @@ public class ZXBPrintActivity extends ZXBBaseActivity implements ResultCallback
 		}
 		if (intent.getSerializableExtra("ZXBContext") != null)
 		{
-			context = (NavigationTarget) intent.getSerializableExtra("ZXBContext");
+			zxbContext = (NavigationTarget) intent.getSerializableExtra("ZXBContext");
 		}
 		if (intent.getSerializableExtra("ZXBOrder") != null)
 		{

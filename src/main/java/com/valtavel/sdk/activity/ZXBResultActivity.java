@@ -37,7 +37,7 @@ public class ZXBResultActivity extends ZXBBaseActivity
 	private Button confirmButton;
 	String resultJson = "";
 	Order order;
-	NavigationTarget context;
+	NavigationTarget zxbContext;
 	private TradeResult tradeResult;
 	private ScrollView scrollView;
 
@@ -60,7 +60,7 @@ public class ZXBResultActivity extends ZXBBaseActivity
 		Intent intent = getIntent();
 		if (intent.getSerializableExtra("ZXBContext") != null)
 		{
-			context = (NavigationTarget) intent.getSerializableExtra("ZXBContext");
+			zxbContext = (NavigationTarget) intent.getSerializableExtra("ZXBContext");
 		}
 		if (intent.getSerializableExtra("ZXBOrder") != null)
 		{

@@ -58,11 +58,11 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements ResultCallback {
 
 	private TextView passView;
 
-	private ResultHandler requestA;
+	private ResultHandler checkinHandler;
 
-	private ResultHandler requestB;
+	private ResultHandler checkinOrderHandler;
 
-	private ResultHandler requestC;
+	private ResultHandler payHandler;
 
 	/**
 	 * 经度
@@ -97,7 +97,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements ResultCallback {
 	
 	private Vibrator vibrator;
 	
-	private TerminalInfo terminalManager;
+	private TerminalInfo terminalInfo;
 	
 	private boolean isWaiting = false;
 
@@ -105,7 +105,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements ResultCallback {
 
 	private boolean isFirstRun = true;
 
-	private AppSession configManager;
+	private AppSession session;
 
 	/**
 	 * 正在刷卡
@@ -190,8 +190,8 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements ResultCallback {
 		
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
-		terminalManager = TerminalInfo.getInstance();
-		configManager = AppSession.getInstance();
+		terminalInfo = TerminalInfo.getInstance();
+		session = AppSession.getInstance();
 		
 		new Thread(new SwipLocationRunnable(this)).start();
 		
@@ -258,9 +258,9 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements ResultCallback {
 		swipeReader = CardSwiper.getInstance(this, swipeListener);
 		swipeReader.isHeadsetPlugged();
 		
-		requestA = new ResultHandler(this, this, 61441);
-		requestB = new ResultHandler(this, this, 61442);
-		requestC = new ResultHandler(this, this, 61443);
+		checkinHandler = new ResultHandler(this, this, 61441);
+		checkinOrderHandler = new ResultHandler(this, this, 61442);
+		payHandler = new ResultHandler(this, this, 61443);
 	}
 	
 	@Override

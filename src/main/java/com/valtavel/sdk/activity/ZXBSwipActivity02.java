@@ -86,7 +86,7 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
 
   private boolean checkinFlag = false;
 
-  private ResultHandler registerHandler;
+  private ResultHandler checkinHandler;
   private ResultHandler checkinOrderHandler;
   ResultHandler payHandler;
   ResultHandler queryHandler;
@@ -174,14 +174,13 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
         params.add(new BasicNameValuePair("terminal_id", terminalId));
         params.add(new BasicNameValuePair("sign_type", "PIN"));
         params.add(new BasicNameValuePair("sign", SignUtils.sign(params, AppMetaData.getSecretKey(this))));
-        new HttpTask(registerHandler, params, "get").execute(new String[] { ServerAddress.resolve("https://pay-gateway.example/mr_pos/gateway.rest") });
+        new HttpTask(checkinHandler, params, "get").execute(new String[] { ServerAddress.resolve("https://pay-gateway.example/mr_pos/gateway.rest") });
       }else{
         //请求签到并下单协议
-        Order o = this.order;
-        String termId = terminal.getTerminalId();
-        String lalo = null;
+        Order order = this.order;
+        String gps = null;
         if (this.latitude!=null){
-          lalo = new StringBuilder(String.valueOf(this.latitude)).append("|").append(this.longitude).toString();
+          gps = new StringBuilder(String.valueOf(this.latitude)).append("|").append(this.longitude).toString();
         }
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -190,16 +189,16 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
         params.add(new BasicNameValuePair("version", AppMetaData.getVersion(this)));
         params.add(new BasicNameValuePair("service_type", "icardpay.mr.pos.checkin.and.order.create"));
         params.add(new BasicNameValuePair("terminal_id", terminalId));
-        params.add(new BasicNameValuePair("req_id", o.getReqId()));
-        params.add(new BasicNameValuePair("ord_amt", o.getOrdAmt()));
-        params.add(new BasicNameValuePair("mobile", o.getMobile()));
+        params.add(new BasicNameValuePair("req_id", order.getReqId()));
+        params.add(new BasicNameValuePair("ord_amt", order.getOrdAmt()));
+        params.add(new BasicNameValuePair("mobile", order.getMobile()));
         params.add(new BasicNameValuePair("desc", ""));
-        params.add(new BasicNameValuePair("ret_url", o.getRetUrl()));
-        params.add(new BasicNameValuePair("callback_url", o.getCallbackUrl()));
-        if (lalo != null){
-          params.add(new BasicNameValuePair("gps", lalo));
+        params.add(new BasicNameValuePair("ret_url", order.getRetUrl()));
+        params.add(new BasicNameValuePair("callback_url", order.getCallbackUrl()));
+        if (gps != null){
+          params.add(new BasicNameValuePair("gps", gps));
         }
-        params.add(new BasicNameValuePair("goods_name", o.getGoodsName()));
+        params.add(new BasicNameValuePair("goods_name", order.getGoodsName()));
         params.add(new BasicNameValuePair("sign_type", "PIN"));
         params.add(new BasicNameValuePair("sign", SignUtils.sign(params, AppMetaData.getSecretKey(this))));
         new HttpTask(checkinOrderHandler, params, "get").execute(new String[] { ServerAddress.resolve("https://pay-gateway.example/mr_pos/gateway.rest") });
@@ -227,12 +226,12 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
     statusView.setText("请输入密码");
 
     // 把maskedPAN的长度拼在maskedPAN前面再做3des加密
-    cardInfo.setPhone(TripleDesUtil.encrypt3Des(AppMetaData.getSecretKey(this),new StringBuilder(String.valueOf(maskedPAN.length())).append(maskedPAN).toString()));
+    cardInfo.setCardNo(TripleDesUtil.encrypt3Des(AppMetaData.getSecretKey(this),new StringBuilder(String.valueOf(maskedPAN.length())).append(maskedPAN).toString()));
     this.encTracks = encTracks;
     this.randomNumber = randomNumber;
     cardInfo.setToken(new StringBuilder(String.valueOf(encTracks)).append(randomNumber).toString());
-    String tmpKsn = ksn.substring(0, ksn.length() - 2);
-    terminal.setTerminalId(tmpKsn);
+    String terminalId = ksn.substring(0, ksn.length() - 2);
+    terminal.setTerminalId(terminalId);
     updateKeypad(true);
   }
 
@@ -373,7 +372,7 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
             params.add(new BasicNameValuePair("card_magnet", session.getToken()));
             params.add(new BasicNameValuePair("card_pwd", session.getPin()));
             params.add(new BasicNameValuePair("check_code", session.getCheckCode()));
-            params.add(new BasicNameValuePair("card_no", session.getPhone()));
+            params.add(new BasicNameValuePair("card_no", session.getCardNo()));
             params.add(new BasicNameValuePair("card_type", "TRACK"));
             params.add(new BasicNameValuePair("sign", SignUtils.sign(params, AppMetaData.getSecretKey(activity))));
           } else {
@@ -393,7 +392,7 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
             params.add(new BasicNameValuePair("req_id", order.getReqId()));
             params.add(new BasicNameValuePair("is_rsp_card_info", "1"));
             params.add(new BasicNameValuePair("card_magnet", session.getToken()));
-            params.add(new BasicNameValuePair("card_no", session.getPhone()));
+            params.add(new BasicNameValuePair("card_no", session.getCardNo()));
             params.add(new BasicNameValuePair("card_pwd", session.getPin()));
             params.add(new BasicNameValuePair("check_code", session.getCheckCode()));
             params.add(new BasicNameValuePair("server_code", serverCode));
@@ -464,9 +463,9 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
           CardQueryResponse cardQueryResponse = new CardQueryResponse(result);
           if (cardQueryResponse.getRspCode().equals("0000")) {
             //拼交互数据，启动下个页面
-            String str = TripleDesUtil.decrypt3Des(AppMetaData.getSecretKey(this),cardInfo.getPhone());
-            String phone = str.substring(2);
-            JSONObject resultData = Utils.buildPayParams(AppMetaData.getMerchantId(this), AppMetaData.getMerchantName(this), terminal.getTerminalId(), new StringBuilder(String.valueOf(cardQueryResponse.getCardBankName())).append(" ").append(cardQueryResponse.getCardType()).toString(), phone, this.order.getReqId(), this.order.getOrdAmt(), Utils.currentDateTime(), this.order.getMobile(), null);
+            String decrypted = TripleDesUtil.decrypt3Des(AppMetaData.getSecretKey(this),cardInfo.getCardNo());
+            String cardNo = decrypted.substring(2);
+            JSONObject resultData = Utils.buildPayParams(AppMetaData.getMerchantId(this), AppMetaData.getMerchantName(this), terminal.getTerminalId(), new StringBuilder(String.valueOf(cardQueryResponse.getCardBankName())).append(" ").append(cardQueryResponse.getCardType()).toString(), cardNo, this.order.getReqId(), this.order.getOrdAmt(), Utils.currentDateTime(), this.order.getMobile(), null);
             Intent intent = new Intent(getIntent());
             if (isOrderPay)
               intent.setClass(this, ZXBResultActivity.class);
@@ -491,9 +490,9 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
           BalanceResponse balanceResponse = new BalanceResponse(result);
           if (balanceResponse.getRspCode().equals("0000")){
             //拼交互数据，启动下个页面
-            String str = TripleDesUtil.decrypt3Des(AppMetaData.getSecretKey(this),cardInfo.getPhone());
-            String phone = str.substring(2);
-            JSONObject resultData = Utils.buildPayParams(AppMetaData.getMerchantId(this), AppMetaData.getMerchantName(this), terminal.getTerminalId(), " ", phone, this.order.getReqId(), this.order.getOrdAmt(), Utils.currentDateTime(), this.order.getMobile(), balanceResponse.getBalance());
+            String decrypted = TripleDesUtil.decrypt3Des(AppMetaData.getSecretKey(this),cardInfo.getCardNo());
+            String cardNo = decrypted.substring(2);
+            JSONObject resultData = Utils.buildPayParams(AppMetaData.getMerchantId(this), AppMetaData.getMerchantName(this), terminal.getTerminalId(), " ", cardNo, this.order.getReqId(), this.order.getOrdAmt(), Utils.currentDateTime(), this.order.getMobile(), balanceResponse.getBalance());
             Intent intent = new Intent(getIntent());
             intent.setClass(this, AppGlobals.getEntryActivity());
             intent.putExtra("ZXBResult", resultData.toString());
@@ -610,7 +609,7 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
     deviceManager.listen();
 
     ResultHandler resultHandler = new ResultHandler(this, this, 61441);
-    this.registerHandler = resultHandler;
+    this.checkinHandler = resultHandler;
     ResultHandler resultHandler2 = new ResultHandler(this, this, 61442);
     this.checkinOrderHandler = resultHandler2;
     ResultHandler resultHandler3 = new ResultHandler(this, this, 61443);

@@ -22,8 +22,8 @@ public final class AppSession {
 	private String token;
 	// 用户ID
 	private String userId;
-	// 手机号
-	private String phone;
+	// 卡号（加密）
+	private String cardNo;
 	// 昵称
 	private String nickname;
 	// 加密后的密码
@@ -47,12 +47,12 @@ public final class AppSession {
 		return this.userId;
 	}
 
-	public final void setPhone(String phone) {
-		this.phone = phone;
+	public final void setCardNo(String cardNo) {
+		this.cardNo = cardNo;
 	}
 
-	public final String getPhone() {
-		return this.phone;
+	public final String getCardNo() {
+		return this.cardNo;
 	}
 
 	public final void setNickname(String nickname) {
