@@ -180,7 +180,7 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
         Order order = this.order;
         String gps = null;
         if (this.latitude!=null){
-          gps = new StringBuilder(String.valueOf(this.latitude)).append("|").append(this.longitude).toString();
+          gps = this.latitude + "|" + this.longitude;
         }
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -226,10 +226,10 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
     statusView.setText("请输入密码");
 
     // 把maskedPAN的长度拼在maskedPAN前面再做3des加密
-    cardInfo.setCardNo(TripleDesUtil.encrypt3Des(AppMetaData.getSecretKey(this),new StringBuilder(String.valueOf(maskedPAN.length())).append(maskedPAN).toString()));
+    cardInfo.setCardNo(TripleDesUtil.encrypt3Des(AppMetaData.getSecretKey(this),maskedPAN.length() + maskedPAN));
     this.encTracks = encTracks;
     this.randomNumber = randomNumber;
-    cardInfo.setToken(new StringBuilder(String.valueOf(encTracks)).append(randomNumber).toString());
+    cardInfo.setToken(encTracks + randomNumber);
     String terminalId = ksn.substring(0, ksn.length() - 2);
     terminal.setTerminalId(terminalId);
     updateKeypad(true);
@@ -267,7 +267,6 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
 
   // 密码键盘按键处理
   static void handleKey(ZXBSwipActivity02 activity, int index) {
-    int i = 0;
     switch (index) {
       case 9:
         // 退格
@@ -302,7 +301,7 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
             pinBlock.append("0").append(length);
           }
           pinBlock.append(pin);
-          for (; i < 14 - length; i++) {
+          for (int i = 0; i < 14 - length; i++) {
             pinBlock.append("F");
           }
           String pinData = pinBlock.toString();
@@ -317,8 +316,7 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
           String encPinHead = encPin.substring(0, encPin.length() - 16);
 
           // 校验码：磁道数据与加密密码的SHA-1摘要前16字节再加密
-          byte[] hash = MessageUtil.digest(Utils.hexToBytes(new StringBuilder(String.valueOf(activity.encTracks)).append(encPinHead)
-              .toString()), "SHA-1");
+          byte[] hash = MessageUtil.digest(Utils.hexToBytes(activity.encTracks + encPinHead), "SHA-1");
           byte[] hashHead = new byte[16];
           System.arraycopy(hash, 0, hashHead, 0, 16);
           String checkData = Utils.bytesToHex(hashHead);
@@ -332,7 +330,7 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
           String checkCode = KeyUtils.bytesToHex(checkResult);
           activity.cardInfo.setCheckCode(checkCode);
           activity.cardInfo.setPin(encPin);
-          activity.cardInfo.setToken(new StringBuilder(String.valueOf(activity.encTracks)).append(activity.randomNumber).toString());
+          activity.cardInfo.setToken(activity.encTracks + activity.randomNumber);
           activity.terminal.setTermType("AISHUA");
           if (activity.isBalanceQuery) {
             //请求余额查询协议
@@ -465,7 +463,7 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
             //拼交互数据，启动下个页面
             String decrypted = TripleDesUtil.decrypt3Des(AppMetaData.getSecretKey(this),cardInfo.getCardNo());
             String cardNo = decrypted.substring(2);
-            JSONObject resultData = Utils.buildPayParams(AppMetaData.getMerchantId(this), AppMetaData.getMerchantName(this), terminal.getTerminalId(), new StringBuilder(String.valueOf(cardQueryResponse.getCardBankName())).append(" ").append(cardQueryResponse.getCardType()).toString(), cardNo, this.order.getReqId(), this.order.getOrdAmt(), Utils.currentDateTime(), this.order.getMobile(), null);
+            JSONObject resultData = Utils.buildPayParams(AppMetaData.getMerchantId(this), AppMetaData.getMerchantName(this), terminal.getTerminalId(), cardQueryResponse.getCardBankName() + " " + cardQueryResponse.getCardType(), cardNo, this.order.getReqId(), this.order.getOrdAmt(), Utils.currentDateTime(), this.order.getMobile(), null);
             Intent intent = new Intent(getIntent());
             if (isOrderPay)
               intent.setClass(this, ZXBResultActivity.class);
@@ -608,14 +606,10 @@ public class ZXBSwipActivity02 extends ZXBBaseActivity implements DeviceListener
     deviceManager = new CardReaderManager(this,new MessageHandler(this));
     deviceManager.listen();
 
-    ResultHandler resultHandler = new ResultHandler(this, this, 61441);
-    this.checkinHandler = resultHandler;
-    ResultHandler resultHandler2 = new ResultHandler(this, this, 61442);
-    this.checkinOrderHandler = resultHandler2;
-    ResultHandler resultHandler3 = new ResultHandler(this, this, 61443);
-    this.payHandler = resultHandler3;
-    ResultHandler resultHandler4 = new ResultHandler(this, this, 61444);
-    this.queryHandler = resultHandler4;
+    this.checkinHandler = new ResultHandler(this, this, 61441);
+    this.checkinOrderHandler = new ResultHandler(this, this, 61442);
+    this.payHandler = new ResultHandler(this, this, 61443);
+    this.queryHandler = new ResultHandler(this, this, 61444);
   }
 
   @Override

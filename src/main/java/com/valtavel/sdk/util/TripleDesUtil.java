@@ -16,8 +16,7 @@ public final class TripleDesUtil {
 			Cipher cipher = Cipher.getInstance("DESede");
 			cipher.init(Cipher.ENCRYPT_MODE, deskey);
 			byte[] enCoBytes = cipher.doFinal(src);
-			String result = new String(Base642.encode(enCoBytes), "UTF-8");
-			return result;
+			return new String(Base642.encode(enCoBytes), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -32,8 +31,7 @@ public final class TripleDesUtil {
 			Cipher cipher = Cipher.getInstance("DESede");
 			cipher.init(Cipher.DECRYPT_MODE, deskey);
 			byte[] deCoBytes = cipher.doFinal(src);
-			String result = new String(deCoBytes, "UTF-8");
-			return result;
+			return new String(deCoBytes, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
