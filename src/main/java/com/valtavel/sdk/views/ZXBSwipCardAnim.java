@@ -392,152 +392,152 @@ public class ZXBSwipCardAnim extends FrameLayout {
 
         // Animations are loaded fresh on every call, so the durations and listeners set below
         // apply only to this run.
-        final Animation scaleAnimation1 = AnimationUtils.loadAnimation(this.getContext(), ResourceIds.getAnimId(context, "zxb_anim"));
-        final Animation scaleAnimation2 = AnimationUtils.loadAnimation(this.getContext(), ResourceIds.getAnimId(context, "zxb_anim_wait"));
-        final Animation scaleAnimation3 = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "phone_appear"));
+        final Animation zxbAnim = AnimationUtils.loadAnimation(this.getContext(), ResourceIds.getAnimId(context, "zxb_anim"));
+        final Animation zxbWaitAnim = AnimationUtils.loadAnimation(this.getContext(), ResourceIds.getAnimId(context, "zxb_anim_wait"));
+        final Animation phoneAppearAnim = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "phone_appear"));
 
         //信号动画
-        final Animation scaleAnimation4 = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "sh1_anim"));
+        final Animation signal1Anim = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "sh1_anim"));
         // Three separate instances of sh1_anim are needed because an Animation holds a single
-        // listener. The signals chain 4 -> 5 -> 6.
-        final Animation scaleAnimation5 = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "sh1_anim"));
-        final Animation scaleAnimation6 = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "sh1_anim"));
-        final Animation scaleAnimation7 = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "zxb_and_phone_anim"));
+        // listener. The signals chain 1 -> 2 -> 3.
+        final Animation signal2Anim = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "sh1_anim"));
+        final Animation signal3Anim = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "sh1_anim"));
+        final Animation zxbAndPhoneAnim = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "zxb_and_phone_anim"));
         // The disappear animation is started on every view that the chosen step does not use.
-        final Animation scaleAnimation8 = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "disappear"));
-        final Animation scaleAnimation9 = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "zxb_move_right_down"));
-        final Animation scaleAnimation10 = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "hand_card_anim"));
-        final Animation scaleAnimation11 = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "hand_anim_step1"));
-        final Animation scaleAnimation12 = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "hand_anim_step2"));
-        final Animation scaleAnimation13 = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "circle_anim1"));
+        final Animation disappearAnim = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "disappear"));
+        final Animation zxbMoveRightDownAnim = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "zxb_move_right_down"));
+        final Animation handCardAnim = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "hand_card_anim"));
+        final Animation handStep1Anim = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "hand_anim_step1"));
+        final Animation handStep2Anim = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "hand_anim_step2"));
+        final Animation circleAnim = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "circle_anim1"));
 
-        // 15 and 16 are used only by case 5.
-        final Animation scaleAnimation15 = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "zxb_move_right_anim"));
-        final Animation scaleAnimation16 = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "phone_move_right_anim"));
-        final Animation scaleAnimation17 = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "span_some_time"));
+        // zxbMoveRightAnim and phoneMoveRightAnim are used only by case 5.
+        final Animation zxbMoveRightAnim = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "zxb_move_right_anim"));
+        final Animation phoneMoveRightAnim = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "phone_move_right_anim"));
+        final Animation spanSomeTimeAnim = AnimationUtils.loadAnimation(getContext(), ResourceIds.getAnimId(context, "span_some_time"));
 
 
         // All listeners are attached before any startAnimation call, so the first end event
         // already finds its listener. The listeners that take index continue the chain depending
         // on the step.
-        scaleAnimation1.setAnimationListener(new SwipeCardStepListener(this, index, scaleAnimation2, scaleAnimation4, scaleAnimation9, scaleAnimation7));
+        zxbAnim.setAnimationListener(new SwipeCardStepListener(this, index, zxbWaitAnim, signal1Anim, zxbMoveRightDownAnim, zxbAndPhoneAnim));
 
-        scaleAnimation2.setAnimationListener(new CardStartListener(this, scaleAnimation1));
+        zxbWaitAnim.setAnimationListener(new CardStartListener(this, zxbAnim));
 
-        scaleAnimation4.setAnimationListener(new LeftViewRevealListener(this, scaleAnimation5));
-        scaleAnimation5.setAnimationListener(new RightViewRevealListener(this, scaleAnimation6));
-        scaleAnimation6.setAnimationListener(new CardCycleListener(this, index, scaleAnimation8, scaleAnimation9, scaleAnimation7, scaleAnimation4));
+        signal1Anim.setAnimationListener(new LeftViewRevealListener(this, signal2Anim));
+        signal2Anim.setAnimationListener(new RightViewRevealListener(this, signal3Anim));
+        signal3Anim.setAnimationListener(new CardCycleListener(this, index, disappearAnim, zxbMoveRightDownAnim, zxbAndPhoneAnim, signal1Anim));
 
-        scaleAnimation9.setAnimationListener(new TopViewRevealListener(this, scaleAnimation10));
+        zxbMoveRightDownAnim.setAnimationListener(new TopViewRevealListener(this, handCardAnim));
 
-        scaleAnimation10.setAnimationListener(new CardFlipListener(this, index, scaleAnimation10, scaleAnimation8, scaleAnimation3, scaleAnimation11, scaleAnimation13));
-        scaleAnimation11.setAnimationListener(new CardSettleListener(this, scaleAnimation12, scaleAnimation8, scaleAnimation13));
-        scaleAnimation12.setAnimationListener(new CardReleaseListener(this, scaleAnimation8, scaleAnimation13, scaleAnimation17));
-        // 17 is handed animation 1, so the chain can return to its start.
-        scaleAnimation17.setAnimationListener(new SwipeCardResetListener(this, index, scaleAnimation8, scaleAnimation3, scaleAnimation11, scaleAnimation13, scaleAnimation1));
+        handCardAnim.setAnimationListener(new CardFlipListener(this, index, handCardAnim, disappearAnim, phoneAppearAnim, handStep1Anim, circleAnim));
+        handStep1Anim.setAnimationListener(new CardSettleListener(this, handStep2Anim, disappearAnim, circleAnim));
+        handStep2Anim.setAnimationListener(new CardReleaseListener(this, disappearAnim, circleAnim, spanSomeTimeAnim));
+        // spanSomeTimeAnim is handed zxbAnim, so the chain can return to its start.
+        spanSomeTimeAnim.setAnimationListener(new SwipeCardResetListener(this, index, disappearAnim, phoneAppearAnim, handStep1Anim, circleAnim, zxbAnim));
 
-        scaleAnimation15.setAnimationListener(new LayoutRevealListener(this, index));
+        zxbMoveRightAnim.setAnimationListener(new LayoutRevealListener(this, index));
 
         switch (index) {
             case 1://播放插刷卡器的动画
                 Log.i("ts", "开始播放:插刷卡器");
-                sh1View.startAnimation(scaleAnimation8);
-                sh2View.startAnimation(scaleAnimation8);
-                sh3View.startAnimation(scaleAnimation8);
-                keyboardView.startAnimation(scaleAnimation8);
-                handCardView.startAnimation(scaleAnimation8);
-                handView.startAnimation(scaleAnimation8);
-                phoneView.startAnimation(scaleAnimation3);
-                icView.startAnimation(scaleAnimation8);
-                magnifyingView.startAnimation(scaleAnimation8);
+                sh1View.startAnimation(disappearAnim);
+                sh2View.startAnimation(disappearAnim);
+                sh3View.startAnimation(disappearAnim);
+                keyboardView.startAnimation(disappearAnim);
+                handCardView.startAnimation(disappearAnim);
+                handView.startAnimation(disappearAnim);
+                phoneView.startAnimation(phoneAppearAnim);
+                icView.startAnimation(disappearAnim);
+                magnifyingView.startAnimation(disappearAnim);
                 zxbView.setVisibility(VISIBLE);
                 phoneView.setVisibility(VISIBLE);
                 // This overrides the XML duration for this run only. Case 0 and unknown values use
                 // 400.
-                scaleAnimation1.setDuration(1000);
-                zxbView.startAnimation(scaleAnimation1);
+                zxbAnim.setDuration(1000);
+                zxbView.startAnimation(zxbAnim);
                 break;
             case 2://播放信号的动画
                 Log.i("ts", "开始播放:信号");
                 zxbView.setVisibility(VISIBLE);
                 phoneView.setVisibility(VISIBLE);
-                keyboardView.startAnimation(scaleAnimation8);
-                handCardView.startAnimation(scaleAnimation8);
-                handView.startAnimation(scaleAnimation8);
-                icView.startAnimation(scaleAnimation8);
-                magnifyingView.startAnimation(scaleAnimation8);
-                phoneView.startAnimation(scaleAnimation3);
+                keyboardView.startAnimation(disappearAnim);
+                handCardView.startAnimation(disappearAnim);
+                handView.startAnimation(disappearAnim);
+                icView.startAnimation(disappearAnim);
+                magnifyingView.startAnimation(disappearAnim);
+                phoneView.startAnimation(phoneAppearAnim);
                 // The signal views are not faded here, and zxb_anim keeps its XML duration.
-                zxbView.startAnimation(scaleAnimation1);
+                zxbView.startAnimation(zxbAnim);
                 break;
             case 3://播放刷卡的动画
                 Log.i("ts", "开始播放:刷卡");
-                sh1View.startAnimation(scaleAnimation8);
-                sh2View.startAnimation(scaleAnimation8);
-                sh3View.startAnimation(scaleAnimation8);
-                keyboardView.startAnimation(scaleAnimation8);
-                handView.startAnimation(scaleAnimation8);
-                icView.startAnimation(scaleAnimation8);
-                magnifyingView.startAnimation(scaleAnimation8);
+                sh1View.startAnimation(disappearAnim);
+                sh2View.startAnimation(disappearAnim);
+                sh3View.startAnimation(disappearAnim);
+                keyboardView.startAnimation(disappearAnim);
+                handView.startAnimation(disappearAnim);
+                icView.startAnimation(disappearAnim);
+                magnifyingView.startAnimation(disappearAnim);
                 zxbView.setVisibility(VISIBLE);
                 handCardView.setVisibility(VISIBLE);
                 phoneView.setVisibility(VISIBLE);
-                // This starts from the move animation 9, skipping animation 1.
-                zxbView.startAnimation(scaleAnimation9);
-                phoneView.startAnimation(scaleAnimation7);
+                // This starts from zxbMoveRightDownAnim, skipping zxbAnim.
+                zxbView.startAnimation(zxbMoveRightDownAnim);
+                phoneView.startAnimation(zxbAndPhoneAnim);
                 break;
             case 4: //键盘动画
                 Log.i("ts", "开始播放:键盘");
-                sh1View.startAnimation(scaleAnimation8);
-                sh2View.startAnimation(scaleAnimation8);
-                sh3View.startAnimation(scaleAnimation8);
-                handCardView.startAnimation(scaleAnimation8);
-                circle2View.startAnimation(scaleAnimation8);
-                circle3View.startAnimation(scaleAnimation8);
-                zxbView.startAnimation(scaleAnimation8);
-                icView.startAnimation(scaleAnimation8);
-                magnifyingView.startAnimation(scaleAnimation8);
+                sh1View.startAnimation(disappearAnim);
+                sh2View.startAnimation(disappearAnim);
+                sh3View.startAnimation(disappearAnim);
+                handCardView.startAnimation(disappearAnim);
+                circle2View.startAnimation(disappearAnim);
+                circle3View.startAnimation(disappearAnim);
+                zxbView.startAnimation(disappearAnim);
+                icView.startAnimation(disappearAnim);
+                magnifyingView.startAnimation(disappearAnim);
                 phoneView.setVisibility(GONE);
                 // A zero duration makes the phone animation end at once while the phone stays
                 // GONE.
-                scaleAnimation7.setDuration(0);
-                phoneView.startAnimation(scaleAnimation7);
+                zxbAndPhoneAnim.setDuration(0);
+                phoneView.startAnimation(zxbAndPhoneAnim);
                 keyboardView.setVisibility(VISIBLE);
                 handView.setVisibility(VISIBLE);
-                keyboardView.startAnimation(scaleAnimation3);
-                handView.startAnimation(scaleAnimation11);
+                keyboardView.startAnimation(phoneAppearAnim);
+                handView.startAnimation(handStep1Anim);
                 circleView.setVisibility(VISIBLE);
-                circleView.startAnimation(scaleAnimation13);
+                circleView.startAnimation(circleAnim);
                 break;
             case 5:
-                sh1View.startAnimation(scaleAnimation8);
-                sh2View.startAnimation(scaleAnimation8);
-                sh3View.startAnimation(scaleAnimation8);
+                sh1View.startAnimation(disappearAnim);
+                sh2View.startAnimation(disappearAnim);
+                sh3View.startAnimation(disappearAnim);
                 zxbView.setVisibility(VISIBLE);
                 phoneView.setVisibility(VISIBLE);
-                keyboardView.startAnimation(scaleAnimation8);
-                handCardView.startAnimation(scaleAnimation8);
-                handView.startAnimation(scaleAnimation8);
-                magnifyingView.startAnimation(scaleAnimation8);
+                keyboardView.startAnimation(disappearAnim);
+                handCardView.startAnimation(disappearAnim);
+                handView.startAnimation(disappearAnim);
+                magnifyingView.startAnimation(disappearAnim);
                 //恢复成初始的位置
                 layoutViews(cardWidth, cardHeight);
 
                 // layoutViews just above rebuilds every params object. This also undoes the IC
                 // centering left by cases 6 and 7.
-                zxbView.startAnimation(scaleAnimation15);
-                phoneView.startAnimation(scaleAnimation16);
+                zxbView.startAnimation(zxbMoveRightAnim);
+                phoneView.startAnimation(phoneMoveRightAnim);
                 break;
             case 6:
-                sh1View.startAnimation(scaleAnimation8);
-                sh2View.startAnimation(scaleAnimation8);
-                sh3View.startAnimation(scaleAnimation8);
-                handCardView.startAnimation(scaleAnimation8);
-                circle2View.startAnimation(scaleAnimation8);
-                circle3View.startAnimation(scaleAnimation8);
-                zxbView.startAnimation(scaleAnimation8);
+                sh1View.startAnimation(disappearAnim);
+                sh2View.startAnimation(disappearAnim);
+                sh3View.startAnimation(disappearAnim);
+                handCardView.startAnimation(disappearAnim);
+                circle2View.startAnimation(disappearAnim);
+                circle3View.startAnimation(disappearAnim);
+                zxbView.startAnimation(disappearAnim);
                 phoneView.setVisibility(GONE);
-                scaleAnimation7.setDuration(0);
-                phoneView.startAnimation(scaleAnimation7);
+                zxbAndPhoneAnim.setDuration(0);
+                phoneView.startAnimation(zxbAndPhoneAnim);
                 // Cancels any animation still running on the card from an earlier call before it
                 // is shown centered.
                 icView.clearAnimation();
@@ -557,16 +557,16 @@ public class ZXBSwipCardAnim extends FrameLayout {
 
                 break;
             case 7:
-                sh1View.startAnimation(scaleAnimation8);
-                sh2View.startAnimation(scaleAnimation8);
-                sh3View.startAnimation(scaleAnimation8);
-                handCardView.startAnimation(scaleAnimation8);
-                circle2View.startAnimation(scaleAnimation8);
-                circle3View.startAnimation(scaleAnimation8);
-                zxbView.startAnimation(scaleAnimation8);
+                sh1View.startAnimation(disappearAnim);
+                sh2View.startAnimation(disappearAnim);
+                sh3View.startAnimation(disappearAnim);
+                handCardView.startAnimation(disappearAnim);
+                circle2View.startAnimation(disappearAnim);
+                circle3View.startAnimation(disappearAnim);
+                zxbView.startAnimation(disappearAnim);
                 phoneView.setVisibility(GONE);
-                scaleAnimation7.setDuration(0);
-                phoneView.startAnimation(scaleAnimation7);
+                zxbAndPhoneAnim.setDuration(0);
+                phoneView.startAnimation(zxbAndPhoneAnim);
                 icView.clearAnimation();
                 icView.setVisibility(VISIBLE);
 
@@ -595,19 +595,19 @@ public class ZXBSwipCardAnim extends FrameLayout {
             // 0 and any unlisted index play this sequence, with a 400 ms first animation.
             case 0:
             default:
-                sh1View.startAnimation(scaleAnimation8);
-                sh2View.startAnimation(scaleAnimation8);
-                sh3View.startAnimation(scaleAnimation8);
-                keyboardView.startAnimation(scaleAnimation8);
-                handCardView.startAnimation(scaleAnimation8);
-                handView.startAnimation(scaleAnimation8);
-                icView.startAnimation(scaleAnimation8);
-                phoneView.startAnimation(scaleAnimation3);
-                magnifyingView.startAnimation(scaleAnimation8);
+                sh1View.startAnimation(disappearAnim);
+                sh2View.startAnimation(disappearAnim);
+                sh3View.startAnimation(disappearAnim);
+                keyboardView.startAnimation(disappearAnim);
+                handCardView.startAnimation(disappearAnim);
+                handView.startAnimation(disappearAnim);
+                icView.startAnimation(disappearAnim);
+                phoneView.startAnimation(phoneAppearAnim);
+                magnifyingView.startAnimation(disappearAnim);
                 zxbView.setVisibility(VISIBLE);
                 phoneView.setVisibility(VISIBLE);
-                scaleAnimation1.setDuration(400);
-                zxbView.startAnimation(scaleAnimation1);
+                zxbAnim.setDuration(400);
+                zxbView.startAnimation(zxbAnim);
                 break;
         }
 
