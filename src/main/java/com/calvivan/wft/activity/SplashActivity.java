@@ -29,7 +29,7 @@ public class SplashActivity extends Activity {
 		if (app != null) {
 			// Application-level items are cleared on every splash start, before the next screen
 			// runs.
-			app.clearItems();
+			app.clearRegisterActivities();
 		}
 		SharedPreferences share = getSharedPreferences("user_message_pref", Context.MODE_PRIVATE);
 		// A missing preference counts as true, so a first launch shows the guide (1001) and false

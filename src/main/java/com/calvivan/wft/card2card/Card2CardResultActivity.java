@@ -33,14 +33,14 @@ public class Card2CardResultActivity extends RegisterBaseActivity{
     	// list. Each entry is cast to RegisterBaseActivity, so the list must hold only those. A
     	// null or empty list leaves everything as it is.
     	WftApplication application = (WftApplication)getApplication();
-    	List items = application.getItems();
+    	List items = application.getRegisterActivities();
     	if(items != null&& items.size()>0){
 			for(int i=0;i<items.size();i++){
 				RegisterBaseActivity activity = (RegisterBaseActivity) items.get(i);
 				activity.finish();
 			}
 			items.clear();
-    		application.setItems(new ArrayList());
+    		application.setRegisterActivities(new ArrayList());
     	}
 	}
 	

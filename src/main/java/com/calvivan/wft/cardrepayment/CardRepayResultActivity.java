@@ -34,7 +34,7 @@ public class CardRepayResultActivity extends RegisterBaseActivity {
 	 */
 	public final void finishAllActivities() {
 		WftApplication app = (WftApplication) getApplication();
-		List activitys = app.getItems();
+		List activitys = app.getRegisterActivities();
 
 		if (activitys != null && activitys.size() > 0) {
 			for (int j = 0; j < activitys.size(); j++) {
@@ -44,7 +44,7 @@ public class CardRepayResultActivity extends RegisterBaseActivity {
 			// The list is cleared and a fresh empty one is set, so a later screen starts tracking
 			// from nothing.
 			activitys.clear();
-			app.setItems(new ArrayList());
+			app.setRegisterActivities(new ArrayList());
 		}
 	}
 

@@ -7,27 +7,27 @@ import java.util.List;
 
 public class WftApplication extends Application {
 	/** 缓存的列表内容 **/
-	private List items = new ArrayList();
+	private List registerActivities = new ArrayList();
 
 	/** 获取缓存的列表内容
 	 * @return 列表
 	 */
-	public final List getItems() {
-		return items;
+	public final List getRegisterActivities() {
+		return registerActivities;
 	}
 
 	/** 设置缓存的列表内容
-	 * @param items 列表
+	 * @param registerActivities 列表
 	 */
-	public final void setItems(List items) {
-		// The given list itself is stored. clearItems swaps in a new list, so lists fetched
-		// earlier keep their items.
-		this.items = items;
+	public final void setRegisterActivities(List registerActivities) {
+		// The given list itself is stored. clearRegisterActivities swaps in a new list, so lists
+		// fetched earlier keep their activities.
+		this.registerActivities = registerActivities;
 	}
 
 	/** 清空列表内容 **/
-	public final void clearItems() {
-		this.items = new ArrayList();
+	public final void clearRegisterActivities() {
+		this.registerActivities = new ArrayList();
 	}
 
 }

@@ -51,7 +51,7 @@ public class PhoneRechargeResultActivity extends RegisterBaseActivity {
     public final void finishAllActivities()
     {
     	final WftApplication wftApplication = (WftApplication) getApplication();
-        List list = wftApplication.getItems();
+        List list = wftApplication.getRegisterActivities();
         if(list !=null&&list.size()>0){
             for(int i = 0 ; i <list.size(); i++){
                 RegisterBaseActivity act = (RegisterBaseActivity) list.get(i);
@@ -60,7 +60,7 @@ public class PhoneRechargeResultActivity extends RegisterBaseActivity {
             // The old list is cleared and then replaced, so anyone still holding the old list sees
             // it empty.
             list.clear();
-            wftApplication.setItems(new ArrayList());
+            wftApplication.setRegisterActivities(new ArrayList());
         }
     }
     

@@ -109,7 +109,7 @@ public class IdCardActivity extends RegisterBaseActivity {
     private boolean fromGallery;
 	final void finishRegisterStack() {
 		WftApplication application = (WftApplication)getApplication();
-		List stacks = application.getItems();
+		List stacks = application.getRegisterActivities();
 		if(stacks != null){
 			if(stacks.size() > 0){
 				RegisterBaseActivity baseActivity;
@@ -118,7 +118,7 @@ public class IdCardActivity extends RegisterBaseActivity {
 					baseActivity.finish();
 				}
 				stacks.clear();
-				application.setItems(new ArrayList());
+				application.setRegisterActivities(new ArrayList());
 			}
 		}
 	}

@@ -62,14 +62,14 @@ public class PhoneCheckActivity extends RegisterBaseActivity {
 	final void closeRegisterStack(){
 		// 获取应用的全局对象
 		WftApplication mApplication = (WftApplication)getApplication();
-		List<RegisterBaseActivity> mApplicationActivities = mApplication.getItems();
+		List<RegisterBaseActivity> mApplicationActivities = mApplication.getRegisterActivities();
 		if (mApplicationActivities != null && mApplicationActivities.size() > 0) {
 			for (int i = 0; i < mApplicationActivities.size(); i++) {
 				RegisterBaseActivity mActivity = mApplicationActivities.get(i);
 				mActivity.finish();
 			}
 			mApplicationActivities.clear();
-			mApplication.setItems(new ArrayList<RegisterBaseActivity>());
+			mApplication.setRegisterActivities(new ArrayList<RegisterBaseActivity>());
 		}
 	}
 	/*****************************************************************************/

@@ -20,7 +20,7 @@ public class RegisterBaseActivity extends Activity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		WftApplication mApplication = (WftApplication) getApplication();
-		List<RegisterBaseActivity> mActivities = mApplication.getItems();
+		List<RegisterBaseActivity> mActivities = mApplication.getRegisterActivities();
 		if(mActivities != null && mActivities.size() > 0) {
 			mActivities.remove(this);
 			/*
@@ -40,8 +40,8 @@ public class RegisterBaseActivity extends Activity {
 		// 获取应用的全局对象
 		WftApplication mApplication = (WftApplication) getApplication();
 		// 将当前activity加入到list容器中
-		if(mApplication.getItems() != null){
-			mApplication.getItems().add(this);
+		if(mApplication.getRegisterActivities() != null){
+			mApplication.getRegisterActivities().add(this);
 		}
 	}
 
