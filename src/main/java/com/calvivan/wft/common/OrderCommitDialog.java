@@ -21,8 +21,8 @@ public final class OrderCommitDialog extends Dialog implements OnClickListener {
 	Context context;
 	/*确定和取消*/
 	private Button confirmButton, cancelButton;
-	/*订单id,订单金额，校验模式，充值手机号*/
-	private TextView orderIdView, orderAmountView, notifyTypeView,phoneNumberView;
+	/*订单id,订单金额，商品名称，充值手机号*/
+	private TextView orderIdView, orderAmountView, productNameView,phoneNumberView;
 	private OrderCommitListener listener;
 	/*订单查询类*/
 	private OrderQuery order;
@@ -48,7 +48,7 @@ public final class OrderCommitDialog extends Dialog implements OnClickListener {
 		this.setContentView(R.layout.collect_order_commit_dialog);
 		orderIdView = (TextView) this.findViewById(R.id.order_id_data);
 		orderAmountView = (TextView) this.findViewById(R.id.order_amt_data);
-		notifyTypeView = (TextView) this.findViewById(R.id.notify_type_data);
+		productNameView = (TextView) this.findViewById(R.id.notify_type_data);
 		phoneNumberView = (TextView) this.findViewById(R.id.phone_recharge_number_data);
 		phoneNumberLayout = (LinearLayout) this.findViewById(R.id.phone_recharge_number_linear);
 		phoneFullLayout = (LinearLayout) this.findViewById(R.id.phone_recharge_full_line);
@@ -56,7 +56,7 @@ public final class OrderCommitDialog extends Dialog implements OnClickListener {
 		// instead of failing.
 		orderIdView.setText(order.getOrderId());/*设置订单id*/
 		orderAmountView.setText(order.getAmount());/*设置订单金额*/
-		notifyTypeView.setText(order.getProductName());/*设置校验模式*/
+		productNameView.setText(order.getProductName());/*设置商品名称*/
 		switch (type) {
 		// Only type 1 shows the phone rows and fills the number; any other value leaves them as
 		// the layout declares.
