@@ -27,15 +27,15 @@ public final class HttpTextClient {
 	private String result = null;
 	private String url = null;
 
-	public HttpTextClient(Context ctx, Map parm) {
-		context = ctx;
-		params = parm;
+	public HttpTextClient(Context context, Map params) {
+		this.context = context;
+		this.params = params;
 		url = Constants.orderUrl;
 	}
 
-	public HttpTextClient(Context ctx, Map parm, String address) {
-		context = ctx;
-		params = parm;
+	public HttpTextClient(Context context, Map params, String address) {
+		this.context = context;
+		this.params = params;
 		url = address;
 	}
 

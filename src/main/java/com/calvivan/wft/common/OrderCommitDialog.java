@@ -29,13 +29,13 @@ public final class OrderCommitDialog extends Dialog implements OnClickListener {
 	private int type = 0;
 	private LinearLayout phoneNumberLayout = null,phoneFullLayout=null;
 
-	public OrderCommitDialog(Context ctx, OrderCommitListener ocl,
-			OrderQuery q, int t) {
-		super(ctx, R.style.MyDialog);
-		context = ctx;
-		listener = ocl;
-		order = q;
-		type = t;
+	public OrderCommitDialog(Context context, OrderCommitListener listener,
+			OrderQuery order, int type) {
+		super(context, R.style.MyDialog);
+		this.context = context;
+		this.listener = listener;
+		this.order = order;
+		this.type = type;
 	}
 
 	public final void onClick(View v) {

@@ -27,10 +27,10 @@ public final class PhoneDialog extends Dialog {
 	 * @param onComfigDialogListener 监听器
 	 */
 	public PhoneDialog(Context context,
-			PhoneDialogListener onComfigDialogListener) {
+			PhoneDialogListener listener) {
 		super(context, R.style.MyDialog);
 		this.context = context;
-		this.listener = onComfigDialogListener;
+		this.listener = listener;
 	}
 
 	@Override

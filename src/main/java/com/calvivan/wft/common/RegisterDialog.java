@@ -22,12 +22,12 @@ public final class RegisterDialog extends Dialog implements OnClickListener {
 	private String status = null;
 	private TextView contentView = null;
 
-	public RegisterDialog(Context ctx, RegisterListener rl, String msg, String sat) {
-		super(ctx, R.style.MyDialog);
-		context = ctx;
-		listener = rl;
-		content = msg;
-		status = sat;
+	public RegisterDialog(Context context, RegisterListener listener, String content, String status) {
+		super(context, R.style.MyDialog);
+		this.context = context;
+		this.listener = listener;
+		this.content = content;
+		this.status = status;
 	}
 
 	public final void onClick(View v) {

@@ -21,10 +21,10 @@ public final class SelectImageDialog extends Dialog implements OnClickListener {
 	private SelectImageListener listener;
 	private LinearLayout photographLayout ,albumLayout;
 	
-	public SelectImageDialog(Context ctx, SelectImageListener sll) {
-		super(ctx, R.style.MyDialog);
-		context = ctx;
-		listener = sll;
+	public SelectImageDialog(Context context, SelectImageListener listener) {
+		super(context, R.style.MyDialog);
+		this.context = context;
+		this.listener = listener;
 	}
 
 	public final void onClick(View v) {

@@ -19,10 +19,10 @@ public final class SettleEditDialog extends Dialog {
 	private SettleEditListener listener;
 	private EditText editText;
 
-	public SettleEditDialog(Context ctx, SettleEditListener sel) {
-		super(ctx, R.style.MyDialog);
-		context = ctx;
-		listener = sel;
+	public SettleEditDialog(Context context, SettleEditListener listener) {
+		super(context, R.style.MyDialog);
+		this.context = context;
+		this.listener = listener;
 	}
 
 	@Override

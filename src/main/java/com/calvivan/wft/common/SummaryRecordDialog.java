@@ -22,11 +22,11 @@ public final class SummaryRecordDialog extends Dialog implements
 	private int type = 0;
 	private TextView contentView = null;
 
-	public SummaryRecordDialog(Context ctx, SummaryRecordListener srl, int t) {
-		super(ctx, R.style.MyDialog);
-		context = ctx;
-		listener = srl;
-		type = t;
+	public SummaryRecordDialog(Context context, SummaryRecordListener listener, int type) {
+		super(context, R.style.MyDialog);
+		this.context = context;
+		this.listener = listener;
+		this.type = type;
 	}
 
 	public final void onClick(View v) {

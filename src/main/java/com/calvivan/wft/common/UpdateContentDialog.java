@@ -19,10 +19,10 @@ public final class UpdateContentDialog extends Dialog implements OnClickListener
 	Context context;
 	private ViewClickListener listener;
 	private TextView contentView = null;
-	public UpdateContentDialog(Context ctx, ViewClickListener vl) {
-		super(ctx, R.style.MyDialog);
-		context = ctx;
-		listener = vl;
+	public UpdateContentDialog(Context context, ViewClickListener listener) {
+		super(context, R.style.MyDialog);
+		this.context = context;
+		this.listener = listener;
 	}
 
 	public final void onClick(View v) {
