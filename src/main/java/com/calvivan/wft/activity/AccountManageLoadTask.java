@@ -15,7 +15,7 @@ final class AccountManageLoadTask extends AsyncTask {
 	}
 
 	@Override
-    protected final Object doInBackground(Object ... arg0) {
+    protected final Object doInBackground(Object ... params) {
         // The fetched balance is kept in Constants.balance and shown in balanceText.
         Constants.balance = AppUtils.getBalance(activity);
         return null;

@@ -14,8 +14,8 @@ final class BackToCollectResultListener implements View.OnClickListener {
 	 */
 	final CollectResultActivity activity;
 
-	BackToCollectResultListener(final CollectResultActivity p_activity) {
-		activity = p_activity;
+	BackToCollectResultListener(final CollectResultActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

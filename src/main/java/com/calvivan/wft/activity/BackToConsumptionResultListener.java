@@ -14,8 +14,8 @@ final class BackToConsumptionResultListener
 	 * The page this listener closes.
 	 */
 	final ConsumptionResultActivity activity;
-	BackToConsumptionResultListener(final ConsumptionResultActivity p_activity) {
-		this.activity = p_activity;
+	BackToConsumptionResultListener(final ConsumptionResultActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ final class BalanceInquiryBackClickListener implements OnClickListener{
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		activity.finish();
 		// Must follow finish directly, or the back-right animation is not used for this close.
 		activity.overridePendingTransition(R.anim.back_right_in, R.anim.back_right_out);

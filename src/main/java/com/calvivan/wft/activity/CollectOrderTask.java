@@ -18,8 +18,8 @@ final class CollectOrderTask extends LoadingTask {
 	 */
 	final CollectNewActivity collectActivity;
 
-	public CollectOrderTask(final CollectNewActivity collectActivity, final Context p_context) {
-		super(p_context);
+	public CollectOrderTask(final CollectNewActivity collectActivity, final Context context) {
+		super(context);
 		this.collectActivity = collectActivity;
 	}
 
@@ -27,11 +27,11 @@ final class CollectOrderTask extends LoadingTask {
 	 * 后台加载的数据请求
 	 */
 	@Override
-	protected final Object doInBackground(final Object... p_params) {
+	protected final Object doInBackground(final Object... params) {
 		// Runs on the background thread, before the base class's work, so the order fields are set
 		// when onPostExecute reads them.
 		collectActivity.saveOrder();
-		return super.doInBackground(p_params);
+		return super.doInBackground(params);
 	}
 
 	/*

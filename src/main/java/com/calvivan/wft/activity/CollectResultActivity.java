@@ -49,7 +49,7 @@ public class CollectResultActivity extends BaseActivity {
 		confirmButton = (Button) findViewById(R.id.collect_commit_btn);
 		confirmButton.setOnClickListener(commitListener);
 
-		String json_data = getIntent().getStringExtra("ZXBResult") != null ? getIntent()
+		String resultJson = getIntent().getStringExtra("ZXBResult") != null ? getIntent()
 				.getStringExtra("ZXBResult") : "出现错误！";
 
 		terminalIdText = (TextView) findViewById(R.id.terminal_id_data);
@@ -62,7 +62,7 @@ public class CollectResultActivity extends BaseActivity {
 
 		JSONObject dataObj = null;
 		try {
-			dataObj = new JSONObject(json_data);
+			dataObj = new JSONObject(resultJson);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -18,9 +18,9 @@ final class CollectSubmitTask extends LoadingTask{
 	}
 	
 	@Override
-	protected final Object doInBackground(Object ... arg0) {
+	protected final Object doInBackground(Object ... params) {
 		activity.saveOrder();
-		return super.doInBackground(arg0);
+		return super.doInBackground(params);
 	}
 
 	@Override

@@ -12,8 +12,8 @@ final class ConsumptionClearListener
 	 * The page whose signature view this listener clears.
 	 */
 	final ConsumptionResultActivity activity;
-	ConsumptionClearListener(final ConsumptionResultActivity p_activity) {
-		this.activity = p_activity;
+	ConsumptionClearListener(final ConsumptionResultActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

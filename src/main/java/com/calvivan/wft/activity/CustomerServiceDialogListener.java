@@ -15,16 +15,16 @@ final class CustomerServiceDialogListener
 {
 	
 	final LoginActivity activity;
-	CustomerServiceDialogListener(final LoginActivity p_activity) {
-		this.activity = p_activity;
+	CustomerServiceDialogListener(final LoginActivity activity) {
+		this.activity = activity;
 		
 	}
 	
 	@Override
-	public final void onViewClick(View p_view) {
+	public final void onViewClick(View view) {
 		
 		// Assumes forgetPasswordDialog holds the dialog shown by ShowAgreementDialogListener.
-		switch (p_view.getId()) {
+		switch (view.getId()) {
 			
 			// 确定（立即拨打客服电话）
 			case R.id.dialog_button_ok:

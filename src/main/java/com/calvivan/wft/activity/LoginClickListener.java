@@ -7,8 +7,8 @@ final class LoginClickListener
 	implements View.OnClickListener
 {
 	final LoginActivity activity;
-	LoginClickListener(final LoginActivity p_activity) {
-		this.activity = p_activity;
+	LoginClickListener(final LoginActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ final class LoginHelpListener
 	implements View.OnClickListener
 {
 	final LoginActivity activity;
-	LoginHelpListener(final LoginActivity p_activity) {
-		this.activity = p_activity;
+	LoginHelpListener(final LoginActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

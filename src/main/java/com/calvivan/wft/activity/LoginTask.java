@@ -12,8 +12,8 @@ import com.calvivan.wft.common.LoadingTask;
 final class LoginTask extends LoadingTask {
 	
 	final LoginActivity activity;
-	public LoginTask(final LoginActivity activity , final Context p_context) {
-		super(p_context);
+	public LoginTask(final LoginActivity activity , final Context context) {
+		super(context);
 		
 		this.activity = activity;
 	}
@@ -22,11 +22,11 @@ final class LoginTask extends LoadingTask {
 	 * 后台加载的数据请求
 	 */
 	@Override
-	protected final Object doInBackground(final Object... p_params) {
+	protected final Object doInBackground(final Object... params) {
 		// Runs on the background thread and fills loginSuccess, status, memberId and showName for
 		// onPostExecute.
 		LoginActivity.login(activity);
-		return super.doInBackground(p_params);
+		return super.doInBackground(params);
 	}
 	
 	/*

@@ -36,9 +36,9 @@ final class NewOrderInquiryLoadTask extends LoadingTask{
 	    }
 
 	    @Override
-	    protected final Object doInBackground(Object ... arg0) {
+	    protected final Object doInBackground(Object ... params) {
 	    	NewOrderInquiryActivity.loadOrders(activity);
-	        return super.doInBackground(arg0);
+	        return super.doInBackground(params);
 	    }
 
 	    @Override

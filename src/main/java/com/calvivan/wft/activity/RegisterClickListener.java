@@ -11,12 +11,12 @@ final class RegisterClickListener
 {
 	
 	final LoginActivity activity;
-	RegisterClickListener(final LoginActivity p_activity) {
-		this.activity = p_activity;
+	RegisterClickListener(final LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View p_view) {
+	public final void onClick(View view) {
 
 		do {
 			// 用户必须点击协议，进行同意

@@ -15,7 +15,7 @@ final class SettleSummaryApplyClickListener implements OnClickListener{
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Opens the apply screen. The push-right transition must follow startActivity directly to
 		// apply to it.
 		activity.startActivity(new Intent(activity, SummaryApplyActivity.class));

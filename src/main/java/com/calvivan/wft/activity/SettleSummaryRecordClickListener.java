@@ -15,7 +15,7 @@ final class SettleSummaryRecordClickListener implements OnClickListener{
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Opens the record screen. overridePendingTransition applies only when it comes right
 		// after startActivity.
 		activity.startActivity(new Intent(activity, SummaryRecordActivity.class));

@@ -15,7 +15,7 @@ final class SettleSummaryWaitClickListener implements OnClickListener{
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Opens the waiting-payment screen. The transition call must come straight after
 		// startActivity.
 		activity.startActivity(new Intent(activity, SummaryWaitActivity.class));

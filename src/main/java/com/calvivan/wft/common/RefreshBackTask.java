@@ -15,7 +15,7 @@ final class RefreshBackTask extends AsyncTask<Object, Integer, Object> {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... p) {
+	protected final Object doInBackground(Object... params) {
 		int topMargin = refreshView.headerParams.topMargin;
 		while (true) {
 			// Example: from 50 with hidden at -100, the margin steps 30, 10, ..., -90, and then
@@ -32,8 +32,8 @@ final class RefreshBackTask extends AsyncTask<Object, Integer, Object> {
 	}
 
 	@Override
-	protected final void onPostExecute(Object i) {
-		Integer topMargin = (Integer) i;
+	protected final void onPostExecute(Object result) {
+		Integer topMargin = (Integer) result;
 		refreshView.headerParams.topMargin = topMargin;
 		refreshView.headerView.setLayoutParams(refreshView.headerParams);
 		refreshView.state = RefreshableView.STATUS_REFRESH_FINISHED;

@@ -14,7 +14,7 @@ final class RefreshTask extends AsyncTask<Object, Integer, Object> {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... p) {
+	protected final Object doInBackground(Object... params) {
 		int topMargin = refreshView.headerParams.topMargin;
 		while (true) {
 			topMargin = topMargin - 20;
@@ -36,8 +36,8 @@ final class RefreshTask extends AsyncTask<Object, Integer, Object> {
 	}
 
 	@Override
-	protected final void onPostExecute(Object o) {
-		super.onPostExecute(o);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		if (refreshView.listener != null) {
 			refreshView.listener.onRefresh();
 		}

@@ -15,7 +15,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	private List items; // 适配的view
 
 	@Override
-	public void destroyItem(final View v, final int position, final Object o) {
+	public void destroyItem(final View v, final int position, final Object object) {
 		((ViewPager) v).removeView((View) this.items.get(position));
 	}
 
@@ -36,14 +36,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(final View v, final Object o) {
+	public boolean isViewFromObject(final View view, final Object object) {
 		// instantiateItem returns the page view itself as its key, so identity comparison matches
 		// each key to its view.
-		return v == o;
+		return view == object;
 	}
 
 	@Override
-	public void restoreState(final Parcelable p, final ClassLoader c) {
+	public void restoreState(final Parcelable state, final ClassLoader loader) {
 	}
 
 	@Override

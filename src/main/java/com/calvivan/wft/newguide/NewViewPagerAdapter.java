@@ -45,9 +45,9 @@ public class NewViewPagerAdapter extends PagerAdapter {
 	/**
 	 * 判断是否由对象生成界面
 	 */
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page's key is its own view, which instantiateItem returns.
-		return (arg0 == arg1);
+		return (view == object);
 	}
 
 	/**
@@ -71,15 +71,15 @@ public class NewViewPagerAdapter extends PagerAdapter {
 	/**
 	 * 销毁一个页面
 	 */
-	public void destroyItem(View view, int position, Object arg2) {
+	public void destroyItem(View view, int position, Object object) {
 		((ViewPager) view).removeView((View) views.get(position));
 	}
 
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 
 	}
 
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 
@@ -88,7 +88,7 @@ public class NewViewPagerAdapter extends PagerAdapter {
 		return null;
 	}
 
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 		
 	}
 	
