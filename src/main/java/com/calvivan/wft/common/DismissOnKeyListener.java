@@ -8,8 +8,8 @@ final class DismissOnKeyListener implements OnKeyListener {
 
 	final LoadingTask loadingTask;
 
-	DismissOnKeyListener(LoadingTask lt) {
-		loadingTask = lt;
+	DismissOnKeyListener(LoadingTask loadingTask) {
+		this.loadingTask = loadingTask;
 	}
 
 	public final boolean onKey(DialogInterface dialog, int keyCode,

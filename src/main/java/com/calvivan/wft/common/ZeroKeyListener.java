@@ -10,8 +10,8 @@ import android.view.View.OnClickListener;
 final class ZeroKeyListener implements OnClickListener {
 	final DigitalKeyBoard board;
 
-	ZeroKeyListener(DigitalKeyBoard dkb) {
-		board = dkb;
+	ZeroKeyListener(DigitalKeyBoard board) {
+		this.board = board;
 	}
 
 	public final void onClick(View v) {

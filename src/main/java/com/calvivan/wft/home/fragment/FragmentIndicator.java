@@ -70,7 +70,7 @@ public class FragmentIndicator extends LinearLayout implements View.OnClickListe
 	}
 
 	// 创建one of tab
-	private View createTab(final int iResId, final int tResId, final int color, final String iTag, final String tTag) {
+	private View createTab(final int iconResId, final int textResId, final int color, final String iconTag, final String textTag) {
 		LinearLayout tab = new LinearLayout(getContext());
 		tab.setOrientation(LinearLayout.VERTICAL);
 		// Each tab has weight 1.0, so the three tabs share the row's spare width equally.
@@ -79,18 +79,18 @@ public class FragmentIndicator extends LinearLayout implements View.OnClickListe
 		tab.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		ImageView icon = new ImageView(getContext());
-		icon.setTag(iTag);
+		icon.setTag(iconTag);
 		icon.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-		icon.setImageResource(iResId);
+		icon.setImageResource(iconResId);
 
 		TextView text = new TextView(getContext());
-		text.setTag(tTag);
+		text.setTag(textTag);
 		text.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 		text.setTextColor(color);
 		text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		text.setText(tResId);
+		text.setText(textResId);
 
 		tab.addView(icon);
 		tab.addView(text);
