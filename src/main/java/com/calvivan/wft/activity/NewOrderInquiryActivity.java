@@ -198,9 +198,9 @@ public class NewOrderInquiryActivity extends BaseActivity {
 		activity.requestParams = new HashMap();
 		activity.requestParams.put("method", "orderlist");
 		activity.requestParams.put("memberid", memberId);
-		if (Constants.selectedIndex == 1) {
+		if (Constants.selectedIndex == Constants.tabIndexUnrepay) {
 			activity.requestParams.put("ispay", "false");
-		} else if (Constants.selectedIndex == 2) {
+		} else if (Constants.selectedIndex == Constants.tabIndexRepay) {
 			activity.requestParams.put("ispay", "true");
 		}
 

@@ -88,15 +88,15 @@ final class SearchRefreshListener implements RefreshListener {
 
 		// Maps the popup position to an order type: 0→2 (all), 1→0 (unpaid), 2→1 (paid), and 3 to
 		// 6 unchanged. Any other index is treated as all.
-		if (Constants.selectedIndex == 0) {
+		if (Constants.selectedIndex == Constants.tabIndexAll) {
 			orderType = 2;
-		} else if (Constants.selectedIndex == 1) {
+		} else if (Constants.selectedIndex == Constants.tabIndexUnrepay) {
 			orderType = 0;
-		} else if (Constants.selectedIndex == 2) {
+		} else if (Constants.selectedIndex == Constants.tabIndexRepay) {
 			orderType = 1;
-		} else if (Constants.selectedIndex == 3) {
+		} else if (Constants.selectedIndex == Constants.tabIndexCard2Card) {
 			orderType = 3;
-		} else if (Constants.selectedIndex == 4) {
+		} else if (Constants.selectedIndex == Constants.tabIndexCreditMoney) {
 			orderType = 4;
 		} else if (Constants.selectedIndex == 5) {
 			orderType = 5;
