@@ -33,14 +33,14 @@ public class NewGuideActivity extends Activity implements ViewPager.OnPageChange
 	private int currentIndex;
 
 	private void initDots() {
-		LinearLayout ll = (LinearLayout) findViewById(R.id.ll);
+		LinearLayout dotLayout = (LinearLayout) findViewById(R.id.ll);
 
 		// The dot count follows the page count, so R.id.ll needs at least as many ImageView
 		// children as there are pages. Otherwise getChildAt returns null and setEnabled throws.
 		dots = new ImageView[guideViews.size()];
 
 		for (int i = 0; i < guideViews.size(); i++) {
-			dots[i] = (ImageView) ll.getChildAt(i);
+			dots[i] = (ImageView) dotLayout.getChildAt(i);
 			dots[i].setEnabled(true);// 都设为未选中
 		}
 		// Dot state is inverted: the disabled dot marks the current page, and enabled dots mark

@@ -81,11 +81,11 @@ public class  SearchFragment extends Fragment {
 		for (int i = 0; i < groupList.size(); i++) {
 			resultList.expandGroup(i);
 		}
-		RelativeLayout noRlt = (RelativeLayout) rootView.findViewById(R.id.summary_no_rlt);
+		RelativeLayout emptyLayout = (RelativeLayout) rootView.findViewById(R.id.summary_no_rlt);
 		if (groupList.size() == 0) {
-			noRlt.setVisibility(View.VISIBLE);
+			emptyLayout.setVisibility(View.VISIBLE);
 		} else {
-			noRlt.setVisibility(View.GONE);
+			emptyLayout.setVisibility(View.GONE);
 		}
 	}
 	/** 有网络却未拿到数据时提示 */
