@@ -16,11 +16,11 @@ final class BankSelectTask extends LoadingTask {
 	}
 	
 	@Override
-	protected final Object doInBackground(Object... obj) {
+	protected final Object doInBackground(Object... params) {
 		// onPreExecute has already replaced bankList with a new empty list before this runs on the
 		// background thread.
 		Card2CardBankSelectActivity.loadBankList(bankSelectActivity);
-		return super.doInBackground(obj);
+		return super.doInBackground(params);
 	}
 	
 	@Override

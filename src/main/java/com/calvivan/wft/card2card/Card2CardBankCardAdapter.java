@@ -50,16 +50,16 @@ public final class Card2CardBankCardAdapter extends BaseAdapter {
 		if (convertView == null) {			
 			convertView = inflater.inflate(R.layout.card2card_zero_item, null);
 		}
-		TextView name_text = (TextView) convertView.findViewById(R.id.person_name_text);
-		TextView bank_text = (TextView) convertView.findViewById(R.id.bank_name);
-		TextView number_text = (TextView) convertView.findViewById(R.id.bank_number);
-		String card_no=cards[position].confirmCardNo;
+		TextView nameText = (TextView) convertView.findViewById(R.id.person_name_text);
+		TextView bankText = (TextView) convertView.findViewById(R.id.bank_name);
+		TextView numberText = (TextView) convertView.findViewById(R.id.bank_number);
+		String cardNo=cards[position].confirmCardNo;
 		// Keeps the last four characters, for example "6222020200112233" becomes "2233".
 		// confirmCardNo must be non-null and at least four characters long, or this throws.
-		card_no = card_no.substring(card_no.length()-4,card_no.length());
-		name_text.setText(cards[position].cardName);
-		bank_text.setText(cards[position].bankName);
-		number_text.setText("\u5C3E\u53F7"+card_no);	
+		cardNo = cardNo.substring(cardNo.length()-4,cardNo.length());
+		nameText.setText(cards[position].cardName);
+		bankText.setText(cards[position].bankName);
+		numberText.setText("\u5C3E\u53F7"+cardNo);	
 		return convertView;
 	}
 

@@ -105,15 +105,15 @@ public class Card2CardBankSelectActivity extends RegisterBaseActivity {
 
 		// 按参数名排序后取值参与签名
 		Object[] keyObject = signParams.keySet().toArray();
-		List key_value = new ArrayList();
+		List values = new ArrayList();
 
 		Arrays.sort(keyObject);
 		for (Object key : keyObject) {
 
 			String tmpValue = (String) signParams.get(key);
-			key_value.add(tmpValue);
+			values.add(tmpValue);
 		}
-		String newSign = SignUtils.sign(key_value);
+		String newSign = SignUtils.sign(values);
 
 		signParams.put("sign", newSign);
 

@@ -65,11 +65,11 @@ public class Card2CardFirstActivity extends RegisterBaseActivity {
 		case 1:
 
 			if (null != data) {
-				Bundle data1 = data.getExtras();
-				bankName = data1
+				Bundle extras = data.getExtras();
+				bankName = extras
 						.getString("bank_name");
 
-				bankCode = data1
+				bankCode = extras
 						.getString("bank_code");
 
 				bankPicView.setVisibility(View.VISIBLE);

@@ -8,8 +8,8 @@ final class Card2CardFirstLinkListener implements View.OnClickListener {
 
 	final Card2CardFirstActivity activity;
 
-	Card2CardFirstLinkListener(Card2CardFirstActivity card2cardfirstactivity) {
-		activity = card2cardfirstactivity;
+	Card2CardFirstLinkListener(Card2CardFirstActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

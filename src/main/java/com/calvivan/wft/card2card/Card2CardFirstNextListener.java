@@ -14,8 +14,8 @@ final class Card2CardFirstNextListener implements View.OnClickListener {
 	
 	final Card2CardFirstActivity activity;
 
-	Card2CardFirstNextListener(Card2CardFirstActivity card2cardfirstactivity) {
-		activity = card2cardfirstactivity;
+	Card2CardFirstNextListener(Card2CardFirstActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {
@@ -29,21 +29,21 @@ final class Card2CardFirstNextListener implements View.OnClickListener {
 		String cardName = activity.userNameEdit.getText().toString();
 		// Spaces are stripped before checking, so "6222 0202 0011 2233" counts as 16 digits and
 		// passes the 14-digit minimum.
-		String credit_number_str = activity.creditNumberEdit.getText().toString().replace(" ", "");
-		String check_credit_number_str = activity.checkNumberEdit.getText().toString().replace(" ", "");
+		String cardNumber = activity.creditNumberEdit.getText().toString().replace(" ", "");
+		String checkNumber = activity.checkNumberEdit.getText().toString().replace(" ", "");
 		// Only the first failing check shows a toast, so each click reports a single problem.
 		if(cardName.length()==0){
 			Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6536\u6B3E\u4EBA\u59D3\u540D", Toast.LENGTH_SHORT).show();
 		}
-		else if(credit_number_str.length()==0){
+		else if(cardNumber.length()==0){
 			Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6536\u6B3E\u4EBA\u5361\u53F7", Toast.LENGTH_SHORT).show();
-		}else if(credit_number_str.length()<14){
+		}else if(cardNumber.length()<14){
 			Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6B63\u786E\u7684\u6536\u6B3E\u4EBA\u5361\u53F7", Toast.LENGTH_SHORT).show();
-		}else if(check_credit_number_str.length()==0){
+		}else if(checkNumber.length()==0){
 			Toast.makeText(activity, "\u8BF7\u8F93\u5165\u786E\u8BA4\u6536\u6B3E\u4EBA\u5361\u53F7", Toast.LENGTH_SHORT).show();
-		}else if(check_credit_number_str.length()<14){
+		}else if(checkNumber.length()<14){
 			Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6B63\u786E\u7684\u786E\u8BA4\u6536\u6B3E\u4EBA\u5361\u53F7", Toast.LENGTH_SHORT).show();
-		}else if(!credit_number_str.equals(check_credit_number_str)){
+		}else if(!cardNumber.equals(checkNumber)){
 			Toast.makeText(activity, "\u4E24\u6B21\u8F93\u5165\u7684\u6536\u6B3E\u4EBA\u5361\u53F7\u4E0D\u4E00\u81F4", Toast.LENGTH_SHORT).show();
 		}else{
 			// The agreement is checked only after every field is valid.
@@ -56,7 +56,7 @@ final class Card2CardFirstNextListener implements View.OnClickListener {
 			intent.putExtra("bank_name", activity.bankName);
 			intent.putExtra("bank_code", activity.bankCode);
 			// The space-stripped number is what the next screen receives.
-			intent.putExtra("confirm_cardno", credit_number_str);
+			intent.putExtra("confirm_cardno", cardNumber);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
 		}

@@ -6,8 +6,8 @@ final class Card2CardResultClickListener implements View.OnClickListener {
 	
 	final Card2CardResultActivity activity;
 
-	Card2CardResultClickListener(Card2CardResultActivity card2cardresultactivity) {
-		activity = card2cardresultactivity;
+	Card2CardResultClickListener(Card2CardResultActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

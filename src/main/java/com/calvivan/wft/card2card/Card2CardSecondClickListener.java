@@ -6,8 +6,8 @@ final class Card2CardSecondClickListener implements View.OnClickListener {
 
 	final Card2CardSecondActivity activity;
 
-	Card2CardSecondClickListener(Card2CardSecondActivity card2cardsecondactivity) {
-		activity = card2cardsecondactivity;
+	Card2CardSecondClickListener(Card2CardSecondActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

@@ -12,9 +12,9 @@ final class Card2CardSecondQueryTask extends LoadingTask {
 
 	final Card2CardSecondActivity activity;
 	
-	public Card2CardSecondQueryTask(Card2CardSecondActivity card2cardsecondactivity, Context context) {
+	public Card2CardSecondQueryTask(Card2CardSecondActivity activity, Context context) {
 		super(context);
-		activity = card2cardsecondactivity;
+		this.activity = activity;
 	}
 
 	protected final Object doInBackground(Object... params) {

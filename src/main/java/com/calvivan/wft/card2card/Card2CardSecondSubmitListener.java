@@ -9,8 +9,8 @@ final class Card2CardSecondSubmitListener implements View.OnClickListener {
 	
 	final Card2CardSecondActivity activity;
 
-	Card2CardSecondSubmitListener(Card2CardSecondActivity card2cardsecondactivity) {
-		activity = card2cardsecondactivity;
+	Card2CardSecondSubmitListener(Card2CardSecondActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

@@ -9,8 +9,8 @@ final class Card2CardThirdButtonBinder implements PhoneDialogListener {
 	
 	final Card2CardThirdActivity activity;
 
-	Card2CardThirdButtonBinder(Card2CardThirdActivity card2cardthirdactivity) {
-		activity = card2cardthirdactivity;
+	Card2CardThirdButtonBinder(Card2CardThirdActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ final class Card2CardThirdDialogListener implements View.OnClickListener {
 	
 	final Card2CardThirdActivity activity;
 
-	Card2CardThirdDialogListener(Card2CardThirdActivity card2cardthirdactivity) {
-		activity = card2cardthirdactivity;
+	Card2CardThirdDialogListener(Card2CardThirdActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

@@ -12,8 +12,8 @@ final class Card2CardThirdPhoneClickListener implements View.OnClickListener {
 	private final EditText input;
 	final Card2CardThirdButtonBinder binder;    
 
-	Card2CardThirdPhoneClickListener(Card2CardThirdButtonBinder card2cardthirdbuttonbinder, EditText editText) {
-		binder = card2cardthirdbuttonbinder;
+	Card2CardThirdPhoneClickListener(Card2CardThirdButtonBinder binder, EditText editText) {
+		this.binder = binder;
 		input = editText;
 	}
 

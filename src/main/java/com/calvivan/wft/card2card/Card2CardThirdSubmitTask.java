@@ -19,9 +19,9 @@ final class Card2CardThirdSubmitTask extends LoadingTask {
 	
 	final Card2CardThirdActivity activity;
 	
-	public Card2CardThirdSubmitTask(Card2CardThirdActivity card2cardthirdactivity, Context context) {
+	public Card2CardThirdSubmitTask(Card2CardThirdActivity activity, Context context) {
 		super(context);
-		this.activity = card2cardthirdactivity;
+		this.activity = activity;
 	}
 
 	protected final Object doInBackground(Object... params) {

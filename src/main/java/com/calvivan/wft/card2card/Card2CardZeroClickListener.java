@@ -6,8 +6,8 @@ final class Card2CardZeroClickListener implements View.OnClickListener {
 	
 	final Card2CardZeroActivity activity;
 
-	Card2CardZeroClickListener(Card2CardZeroActivity card2cardzeroactivity) {
-		activity = card2cardzeroactivity;
+	Card2CardZeroClickListener(Card2CardZeroActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

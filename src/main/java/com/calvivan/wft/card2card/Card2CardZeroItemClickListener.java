@@ -13,8 +13,8 @@ final class Card2CardZeroItemClickListener implements AdapterView.OnItemClickLis
 	
 	final Card2CardZeroActivity activity;
 
-	Card2CardZeroItemClickListener(Card2CardZeroActivity card2cardzeroactivity) {
-		activity = card2cardzeroactivity;
+	Card2CardZeroItemClickListener(Card2CardZeroActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onItemClick(AdapterView adapterview, View view, int position,
