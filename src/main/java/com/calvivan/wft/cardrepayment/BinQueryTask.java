@@ -10,8 +10,8 @@ final class BinQueryTask extends LoadingTask {
 	final CardRepaymentActivity activity;
 
 	public BinQueryTask(CardRepaymentActivity cardRepaymentActivity,
-			Context paramContext) {
-		super(paramContext);
+			Context context) {
+		super(context);
 		activity = cardRepaymentActivity;
 	}
 

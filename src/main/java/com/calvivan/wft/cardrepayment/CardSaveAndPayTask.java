@@ -19,8 +19,8 @@ final class CardSaveAndPayTask extends LoadingTask {
 
 	final CardRepaymentThirdActivity activity;
 
-	public CardSaveAndPayTask(CardRepaymentThirdActivity cardRepaymentThirdActivity, Context paramContext) {
-		super(paramContext);
+	public CardSaveAndPayTask(CardRepaymentThirdActivity cardRepaymentThirdActivity, Context context) {
+		super(context);
 		activity = cardRepaymentThirdActivity;
 	}
 

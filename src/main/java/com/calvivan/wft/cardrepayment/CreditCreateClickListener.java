@@ -24,7 +24,7 @@ final class CreditCreateClickListener implements View.OnClickListener {
 		activity = cardRepaymentSecondActivity;
 	}
 
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.cardholderName = activity.nameEdit.getText().toString();
 		activity.repaymentAmount = activity.moneyEdit.getText().toString();
 		if (activity.cardholderName.length() == 0) {

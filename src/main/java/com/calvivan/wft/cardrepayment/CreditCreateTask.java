@@ -9,8 +9,8 @@ final class CreditCreateTask extends LoadingTask {
 
 	final CardRepaymentSecondActivity activity;
 
-	public CreditCreateTask(CardRepaymentSecondActivity cardRepaymentSecondActivity, Context paramContext) {
-		super(paramContext);
+	public CreditCreateTask(CardRepaymentSecondActivity cardRepaymentSecondActivity, Context context) {
+		super(context);
 		activity = cardRepaymentSecondActivity;
 	}
 

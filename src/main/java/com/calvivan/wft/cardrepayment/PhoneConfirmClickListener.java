@@ -10,13 +10,13 @@ final class PhoneConfirmClickListener implements View.OnClickListener {
 	final PhoneDialogBinder binder;
 	private final EditText phoneInput;
 
-	PhoneConfirmClickListener(PhoneDialogBinder paramPhoneDialogBinder,
-			EditText paramEditText) {
-		binder = paramPhoneDialogBinder;
-		phoneInput = paramEditText;
+	PhoneConfirmClickListener(PhoneDialogBinder binder,
+			EditText editText) {
+		this.binder = binder;
+		phoneInput = editText;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// An empty field is allowed and clears otherPhone. A non-empty one must pass isValidPhone
 		// after spaces are removed, or the early return keeps the dialog open.
 		if (phoneInput.getText().toString().length() == 0) {

@@ -16,9 +16,9 @@ final class PhoneDialogBinder implements PhoneDialogListener {
 	 * Called once the dialog's views exist; links its confirm button to the phone check and the
 	 * repayment start.
 	 */
-	public final void onDialogReady(Button paramButton,
-			EditText paramEditText) {
-		paramButton.setOnClickListener(new PhoneConfirmClickListener(this,
-				paramEditText));
+	public final void onDialogReady(Button button,
+			EditText editText) {
+		button.setOnClickListener(new PhoneConfirmClickListener(this,
+				editText));
 	}
 }

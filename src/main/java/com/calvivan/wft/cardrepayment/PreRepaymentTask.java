@@ -9,8 +9,8 @@ final class PreRepaymentTask extends LoadingTask {
 
 	final CardRepaymentThirdActivity activity;
 
-	public PreRepaymentTask(CardRepaymentThirdActivity cardRepaymentThirdActivity, Context paramContext) {
-		super(paramContext);
+	public PreRepaymentTask(CardRepaymentThirdActivity cardRepaymentThirdActivity, Context context) {
+		super(context);
 		activity = cardRepaymentThirdActivity;
 	}
 

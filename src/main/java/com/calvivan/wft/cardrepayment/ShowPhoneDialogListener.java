@@ -16,7 +16,7 @@ final class ShowPhoneDialogListener implements View.OnClickListener {
 	 * A new PhoneDialog is built on each click. Touching outside does not cancel it, so the user
 	 * must use its own controls.
 	 */
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.phoneDialog = new PhoneDialog(activity, activity.callbackListener);
 		activity.phoneDialog.setCanceledOnTouchOutside(false);
 		activity.phoneDialog.show();

@@ -132,7 +132,7 @@ public final class OrderExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public final boolean isChildSelectable(final int arg0, final int arg1) {
+	public final boolean isChildSelectable(final int groupPosition, final int childPosition) {
 		return true;
 	}
 }

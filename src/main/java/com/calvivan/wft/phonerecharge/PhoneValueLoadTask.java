@@ -11,15 +11,15 @@ import java.util.ArrayList;
 final class PhoneValueLoadTask extends LoadingTask {
 	final PhoneValueSelectActivity activity;
 	
-	public PhoneValueLoadTask(PhoneValueSelectActivity paramPhoneValueSelectActivity, Context paramContext) {
-		super(paramContext);
-		this.activity = paramPhoneValueSelectActivity;
+	public PhoneValueLoadTask(PhoneValueSelectActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
 	@Override
-	protected final Object doInBackground(Object... paramVarArgs) {
+	protected final Object doInBackground(Object... params) {
 		this.activity.queryProducts();
-		return super.doInBackground(paramVarArgs);
+		return super.doInBackground(params);
 	}
 
 	@Override

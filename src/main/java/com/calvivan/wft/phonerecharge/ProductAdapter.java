@@ -54,13 +54,13 @@ public final class ProductAdapter extends BaseAdapter {
 		// convertView is not reused, so every call inflates a new row.
 		View view = inflater.inflate(R.layout.phone_values_item, null);
 
-		TextView develop_name = (TextView) view
+		TextView nameText = (TextView) view
 				.findViewById(R.id.phone_recharge_name);
-		TextView develop_price = (TextView) view
+		TextView priceText = (TextView) view
 				.findViewById(R.id.phone_values_sell);
-		develop_name.setText((String) ((Map) items.get(position))
+		nameText.setText((String) ((Map) items.get(position))
 				.get("product_name"));
-		develop_price.setText((String) ((Map) items.get(position))
+		priceText.setText((String) ((Map) items.get(position))
 				.get("sell_price"));
 
 		return view;

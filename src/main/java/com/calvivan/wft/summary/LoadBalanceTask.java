@@ -13,9 +13,9 @@ final class LoadBalanceTask extends LoadingTask {
 	
 	final SummaryApplyActivity activity;
 	
-	public LoadBalanceTask(SummaryApplyActivity activity1, Context context) {
+	public LoadBalanceTask(SummaryApplyActivity activity, Context context) {
 		super(context);
-		this.activity = activity1;
+		this.activity = activity;
 	}
 
 	/**

@@ -6,8 +6,8 @@ final class PasswordCancelListener implements View.OnClickListener {
 
 	final PasswordDialogBinder parent;
 	
-	PasswordCancelListener(PasswordDialogBinder parent1){
-		this.parent = parent1;
+	PasswordCancelListener(PasswordDialogBinder parent){
+		this.parent = parent;
 	}
 	
 	/**

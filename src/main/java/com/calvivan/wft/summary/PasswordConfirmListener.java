@@ -10,9 +10,9 @@ final class PasswordConfirmListener implements View.OnClickListener {
 	
 	private final EditText passwordInput;
 	
-	PasswordConfirmListener(PasswordDialogBinder parent1, EditText passwordInput1){
-		this.parent = parent1;
-		this.passwordInput = passwordInput1;
+	PasswordConfirmListener(PasswordDialogBinder parent, EditText passwordInput){
+		this.parent = parent;
+		this.passwordInput = passwordInput;
 	}
 	
 	public final void onClick(View v) {

@@ -143,7 +143,7 @@ public final class RecordExpandableAdapter extends BaseExpandableListAdapter {
     }
 
   
-    public final boolean isChildSelectable(int arg0, int arg1) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

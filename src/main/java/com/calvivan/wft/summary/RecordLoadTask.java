@@ -8,9 +8,9 @@ final class RecordLoadTask extends LoadingTask {
 
 	final SummaryRecordActivity activity;
 	
-	public RecordLoadTask(SummaryRecordActivity activity1, Context context) {
+	public RecordLoadTask(SummaryRecordActivity activity, Context context) {
 		super(context);
-		this.activity = activity1;
+		this.activity = activity;
 	}
 
 	

@@ -10,9 +10,9 @@ final class SettleTask extends LoadingTask {
 	
 	final SummaryApplyActivity activity;
 	
-	public SettleTask(SummaryApplyActivity activity1, Context context) {
+	public SettleTask(SummaryApplyActivity activity, Context context) {
 		super(context);
-		this.activity = activity1;
+		this.activity = activity;
 	}
 
 	protected final Object doInBackground(Object... params) {

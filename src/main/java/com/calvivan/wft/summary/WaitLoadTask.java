@@ -8,9 +8,9 @@ final class WaitLoadTask extends LoadingTask {
 
 	final SummaryWaitActivity activity;
 	
-	public WaitLoadTask(SummaryWaitActivity activity1, Context context) {
+	public WaitLoadTask(SummaryWaitActivity activity, Context context) {
 		super(context);
-		this.activity = activity1;
+		this.activity = activity;
 	}
 
 	
