@@ -50,7 +50,7 @@ public class CardRepaymentThirdActivity extends RegisterBaseActivity {
 
 	PhoneDialog phoneDialog = null;
 
-	CardDbAdapter dbHelper;
+	CardDbAdapter cardDb;
 
 	CardRepaymentInfo repaymentInfo = null;
 

@@ -34,11 +34,11 @@ final class CardSaveAndPayTask extends LoadingTask {
 		activity.cardSaveAndPayTask = null;
 		// Success means orderStatus "ok"; any other value is itself shown as the toast text.
 		if ("ok".equals(activity.orderStatus)) {
-			activity.dbHelper = new CardDbAdapter(activity);
-			activity.dbHelper.open();
+			activity.cardDb = new CardDbAdapter(activity);
+			activity.cardDb.open();
 			// The card is inserted only when no row has this card number, so repeat payments with
 			// the same card add no duplicate.
-			Cursor saved = activity.dbHelper.queryCardRepayByCardNo(activity.repaymentInfo.getCardNo());
+			Cursor saved = activity.cardDb.queryCardRepayByCardNo(activity.repaymentInfo.getCardNo());
 			int count = saved.getCount();
 			saved.close();
 			if (count == 0) {
@@ -47,7 +47,7 @@ final class CardSaveAndPayTask extends LoadingTask {
 				card.cardNo = activity.repaymentInfo.getCardNo();
 				card.realName = activity.repaymentInfo.getCardholderName();
 				card.bankName = activity.repaymentInfo.getBankName();
-				long rowId = activity.dbHelper.insertCardRepay(card);
+				long rowId = activity.cardDb.insertCardRepay(card);
 				// A row id of -1 is treated as failure: the toast is shown and payment does not
 				// start.
 				if (rowId == -1) {
@@ -55,7 +55,7 @@ final class CardSaveAndPayTask extends LoadingTask {
 					return;
 				}
 			}
-			activity.dbHelper.close();
+			activity.cardDb.close();
 			// Payment starts only after the card check. It uses the order number and amount from
 			// repaymentInfo and the app's own mobile number.
 			PayManager.startPayWithTypeAndExtra(activity, CardRepayResultActivity.class, activity.reqId, activity.repaymentInfo.getTotalAmount(), activity.repaymentInfo.getProName(), AppUtils.getMobile(activity), TransactionType.CREDIT_CARD_REPAYMENT, activity.callbackCode);

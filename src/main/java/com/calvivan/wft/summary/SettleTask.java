@@ -25,20 +25,20 @@ protected void onPostExecute(Object result){
 	super.onPostExecute(result);
 	// Cleared first so the confirm listener builds a fresh task next time.
 	activity.applyFormTask = null;
-	// A settleAmount of "0000" is taken as success, and the shown balance becomes "0.00". In both
-	// branches a non-empty settleNo is shown as a toast.
-	if("0000".equals(activity.settleAmount)){
+	// A rspCode of "0000" is taken as success, and the shown balance becomes "0.00". In both
+	// branches a non-empty rspMsg is shown as a toast.
+	if("0000".equals(activity.rspCode)){
 		
 		Constants.balance =  "0.00";
 		activity.hintView.setText(Constants.balance);
-		if(activity.settleNo != null 
-				&& activity.settleNo.length() != 0){
-			Toast.makeText(activity, activity.settleNo, Toast.LENGTH_SHORT).show();
+		if(activity.rspMsg != null 
+				&& activity.rspMsg.length() != 0){
+			Toast.makeText(activity, activity.rspMsg, Toast.LENGTH_SHORT).show();
 		}
 	}else {
-		if(activity.settleNo != null 
-				&& activity.settleNo.length() != 0){
-			Toast.makeText(activity, activity.settleNo, Toast.LENGTH_SHORT).show();
+		if(activity.rspMsg != null 
+				&& activity.rspMsg.length() != 0){
+			Toast.makeText(activity, activity.rspMsg, Toast.LENGTH_SHORT).show();
 		}
 	}
 	activity.showConnectFailure();

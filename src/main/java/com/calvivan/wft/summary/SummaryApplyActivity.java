@@ -40,7 +40,7 @@ public class SummaryApplyActivity extends BaseActivity{
 	
 	SettleEditDialog settleDialog = null;
 	
-	String settleAmount = null;
+	String rspCode = null;
 	
 	
 	private TextView titleView = null ;
@@ -55,7 +55,7 @@ public class SummaryApplyActivity extends BaseActivity{
 	List signParts = null;
 	String signature = null ;
 	String settlePassword = null ;
-	String settleNo = null ;
+	String rspMsg = null ;
 	
 	
 	View.OnClickListener clickListener = new SettleClickListener(this);
@@ -97,8 +97,8 @@ public class SummaryApplyActivity extends BaseActivity{
 				// the answer must hold these fields before its values are taken
 				result.getString("app_key");
 				result.getString("mobile");
-				settleAmount = result.getString("");
-				settleNo = result.getString("");
+				rspCode = result.getString("");
+				rspMsg = result.getString("");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
