@@ -73,28 +73,26 @@ public final class CardDbAdapter {
 	}
 	
 	/**
-	 * The caller must close the returned cursor. String.valueOf turns a null alias into the text
+	 * The caller must close the returned cursor. String.valueOf turns a null number into the text
 	 * "null".
 	 */
-	public final Cursor queryCard2CardByConfirmCardNo(String alias) {
+	public final Cursor queryCard2CardByConfirmCardNo(String confirmCardNo) {
 		
 		/*
 		 * 传入参数：表名，要读取的列，where查询条件及其参数
 		 */
-		Cursor mCursor = database.query("card2card", new String[] { "confirm_cardno" }, "confirm_cardno=?",
-				new String[] { String.valueOf(alias) }, null, null, null);
-		return mCursor;
+		return database.query("card2card", new String[] { "confirm_cardno" }, "confirm_cardno=?",
+				new String[] { String.valueOf(confirmCardNo) }, null, null, null);
 	}
 	
 	/**
-	 * The caller must close the returned cursor. String.valueOf turns a null alias into the text
+	 * The caller must close the returned cursor. String.valueOf turns a null number into the text
 	 * "null".
 	 */
-	public final Cursor queryCardRepayByCardNo(String alias) {
+	public final Cursor queryCardRepayByCardNo(String cardNo) {
 		
-		Cursor mCursor = database.query("cardrepay", new String[] { "card_no" }, "card_no=?",
-				new String[] { String.valueOf(alias) }, null, null, null);
-		return mCursor;
+		return database.query("cardrepay", new String[] { "card_no" }, "card_no=?",
+				new String[] { String.valueOf(cardNo) }, null, null, null);
 		
 	}
 	
