@@ -110,12 +110,12 @@ public class Card2CardBankSelectActivity extends RegisterBaseActivity {
 		Arrays.sort(keyObject);
 		for (Object key : keyObject) {
 
-			String tmpValue = (String) signParams.get(key);
-			values.add(tmpValue);
+			String value = (String) signParams.get(key);
+			values.add(value);
 		}
-		String newSign = SignUtils.sign(values);
+		String sign = SignUtils.sign(values);
 
-		signParams.put("sign", newSign);
+		signParams.put("sign", sign);
 
 		if (bankListTask == null) {
 			bankListTask = new BankSelectTask(this, this);

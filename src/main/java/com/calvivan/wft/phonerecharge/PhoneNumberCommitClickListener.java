@@ -29,8 +29,7 @@ final class PhoneNumberCommitClickListener implements View.OnClickListener {
 				Toast.makeText(activity.getApplication(), "请输入手机号", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				boolean bl = Utils.isValidPhone(text);
-				if (!bl) {
+				if (!Utils.isValidPhone(text)) {
 					Toast.makeText(activity.getApplication(), "请输入正确的手机号",
 							Toast.LENGTH_SHORT).show();
 				} else {

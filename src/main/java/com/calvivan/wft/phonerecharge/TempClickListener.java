@@ -33,8 +33,7 @@ final class TempClickListener implements View.OnClickListener {
 				Toast.makeText(activity.getApplication(), "请输入手机号",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				boolean bl = Utils.isValidPhone(phoneNumber);
-				if (!bl) {
+				if (!Utils.isValidPhone(phoneNumber)) {
 					Toast.makeText(activity.getApplication(), "请输入正确的手机号码",
 							Toast.LENGTH_SHORT).show();
 				} else {
