@@ -27,45 +27,45 @@ public final class PlaceExpandableAdapter extends BaseExpandableListAdapter{
     private List childNames = null;
     //获取页面视图
     private LayoutInflater inflater = null;
-    public PlaceExpandableAdapter(Activity context, List groupStr, List childStr) {
+    public PlaceExpandableAdapter(Activity context, List groupNames, List childNames) {
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.groupNames = groupStr;
-        this.childNames = childStr;
+        this.groupNames = groupNames;
+        this.childNames = childNames;
     }
     //以下方法表明，省份和城市列表与ID的关联关系
     @Override
-    public final Object getChild(int groupId, int childId) {
-        return ((List)childNames.get(groupId)).get(childId);
+    public final Object getChild(int groupPosition, int childPosition) {
+        return ((List)childNames.get(groupPosition)).get(childPosition);
     }
 
     @Override
-    public final long getChildId(int mainGroupId, int subChildId) {
+    public final long getChildId(int groupPosition, int childPosition) {
         // Child ids are positions inside their group, so the same id repeats across provinces.
-        return subChildId;
+        return childPosition;
     }
     
     //获取子节点的视图
     @Override
-    public final View getChildView(int mainGroupId, int subChildId, boolean lastChild, View cvsubChildView, ViewGroup parent) {
+    public final View getChildView(int groupPosition, int childPosition, boolean lastChild, View convertView, ViewGroup parent) {
         // Reuses the recycled row when one is passed in; otherwise inflates a new one without
         // attaching it to a parent.
-        if (cvsubChildView == null) {
-        	cvsubChildView = inflater.inflate(R.layout.card2card_bocplace_expand_child, null);
+        if (convertView == null) {
+        	convertView = inflater.inflate(R.layout.card2card_bocplace_expand_child, null);
         }
-        TextView textView = (TextView)cvsubChildView.findViewById(R.id.card2card_place_city);
-        textView.setText((CharSequence)((List)childNames.get(mainGroupId)).get(subChildId));
+        TextView textView = (TextView)convertView.findViewById(R.id.card2card_place_city);
+        textView.setText((CharSequence)((List)childNames.get(groupPosition)).get(childPosition));
 
-        return cvsubChildView;
+        return convertView;
     }
     //获取子节点的个数
     @Override
-    public final int getChildrenCount(int mainGroupId) {
-        return ((List)childNames.get(mainGroupId)).size();
+    public final int getChildrenCount(int groupPosition) {
+        return ((List)childNames.get(groupPosition)).size();
     }
     //获取主节点的数据
     @Override
-    public final Object getGroup(int mainGroupId) {
-        return groupNames.get(mainGroupId);
+    public final Object getGroup(int groupPosition) {
+        return groupNames.get(groupPosition);
     }
     //获取主节点的数目
     @Override
@@ -74,20 +74,20 @@ public final class PlaceExpandableAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public final long getGroupId(int groupId) {
-        return groupId;
+    public final long getGroupId(int groupPosition) {
+        return groupPosition;
     }
     //获取主节点的视图
     @Override
-    public final View getGroupView(int mainGroupId, boolean alreadyExpanded, View cvGroupView, ViewGroup parent) {
-    	if (cvGroupView == null) {
-        	cvGroupView = inflater.inflate(R.layout.card2card_bocplace_expand_groups, null);
+    public final View getGroupView(int groupPosition, boolean alreadyExpanded, View convertView, ViewGroup parent) {
+    	if (convertView == null) {
+        	convertView = inflater.inflate(R.layout.card2card_bocplace_expand_groups, null);
         }
 
-        TextView text = (TextView) cvGroupView.findViewById(R.id.card2card_place_province);
-        text.setText((CharSequence) groupNames.get(mainGroupId));
+        TextView text = (TextView) convertView.findViewById(R.id.card2card_place_province);
+        text.setText((CharSequence) groupNames.get(groupPosition));
         
-        ImageView arrow = (ImageView) cvGroupView.findViewById(R.id.expand_arrow);
+        ImageView arrow = (ImageView) convertView.findViewById(R.id.expand_arrow);
         // The arrow is set on every bind, because a recycled group view may still show the other
         // state.
         if (alreadyExpanded)
@@ -95,7 +95,7 @@ public final class PlaceExpandableAdapter extends BaseExpandableListAdapter{
         else
         	arrow.setBackgroundResource(R.drawable.unexpanded_arrow);
         
-        return cvGroupView;
+        return convertView;
     }
     //ID是否稳定
     @Override
@@ -106,7 +106,7 @@ public final class PlaceExpandableAdapter extends BaseExpandableListAdapter{
     }
     //子节点是否可选
     @Override
-    public final boolean isChildSelectable(int groupId, int childId) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
     
