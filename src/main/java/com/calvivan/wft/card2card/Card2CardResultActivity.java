@@ -57,13 +57,13 @@ public class Card2CardResultActivity extends RegisterBaseActivity{
         collectCommitButton = (Button)findViewById(R.id.collect_commit_btn);
         collectCommitButton.setOnClickListener(commitClickListener);
         
-        // Without the "ZXBResult" extra, params becomes a plain message that is not JSON. Parsing
-        // then fails, paramsobj stays null and every order field keeps its layout default.
-        String params = null;
+        // Without the "ZXBResult" extra, resultData becomes a plain message that is not JSON.
+        // Parsing then fails, resultJson stays null and every order field keeps its layout default.
+        String resultData = null;
         if(getIntent().getStringExtra("ZXBResult") != null){
-        	params = getIntent().getStringExtra("ZXBResult");
+        	resultData = getIntent().getStringExtra("ZXBResult");
         }else{
-        	params = "出现错误！";
+        	resultData = "出现错误！";
         }
         terminalIdText = (TextView)findViewById(R.id.terminal_id_data);
         merchantIdText = (TextView)findViewById(R.id.merchant_id_data);
@@ -73,10 +73,10 @@ public class Card2CardResultActivity extends RegisterBaseActivity{
         cardNoText = (TextView)findViewById(R.id.card_no_data);
         orderTimeText = (TextView)findViewById(R.id.order_time_data);
         
-        JSONObject paramsobj = null;
+        JSONObject resultJson = null;
 		try {
-			if(params != null){
-				paramsobj = new JSONObject(params);
+			if(resultData != null){
+				resultJson = new JSONObject(resultData);
 			}
 			
 		} catch (JSONException e) {
@@ -85,14 +85,14 @@ public class Card2CardResultActivity extends RegisterBaseActivity{
         // getString throws on the first missing key. Fields filled before it keep their new text,
         // and the ones after it stay unset.
         try{
-	        if(paramsobj != null){
-	        	terminalIdText.setText(paramsobj.getString("terminal_id"));
-	        	merchantIdText.setText(paramsobj.getString("merchant_id"));
-	        	orderIdText.setText(paramsobj.getString("order_id"));
-	        	orderAmountText.setText(paramsobj.getString("order_amount"));
-	        	cardTypeText.setText(paramsobj.getString("card_type"));
-	        	cardNoText.setText(paramsobj.getString("card_no"));
-	        	orderTimeText.setText(paramsobj.getString("order_time"));
+	        if(resultJson != null){
+	        	terminalIdText.setText(resultJson.getString("terminal_id"));
+	        	merchantIdText.setText(resultJson.getString("merchant_id"));
+	        	orderIdText.setText(resultJson.getString("order_id"));
+	        	orderAmountText.setText(resultJson.getString("order_amount"));
+	        	cardTypeText.setText(resultJson.getString("card_type"));
+	        	cardNoText.setText(resultJson.getString("card_no"));
+	        	orderTimeText.setText(resultJson.getString("order_time"));
 	        }
         }catch (JSONException e) {
 			e.printStackTrace();

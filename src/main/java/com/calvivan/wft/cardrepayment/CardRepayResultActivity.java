@@ -34,16 +34,16 @@ public class CardRepayResultActivity extends RegisterBaseActivity {
 	 */
 	public final void finishAllActivities() {
 		WftApplication app = (WftApplication) getApplication();
-		List activitys = app.getRegisterActivities();
+		List activities = app.getRegisterActivities();
 
-		if (activitys != null && activitys.size() > 0) {
-			for (int j = 0; j < activitys.size(); j++) {
-				RegisterBaseActivity activity = (RegisterBaseActivity) activitys.get(j);
+		if (activities != null && activities.size() > 0) {
+			for (int j = 0; j < activities.size(); j++) {
+				RegisterBaseActivity activity = (RegisterBaseActivity) activities.get(j);
 				activity.finish();
 			}
 			// The list is cleared and a fresh empty one is set, so a later screen starts tracking
 			// from nothing.
-			activitys.clear();
+			activities.clear();
 			app.setRegisterActivities(new ArrayList());
 		}
 	}
