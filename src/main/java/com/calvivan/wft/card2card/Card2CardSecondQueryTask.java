@@ -23,8 +23,8 @@ final class Card2CardSecondQueryTask extends LoadingTask {
 		return super.doInBackground(params);
 	}
 
-	protected final void onPostExecute(Object obj) {
-		super.onPostExecute(obj);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		// Cleared first, so a later submit starts a new task whatever the outcome.
 		activity.queryTask = null;
 		if("0000".equals(activity.rspCode)){

@@ -30,8 +30,8 @@ final class Card2CardThirdSubmitTask extends LoadingTask {
 		return super.doInBackground(params);
 	}
 
-	protected final void onPostExecute(Object obj) {
-		super.onPostExecute(obj);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		// Cleared first, so a later confirm click starts a new task.
 		activity.submitTask = null;
 		if("ok".equals(activity.orderStatus)){				

@@ -29,8 +29,8 @@ final class LoadBalanceTask extends LoadingTask {
 		return super.doInBackground(params);
 	}
 	
-	protected final void onPostExecute(Object obj){
-		super.onPostExecute(obj);
+	protected final void onPostExecute(Object result){
+		super.onPostExecute(result);
 		activity.clearLoadTask();
 		// No balance: show "0.00" and clear both flags.
 		if(Constants.balance == null){
