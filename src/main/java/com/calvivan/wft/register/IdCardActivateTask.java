@@ -11,9 +11,9 @@ import com.calvivan.wft.common.LoadingTask;
  */
 final class IdCardActivateTask extends LoadingTask {
 	final IdCardActivity activity;
-	public IdCardActivateTask(final IdCardActivity activityIn,Context context) {
+	public IdCardActivateTask(final IdCardActivity activity,Context context) {
 		super(context);
-		activity = activityIn;
+		this.activity = activity;
 	}
 	@Override
 	protected final Object doInBackground(Object... params) {

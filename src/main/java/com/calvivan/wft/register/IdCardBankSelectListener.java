@@ -12,8 +12,8 @@ import com.calvivan.wft.activity.BankSelectActivity;
 final class IdCardBankSelectListener implements View.OnClickListener {
 	final IdCardActivity activity;
 	
-	IdCardBankSelectListener(final IdCardActivity activity_in){
-		activity = activity_in;
+	IdCardBankSelectListener(final IdCardActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(View view) {

@@ -11,8 +11,8 @@ import com.calvivan.wft.common.ViewVisibilityWatcher;
 final class IdCardClearListener implements View.OnClickListener {
 	final IdCardActivity activity;
 	
-	IdCardClearListener(final IdCardActivity activity_in){
-		activity = activity_in;
+	IdCardClearListener(final IdCardActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(View view) {

@@ -10,8 +10,8 @@ import com.calvivan.wft.common.RegisterListener;
 final class IdCardDialogConfirmCallback implements RegisterListener {
 	final IdCardActivity activity;
 	
-	IdCardDialogConfirmCallback(final IdCardActivity activity_in){
-		activity = activity_in;
+	IdCardDialogConfirmCallback(final IdCardActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void onRegisterClick() {

@@ -10,8 +10,8 @@ import com.calvivan.wft.common.ViewVisibilityWatcher;
 final class IdCardNameClearListener implements View.OnClickListener {
 	final IdCardActivity activity;
 	
-	IdCardNameClearListener(final IdCardActivity activity_in){
-		activity = activity_in;
+	IdCardNameClearListener(final IdCardActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(View view) {

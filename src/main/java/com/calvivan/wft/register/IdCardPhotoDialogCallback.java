@@ -13,8 +13,8 @@ import com.calvivan.wft.common.SelectImageListener;
 final class IdCardPhotoDialogCallback implements SelectImageListener {
 	final IdCardActivity activity;
 	
-	IdCardPhotoDialogCallback(final IdCardActivity activity_in){
-		activity = activity_in;
+	IdCardPhotoDialogCallback(final IdCardActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void onViewClick(View view) {

@@ -10,8 +10,8 @@ import com.calvivan.wft.common.SelectImageDialog;
 final class IdCardPhotoDialogListener implements View.OnClickListener {
 	final IdCardActivity activity;
 	
-	IdCardPhotoDialogListener(final IdCardActivity activity_in){
-		activity = activity_in;
+	IdCardPhotoDialogListener(final IdCardActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(View view) {

@@ -13,8 +13,8 @@ import java.text.ParseException;
 final class IdCardSubmitListener implements View.OnClickListener {
 	final IdCardActivity activity;
 	
-	IdCardSubmitListener(final IdCardActivity activity_in){
-		activity = activity_in;
+	IdCardSubmitListener(final IdCardActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(View view) {

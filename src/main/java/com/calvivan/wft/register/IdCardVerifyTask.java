@@ -12,9 +12,9 @@ import com.calvivan.wft.common.RegisterDialog;
 final class IdCardVerifyTask extends LoadingTask {
 	final IdCardActivity activity;
 	
-	public IdCardVerifyTask(final IdCardActivity activityIn,Context context) {
+	public IdCardVerifyTask(final IdCardActivity activity,Context context) {
 		super(context);
-		activity = activityIn;
+		this.activity = activity;
 	}
 	@Override
 	protected final Object doInBackground(Object... params) {

@@ -11,8 +11,8 @@ import com.calvivan.wft.common.ViewVisibilityWatcher;
 final class PassWordClearListener implements View.OnClickListener {
 	final PassWordActivity activity;
 	
-	PassWordClearListener(final PassWordActivity activity_in){
-		activity = activity_in;
+	PassWordClearListener(final PassWordActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(View view) {

@@ -11,9 +11,9 @@ import com.calvivan.wft.common.LoadingTask;
 final class PassWordSetTask extends LoadingTask {
 	final PassWordActivity activity;
 
-	public PassWordSetTask(final PassWordActivity activityIn,Context context) {
+	public PassWordSetTask(final PassWordActivity activity,Context context) {
 		super(context);
-		activity = activityIn;
+		this.activity = activity;
 	}
 	@Override
 	protected final Object doInBackground(Object... params) {

@@ -11,8 +11,8 @@ import com.calvivan.wft.crypto.TripleDesUtil;
 final class PassWordSubmitListener implements View.OnClickListener {
 	final PassWordActivity activity;
 	
-	PassWordSubmitListener(final PassWordActivity activity_in){
-		activity = activity_in;
+	PassWordSubmitListener(final PassWordActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(View view) {

@@ -10,8 +10,8 @@ import com.calvivan.wft.common.ViewVisibilityWatcher;
 final class PhoneCheckClearListener implements View.OnClickListener {
 	final PhoneCheckActivity activity;
 	
-	PhoneCheckClearListener(final PhoneCheckActivity activity_in){
-		activity = activity_in;
+	PhoneCheckClearListener(final PhoneCheckActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(View view) {

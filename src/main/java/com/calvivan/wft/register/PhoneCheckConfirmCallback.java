@@ -12,8 +12,8 @@ import com.calvivan.wft.common.RegisterListener;
 final class PhoneCheckConfirmCallback implements RegisterListener {
 	final PhoneCheckActivity activity;
 	
-	PhoneCheckConfirmCallback(final PhoneCheckActivity activity_in){
-		activity = activity_in;
+	PhoneCheckConfirmCallback(final PhoneCheckActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void onRegisterClick() {

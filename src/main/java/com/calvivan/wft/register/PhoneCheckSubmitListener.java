@@ -14,8 +14,8 @@ import com.valtavel.sdk.util.Utils;
 final class PhoneCheckSubmitListener implements View.OnClickListener {
 	final PhoneCheckActivity activity;
 	
-	PhoneCheckSubmitListener(final PhoneCheckActivity activity_in){
-		activity = activity_in;
+	PhoneCheckSubmitListener(final PhoneCheckActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(View view) {

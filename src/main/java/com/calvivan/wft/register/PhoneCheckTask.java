@@ -23,9 +23,9 @@ import org.json.JSONObject;
 final class PhoneCheckTask extends LoadingTask {
 	final PhoneCheckActivity activity;
 	
-	public PhoneCheckTask(final PhoneCheckActivity activityIn,Context context) {
+	public PhoneCheckTask(final PhoneCheckActivity activity,Context context) {
 		super(context);
-		activity = activityIn;
+		this.activity = activity;
 	}
 	@Override
 	protected final Object doInBackground(Object... params) {
