@@ -61,15 +61,15 @@ public class PhoneCheckActivity extends RegisterBaseActivity {
 	 */
 	final void closeRegisterStack(){
 		// 获取应用的全局对象
-		WftApplication mApplication = (WftApplication)getApplication();
-		List<RegisterBaseActivity> mApplicationActivities = mApplication.getRegisterActivities();
-		if (mApplicationActivities != null && mApplicationActivities.size() > 0) {
-			for (int i = 0; i < mApplicationActivities.size(); i++) {
-				RegisterBaseActivity mActivity = mApplicationActivities.get(i);
-				mActivity.finish();
+		WftApplication application = (WftApplication)getApplication();
+		List<RegisterBaseActivity> activities = application.getRegisterActivities();
+		if (activities != null && activities.size() > 0) {
+			for (int i = 0; i < activities.size(); i++) {
+				RegisterBaseActivity registerActivity = activities.get(i);
+				registerActivity.finish();
 			}
-			mApplicationActivities.clear();
-			mApplication.setRegisterActivities(new ArrayList<RegisterBaseActivity>());
+			activities.clear();
+			application.setRegisterActivities(new ArrayList<RegisterBaseActivity>());
 		}
 	}
 	/*****************************************************************************/

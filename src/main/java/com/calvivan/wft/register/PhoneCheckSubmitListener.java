@@ -25,10 +25,10 @@ final class PhoneCheckSubmitListener implements View.OnClickListener {
 			Toast.makeText(activity.getApplication(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 		else{
 			// 保存用户手机号的信息
-			SharedPreferences mPreferences = activity.getSharedPreferences("user_message_pref", Context.MODE_PRIVATE);
-			SharedPreferences.Editor mEditor = mPreferences.edit();
-			mEditor.putString(activity.getString(R.string.register_phone_number), activity.phone);
-			mEditor.commit();
+			SharedPreferences preferences = activity.getSharedPreferences("user_message_pref", Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
+			editor.putString(activity.getString(R.string.register_phone_number), activity.phone);
+			editor.commit();
 			// 开始检测手机号码是否被注册过
 			if (null != activity.checkTask) {
 				activity.checkTask = null;

@@ -29,25 +29,25 @@ final class PhoneCheckTask extends LoadingTask {
 	}
 	@Override
 	protected final Object doInBackground(Object... params) {
-		Map<String, String> mCheckPhoneParameters = new HashMap<String, String>();
-		mCheckPhoneParameters.put("method", "checkedPhone");
-		mCheckPhoneParameters.put("memberid", activity.phone);
-		HttpTextClient mPhoneCheckHttpClient = new HttpTextClient(activity, mCheckPhoneParameters);
-		String mPhoneCheckResult = mPhoneCheckHttpClient.fetchFromStream();
+		Map<String, String> requestParams = new HashMap<String, String>();
+		requestParams.put("method", "checkedPhone");
+		requestParams.put("memberid", activity.phone);
+		HttpTextClient client = new HttpTextClient(activity, requestParams);
+		String result = client.fetchFromStream();
 		
-		JSONArray mPhoneCheckJsonArray = null;
-		if (mPhoneCheckResult != null) {
+		JSONArray array = null;
+		if (result != null) {
 			try {
-				mPhoneCheckJsonArray = new JSONArray(mPhoneCheckResult);
+				array = new JSONArray(result);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}		
-		if (mPhoneCheckJsonArray != null) {
-			for (int i = 0; i < mPhoneCheckJsonArray.length(); i++) {
+		if (array != null) {
+			for (int i = 0; i < array.length(); i++) {
 				try {
-					JSONObject mPhoneCheckJsonObject = mPhoneCheckJsonArray.getJSONObject(i);
-					activity.status = mPhoneCheckJsonObject.getString("status");
+					JSONObject object = array.getJSONObject(i);
+					activity.status = object.getString("status");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -60,9 +60,9 @@ final class PhoneCheckTask extends LoadingTask {
 		super.onPostExecute(result);
 		activity.checkTask = null;
 		if ("".equals(activity.status) || "error".equals(activity.status)) {
-			Intent mTerminalIntent = new Intent();
-			mTerminalIntent.setClass(activity, TerminalActivity.class);
-			activity.startActivity(mTerminalIntent);
+			Intent intent = new Intent();
+			intent.setClass(activity, TerminalActivity.class);
+			activity.startActivity(intent);
 			
 			activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		} else if ("".equals(activity.status)) {

@@ -19,10 +19,10 @@ public class RegisterBaseActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		WftApplication mApplication = (WftApplication) getApplication();
-		List<RegisterBaseActivity> mActivities = mApplication.getRegisterActivities();
-		if(mActivities != null && mActivities.size() > 0) {
-			mActivities.remove(this);
+		WftApplication application = (WftApplication) getApplication();
+		List<RegisterBaseActivity> activities = application.getRegisterActivities();
+		if(activities != null && activities.size() > 0) {
+			activities.remove(this);
 			/*
 			 * 实现activity结束时的动画
 			 * 这不是销毁时的动画，而是点击了
@@ -38,10 +38,10 @@ public class RegisterBaseActivity extends Activity {
 		if(!AppUtils.isNetworkAvailable(this))
 			Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 		// 获取应用的全局对象
-		WftApplication mApplication = (WftApplication) getApplication();
+		WftApplication application = (WftApplication) getApplication();
 		// 将当前activity加入到list容器中
-		if(mApplication.getRegisterActivities() != null){
-			mApplication.getRegisterActivities().add(this);
+		if(application.getRegisterActivities() != null){
+			application.getRegisterActivities().add(this);
 		}
 	}
 

@@ -60,34 +60,34 @@ public class TerminalActivity extends RegisterBaseActivity {
 	 * 保存终端号到用户偏好设置中
 	 */
 	void saveTerminalNumber() {
-		SharedPreferences mPreferences = getSharedPreferences("user_message_pref", Context.MODE_PRIVATE);
-		SharedPreferences.Editor mEditor = mPreferences.edit();
-		mEditor.putString(getString(R.string.register_terminal_number), terminal);
-		mEditor.commit();
+		SharedPreferences preferences = getSharedPreferences("user_message_pref", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putString(getString(R.string.register_terminal_number), terminal);
+		editor.commit();
 	}
 
 	/**
 	 * 检测终端号状态，结果写入status
 	 */
 	void checkTerminalNumber() {
-		Map<String, String> mCheckTerminalParameters = new HashMap<String, String>();
-		mCheckTerminalParameters.put("method", "checkedSerno");
-		mCheckTerminalParameters.put("serno", terminal);
-		HttpTextClient mTerminalCheckHttpClient = new HttpTextClient(this, mCheckTerminalParameters);
-		String mTerminalCheckResult = mTerminalCheckHttpClient.fetchFromStream();
+		Map<String, String> requestParams = new HashMap<String, String>();
+		requestParams.put("method", "checkedSerno");
+		requestParams.put("serno", terminal);
+		HttpTextClient client = new HttpTextClient(this, requestParams);
+		String result = client.fetchFromStream();
 
-		JSONArray mTerminalCheckJsonArray = null;
-		if (mTerminalCheckResult != null) {
+		JSONArray array = null;
+		if (result != null) {
 			try {
-				mTerminalCheckJsonArray = new JSONArray(mTerminalCheckResult);
+				array = new JSONArray(result);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		if (mTerminalCheckJsonArray != null) {
-			for (int i = 0; i < mTerminalCheckJsonArray.length(); i++) {
+		if (array != null) {
+			for (int i = 0; i < array.length(); i++) {
 				try {
-					status = mTerminalCheckJsonArray.getJSONObject(i).getString("status");
+					status = array.getJSONObject(i).getString("status");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -99,8 +99,8 @@ public class TerminalActivity extends RegisterBaseActivity {
 	 * 进入密码设置界面
 	 */
 	void passWordStartActivity() {
-		Intent mPassWordIntent = new Intent(this, PassWordActivity.class);
-		startActivity(mPassWordIntent);
+		Intent intent = new Intent(this, PassWordActivity.class);
+		startActivity(intent);
 		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 	}
 	
