@@ -107,8 +107,6 @@ public class PwdChangeActivity extends BaseActivity {
 
 	void sendSignRequest() {
 		String result = new HttpTextClient(this, requestParams, Constants.gatewayUrl).fetchFromResponse();
-		String tag = logTag;
-		String logMsg = "test==return==content  " + result;
 		JSONObject object;
 		if (result != null) {
 			try {
@@ -152,8 +150,6 @@ public class PwdChangeActivity extends BaseActivity {
 			for (int i = 0; i < array.length(); i++) {
 				try {
 					changeStatus = array.getJSONObject(i).getString("status");
-					String tag = logTag;
-					String logMsg = "status----" + changeStatus;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
