@@ -99,10 +99,10 @@ public class PassWordActivity extends RegisterBaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.register_password_check);
-        SharedPreferences sharedpreferences = getSharedPreferences(
+        SharedPreferences preferences = getSharedPreferences(
                 "user_message_pref", MODE_PRIVATE);
-        phoneNumber = sharedpreferences.getString(getString(R.string.register_phone_number), "");
-        terminalId = sharedpreferences.getString(
+        phoneNumber = preferences.getString(getString(R.string.register_phone_number), "");
+        terminalId = preferences.getString(
                 getString(R.string.register_terminal_number), "");
         titleView = (TextView) findViewById(R.id.order_hint_title);
         titleView.setText(getString(R.string.paswd_activity_title));

@@ -33,7 +33,7 @@ final class TerminalSubmitListener implements View.OnClickListener {
             return;
         }
 
-        String producttype = "" + activity.terminal.substring(0, 11);
+        String productType = "" + activity.terminal.substring(0, 11);
 
         if (!"".equals(activity.terminal.substring(0, 10))) {
             Toast.makeText(activity,"",Toast.LENGTH_SHORT).show();

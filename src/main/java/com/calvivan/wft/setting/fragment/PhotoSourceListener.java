@@ -21,9 +21,9 @@ final class PhotoSourceListener implements SelectImageListener {
 		switch (v.getId()) {
 		case R.id.album_llt:// choose from album
 			activity.selectImageDialog.dismiss();
-	        Intent intent2 = new Intent(Intent.ACTION_PICK, null);
-	        intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-	        activity.startActivityForResult(intent2, 2);
+	        Intent intent = new Intent(Intent.ACTION_PICK, null);
+	        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+	        activity.startActivityForResult(intent, 2);
 			break;
 
 		case R.id.photograph_llt:// take a photo
