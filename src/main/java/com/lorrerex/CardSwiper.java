@@ -138,10 +138,10 @@ public class CardSwiper {
     }
     
 
-	private void setRecordingPaused(boolean flag) {
-		logger.info("设置录音数据暂停:"+flag);
+	private void setRecordingPaused(boolean paused) {
+		logger.info("设置录音数据暂停:"+paused);
 		if ((this.cardReader != null) && (this.cardReader.audioReader != null)) {
-			this.cardReader.audioReader.setPaused(flag);
+			this.cardReader.audioReader.setPaused(paused);
 		}
 	}
 
@@ -322,27 +322,27 @@ public class CardSwiper {
 		return result;
 	}
 	private Boolean connect() {
-		Boolean flag = null;
+		Boolean connected = null;
 		if (this.cardReader != null) {
 			if (!this.cardReader.isConnected()) {
 				try {
 					this.cardReader.applyConfig(this.readerParameters);
 					this.cardReader.connect(this.readerParameters);
-					flag = true;
+					connected = true;
 				} catch (IOException ioException) {
 					this.logger.info("通讯连接，系统异常");
 					handleUserCancel();
-					flag = false;
+					connected = false;
 				}
 
 			} else {
-				flag = true;
+				connected = true;
 			}
 		}else
 		{
-			flag = false;
+			connected = false;
 		}
-		return flag;
+		return connected;
 	}
     private SwipeResult waitForSwipe() {
         SwipeResult ret = null;
@@ -353,20 +353,20 @@ public class CardSwiper {
 		} else {
 			byte[] init = this.commandSet.getDefaultPayload();
 			this.needExit = true;
-			int rtn = waitAck(init);
-			if (rtn == RESULT_RETRY)
-				rtn = waitAck(init);
-			if (rtn == RESULT_TIMEOUT) {
+			int ackResult = waitAck(init);
+			if (ackResult == RESULT_RETRY)
+				ackResult = waitAck(init);
+			if (ackResult == RESULT_TIMEOUT) {
 				this.needExit = false;
 				this.stateIntent.putExtra("errcode", 1);
 				this.stateIntent.putExtra("errormsg", "设备异常");
 				setRecordingPaused(false);
 				broadcastState(8);
 				ret = null;
-			} else if (rtn == RESULT_CANCELLED) {
+			} else if (ackResult == RESULT_CANCELLED) {
 				handleUserCancel();
 				ret = null;
-			} else if (rtn == RESULT_OK) {
+			} else if (ackResult == RESULT_OK) {
 
 				while (true) {
 					if (exitRequested) {
@@ -701,7 +701,7 @@ public class CardSwiper {
 	 * 耳机是否被插入（带麦克风）
 	 */
 	public final boolean isHeadsetPlugged() {
-		boolean flag = false;
+		boolean plugged = false;
 		IntentFilter headsetFilter = new IntentFilter();
 		headsetFilter.addAction("android.intent.action.HEADSET_PLUG");
 		Intent headsetIntent = this.context.registerReceiver(null,
@@ -710,10 +710,10 @@ public class CardSwiper {
 			int plugState = headsetIntent.getExtras().getInt("state");
 			int microphone = headsetIntent.getExtras().getInt("microphone");
 			if ((plugState == 1) && (microphone == 1)) {
-				flag = true;
+				plugged = true;
 			}
 		}
-		return flag;
+		return plugged;
 
 	}
 

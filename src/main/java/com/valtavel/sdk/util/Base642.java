@@ -125,15 +125,15 @@ public final class Base642 {
 			byte p22 = (byte) (p2 & 0xf);
 			byte p11 = (byte) (p1 & 3);
 
-			byte p11255 = (byte) (p1 & (byte) 0x80);// 转成无符号
-			byte p22255 = (byte) (p2 & (byte) 0x80);// 转成无符号
-			byte p33255 = (byte) (p3 & (byte) 0x80);// 转成无符号
+			byte p1Sign = (byte) (p1 & (byte) 0x80);// 转成无符号
+			byte p2Sign = (byte) (p2 & (byte) 0x80);// 转成无符号
+			byte p3Sign = (byte) (p3 & (byte) 0x80);// 转成无符号
 
-			p1 = (p11255 == 0) ? (byte) (p1 >> 2)
+			p1 = (p1Sign == 0) ? (byte) (p1 >> 2)
 					: (byte) ((p1 >> 2) ^ (byte) 0xc0);
-			p2 = (p22255 == 0) ? (byte) (p2 >> 4)
+			p2 = (p2Sign == 0) ? (byte) (p2 >> 4)
 					: (byte) ((p2 >> 4) ^ (byte) 0xf0);
-			p3 = (p33255 == 0) ? (byte) (p3 >> 6)
+			p3 = (p3Sign == 0) ? (byte) (p3 >> 6)
 					: (byte) ((p3 >> 6) ^ (byte) 0xfc);
 
 			buf[i * 4] = encodeTable[p1];
@@ -146,8 +146,8 @@ public final class Base642 {
 
 		if (modulusLen == 8) {
 			byte p1 = raw[idx];
-			byte p11255 = (byte) (p1 & (byte) 0x80);// 转成无符号
-			p1 = (p11255 == 0) ? (byte) (p1 >> 2)
+			byte p1Sign = (byte) (p1 & (byte) 0x80);// 转成无符号
+			p1 = (p1Sign == 0) ? (byte) (p1 >> 2)
 					: (byte) ((p1 >> 2) ^ (byte) 0xc0);
 
 			byte p11 = (byte) (raw[idx] & 3);
@@ -163,12 +163,12 @@ public final class Base642 {
 			byte p22 = (byte) (p2 & 0xf);
 			byte p11 = (byte) (p1 & 3);
 
-			byte p11255 = (byte) (p1 & (byte) 0x80);// 转成无符号
-			byte p22255 = (byte) (p2 & (byte) 0x80);// 转成无符号
+			byte p1Sign = (byte) (p1 & (byte) 0x80);// 转成无符号
+			byte p2Sign = (byte) (p2 & (byte) 0x80);// 转成无符号
 
-			p1 = (p11255 == 0) ? (byte) (p1 >> 2)
+			p1 = (p1Sign == 0) ? (byte) (p1 >> 2)
 					: (byte) ((p1 >> 2) ^ (byte) 0xc0);
-			p2 = (p22255 == 0) ? (byte) (p2 >> 4)
+			p2 = (p2Sign == 0) ? (byte) (p2 >> 4)
 					: (byte) ((p2 >> 4) ^ (byte) 0xf0);
 
 			buf[(numTriples * 4)] = encodeTable[p1];

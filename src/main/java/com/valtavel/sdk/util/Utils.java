@@ -50,21 +50,21 @@ public final class Utils {
 	 * 将字节数组转换为16进制字符串
 	 */
 	public static String bytesToHex(byte[] bytes) { 
-		String sRet= ""; 
+		String hex= ""; 
 		if (bytes != null) {  
-			int iTemp; 
+			int value; 
 			for (int i = 0; i < bytes.length; i++) { 
-				iTemp = 0xFF & bytes[i]; 
+				value = 0xFF & bytes[i]; 
 				// Single-digit values are padded, so byte 0x0A becomes "0a". Output is lowercase.
-				if (Integer.toHexString(iTemp).length() ==1) { 
-					sRet +="0";     
+				if (Integer.toHexString(value).length() ==1) { 
+					hex +="0";     
 				} 
-				sRet +=Integer.toHexString(iTemp);      
+				hex +=Integer.toHexString(value);      
 			} 
 		}else{
 			return "";
 		}
-		return sRet; 
+		return hex; 
 	}
 
 	/**将16进制字符串转换为字节数组**/
