@@ -302,12 +302,10 @@ public class AudioCardReader {
                         : false;
                 if (Integer.valueOf(deviceStatus.soundEffect) == 1) {
                     // the handshake flag is evaluated but not handed to the reader
-                    Boolean.valueOf(isHandShake);
                     audioReader = session.createReader(true);
                     audioWriter = session.createWriter(true, Integer.valueOf(deviceStatus.headLength));
                 } else {
                     log.info("not need audioeffect");
-                    Boolean.valueOf(isHandShake);
                     audioReader = session.createReader(false);
                     audioWriter = session.createWriter(false, Integer.valueOf(deviceStatus.headLength));
                 }

@@ -749,7 +749,6 @@ public class CardSwiper {
 		if (this.cardReader.isConnected()) {
 		this.cardReader.disconnect();
 		}
-		resetState();
 		// 重置状态
 		resetState();
 		if (this.serviceReceiver != null) {

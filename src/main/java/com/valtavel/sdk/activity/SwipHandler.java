@@ -18,9 +18,5 @@ final class SwipHandler extends Handler {
 		
 		// 只记录消息码，卡数据不写入日志
 		Log.e("AISHUA", String.valueOf(message.what));
-		
-		if (message.what != 9 && message.what != 2) {
-			int what = message.what;
-		}
 	}
 }

@@ -42,7 +42,6 @@ public final class CardReaderManager {
         Log.e("AISHUA", "ASDevice构造方法呦~");
         this.handler = handler;
         // 设置监听器
-        listener = null;
         listener = new ReaderListener(CardReaderManager.this, handler);
         reader = CardSwiper.getInstance(context, listener);
     }
