@@ -10,26 +10,26 @@ final class CardCycleListener implements Animation.AnimationListener {
 
     private final int step;
 
-    private final Animation moveAnim;
+    private final Animation disappearAnim;
 
-    private final Animation slideAnim;
-    private final Animation backAnim;
-    private final Animation resetAnim;
+    private final Animation zxbMoveRightDownAnim;
+    private final Animation zxbAndPhoneAnim;
+    private final Animation signal1Anim;
 
     final ZXBSwipCardAnim owner;
 
     CardCycleListener(ZXBSwipCardAnim owner,
                       int step,
-                      Animation moveAnim,
-                      Animation slideAnim,
-                      Animation backAnim,
-                      Animation resetAnim) {
+                      Animation disappearAnim,
+                      Animation zxbMoveRightDownAnim,
+                      Animation zxbAndPhoneAnim,
+                      Animation signal1Anim) {
         this.owner = owner;
         this.step = step;
-        this.moveAnim = moveAnim;
-        this.slideAnim = slideAnim;
-        this.backAnim = backAnim;
-        this.resetAnim = resetAnim;
+        this.disappearAnim = disappearAnim;
+        this.zxbMoveRightDownAnim = zxbMoveRightDownAnim;
+        this.zxbAndPhoneAnim = zxbAndPhoneAnim;
+        this.signal1Anim = signal1Anim;
     }
 
     @Override
@@ -53,16 +53,16 @@ final class CardCycleListener implements Animation.AnimationListener {
             // same limit. In step 2 this branch is never taken and animState keeps rising.
             owner.animState = 0;
 
-            owner.sh1View.startAnimation(moveAnim);
-            owner.sh2View.startAnimation(moveAnim);
-            owner.sh3View.startAnimation(moveAnim);
-            owner.zxbView.startAnimation(slideAnim);
-            owner.phoneView.startAnimation(backAnim);
+            owner.sh1View.startAnimation(disappearAnim);
+            owner.sh2View.startAnimation(disappearAnim);
+            owner.sh3View.startAnimation(disappearAnim);
+            owner.zxbView.startAnimation(zxbMoveRightDownAnim);
+            owner.phoneView.startAnimation(zxbAndPhoneAnim);
         } else {
-            // sh3 and sh2 repeat moveAnim while sh1 runs resetAnim.
-            owner.sh3View.startAnimation(moveAnim);
-            owner.sh2View.startAnimation(moveAnim);
-            owner.sh1View.startAnimation(resetAnim);
+            // sh3 and sh2 repeat disappearAnim while sh1 runs signal1Anim.
+            owner.sh3View.startAnimation(disappearAnim);
+            owner.sh2View.startAnimation(disappearAnim);
+            owner.sh1View.startAnimation(signal1Anim);
         }
     }
 

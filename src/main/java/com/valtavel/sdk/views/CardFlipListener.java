@@ -11,7 +11,7 @@ final class CardFlipListener implements Animation.AnimationListener {
 
     private final int step;
     private final Animation flipAnim;
-    private final Animation revealAnim;
+    private final Animation disappearAnim;
     private final Animation stampAnim;
     private final Animation fadeAnim;
     private final Animation settleAnim;
@@ -21,14 +21,14 @@ final class CardFlipListener implements Animation.AnimationListener {
     CardFlipListener(ZXBSwipCardAnim owner,
                      int step,
                      Animation flipAnim,
-                     Animation revealAnim,
+                     Animation disappearAnim,
                      Animation stampAnim,
                      Animation fadeAnim,
                      Animation settleAnim) {
         this.owner = owner;
         this.step = step;
         this.flipAnim = flipAnim;
-        this.revealAnim = revealAnim;
+        this.disappearAnim = disappearAnim;
         this.stampAnim = stampAnim;
         this.fadeAnim = fadeAnim;
         this.settleAnim = settleAnim;
@@ -51,18 +51,18 @@ final class CardFlipListener implements Animation.AnimationListener {
                 owner.handCardView.startAnimation(flipAnim);
                 break;
             default:
-                // One revealAnim instance drives the hand card, card and circle 2 and 3 views, so
+                // One disappearAnim instance drives the hand card, card and circle 2 and 3 views, so
                 // they move in step.
-                owner.handCardView.startAnimation(revealAnim);
-                owner.zxbView.startAnimation(revealAnim);
+                owner.handCardView.startAnimation(disappearAnim);
+                owner.zxbView.startAnimation(disappearAnim);
                 // Keyboard, hand and circle views are made visible before their animations start,
                 // so each one is seen from its first frame.
                 owner.keyboardView.setVisibility(View.VISIBLE);
                 owner.handView.setVisibility(View.VISIBLE);
                 owner.keyboardView.startAnimation(stampAnim);
                 owner.handView.startAnimation(fadeAnim);
-                owner.circle2View.startAnimation(revealAnim);
-                owner.circle3View.startAnimation(revealAnim);
+                owner.circle2View.startAnimation(disappearAnim);
+                owner.circle3View.startAnimation(disappearAnim);
                 owner.circleView.setVisibility(View.VISIBLE);
                 owner.circleView.startAnimation(settleAnim);
                 break;

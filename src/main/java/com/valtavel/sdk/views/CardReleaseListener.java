@@ -9,22 +9,22 @@ import android.view.animation.Animation;
  */
 final class CardReleaseListener implements Animation.AnimationListener {
 
-    private final Animation moveAnim;
+    private final Animation disappearAnim;
 
-    private final Animation slideAnim;
+    private final Animation circleAnim;
 
-    private final Animation fadeAnim;
+    private final Animation spanSomeTimeAnim;
 
     final ZXBSwipCardAnim owner;
 
     CardReleaseListener(ZXBSwipCardAnim owner,
-                        Animation moveAnim,
-                        Animation slideAnim,
-                        Animation fadeAnim) {
+                        Animation disappearAnim,
+                        Animation circleAnim,
+                        Animation spanSomeTimeAnim) {
         this.owner = owner;
-        this.moveAnim = moveAnim;
-        this.slideAnim = slideAnim;
-        this.fadeAnim = fadeAnim;
+        this.disappearAnim = disappearAnim;
+        this.circleAnim = circleAnim;
+        this.spanSomeTimeAnim = spanSomeTimeAnim;
     }
 
     @Override
@@ -37,13 +37,13 @@ final class CardReleaseListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // circleView and circle2View share moveAnim. circle3View is made visible before slideAnim
-        // starts, and the keyboard view runs fadeAnim at the same time.
-        owner.circleView.startAnimation(moveAnim);
-        owner.circle2View.startAnimation(moveAnim);
+        // circleView and circle2View share disappearAnim. circle3View is made visible before
+        // circleAnim starts, and the keyboard view runs spanSomeTimeAnim at the same time.
+        owner.circleView.startAnimation(disappearAnim);
+        owner.circle2View.startAnimation(disappearAnim);
         owner.circle3View.setVisibility(View.VISIBLE);
-        owner.circle3View.startAnimation(slideAnim);
-        owner.keyboardView.startAnimation(fadeAnim);
+        owner.circle3View.startAnimation(circleAnim);
+        owner.keyboardView.startAnimation(spanSomeTimeAnim);
     }
 
 }

@@ -9,20 +9,20 @@ import android.view.animation.Animation;
  */
 final class CardSettleListener implements Animation.AnimationListener {
 
-    private final Animation moveAnim;
-    private final Animation slideAnim;
-    private final Animation popAnim;
+    private final Animation handStep2Anim;
+    private final Animation disappearAnim;
+    private final Animation circleAnim;
 
     final ZXBSwipCardAnim owner;
 
     CardSettleListener(ZXBSwipCardAnim owner,
-                       Animation moveAnim,
-                       Animation slideAnim,
-                       Animation popAnim) {
+                       Animation handStep2Anim,
+                       Animation disappearAnim,
+                       Animation circleAnim) {
         this.owner = owner;
-        this.moveAnim = moveAnim;
-        this.slideAnim = slideAnim;
-        this.popAnim = popAnim;
+        this.handStep2Anim = handStep2Anim;
+        this.disappearAnim = disappearAnim;
+        this.circleAnim = circleAnim;
     }
 
     @Override
@@ -35,13 +35,13 @@ final class CardSettleListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // circleView and circle3View share slideAnim and move together. circle2View is made
-        // visible before popAnim starts, so the pop is seen from its first frame.
-        owner.handView.startAnimation(moveAnim);
-        owner.circleView.startAnimation(slideAnim);
-        owner.circle3View.startAnimation(slideAnim);
+        // circleView and circle3View share disappearAnim and move together. circle2View is made
+        // visible before circleAnim starts, so it is seen from its first frame.
+        owner.handView.startAnimation(handStep2Anim);
+        owner.circleView.startAnimation(disappearAnim);
+        owner.circle3View.startAnimation(disappearAnim);
         owner.circle2View.setVisibility(View.VISIBLE);
-        owner.circle2View.startAnimation(popAnim);
+        owner.circle2View.startAnimation(circleAnim);
     }
 
 }
