@@ -298,8 +298,7 @@ public class AudioCardReader {
         try {
             if (!connected) {
                 session = new SessionFactory(inConfig, outConfig, deviceStatus);
-                isHandShake = Integer.valueOf(deviceStatus.pauseType).intValue() == 1 ? true
-                        : false;
+                isHandShake = Integer.valueOf(deviceStatus.pauseType).intValue() == 1;
                 if (Integer.valueOf(deviceStatus.soundEffect) == 1) {
                     // the handshake flag is evaluated but not handed to the reader
                     audioReader = session.createReader(true);
