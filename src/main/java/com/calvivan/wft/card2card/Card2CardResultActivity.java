@@ -29,7 +29,7 @@ public class Card2CardResultActivity extends RegisterBaseActivity{
 	 * 清除占用的资源数据
 	 */
 	public final void clearRegisterStack(){
-    	// Finishes every activity held in the application's item list, then installs a new empty
+    	// Finishes every activity held in the application's register-activity list, then installs a new empty
     	// list. Each entry is cast to RegisterBaseActivity, so the list must hold only those. A
     	// null or empty list leaves everything as it is.
     	WftApplication application = (WftApplication)getApplication();
